@@ -106,7 +106,7 @@ public class ListWithHeader extends Activity {
      * Overlay whose y is clamped at 0, so it follows the spacer down the screen and then sticks to
      * the top.
      */
-    private TextView stickyView;
+    private View stickyView;
     /**
      * Placeholder inside the header at the spot the sticky view should occupy; its top offset
      * within the header is read on every scroll.
@@ -245,10 +245,10 @@ public class ListWithHeader extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_beats_archive);
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView = (ListView) findViewById(R.id.list);
 
         heroImageView = findViewById(R.id.heroImageView);
-        stickyView = (TextView) findViewById(R.id.stickyView);
+        stickyView = findViewById(R.id.stickyView);
 
         // The header is inflated by hand because it has to be added with addHeaderView rather than
         // placed in the activity layout.

@@ -993,9 +993,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                     EXTERNAL_STORAGE_DIRECTORY + RAP_TRACKS_PATH);
             FileInputStream s2is = new FileInputStream(
                     EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH);
-            Vector<FileInputStream> v = new Vector<FileInputStream>();
-            v.add(s1is);
-            v.add(s2is);
+            Vector<FileInputStream> streams = new Vector<FileInputStream>();
+            streams.add(s1is);
+            streams.add(s2is);
             // appends the vocals file to the backing track byte by byte
             SequenceInputStream sis = new SequenceInputStream(s1is, s2is);
             FileOutputStream fos = new FileOutputStream(

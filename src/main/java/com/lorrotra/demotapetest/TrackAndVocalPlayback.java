@@ -451,7 +451,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 	private void updatePlaylist() {
 		File home = new File(SD_PATH);
-		File[] listed = home.listFiles(new Mp3_Filter());
+		File[] listed = home.listFiles(new Mp3Filter());
 		// listFiles returns null when the folder is missing or unreadable. In that case the
 		// playlist is left empty.
 		if (listed != null && listed.length > 0) {

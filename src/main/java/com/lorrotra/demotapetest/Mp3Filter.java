@@ -3,7 +3,7 @@ package com.lorrotra.demotapetest;
 import java.io.File;
 import java.io.FilenameFilter;
 
-class Mp3_Filter implements FilenameFilter {
+class Mp3Filter implements FilenameFilter {
 	/**
 	 * The match is case-sensitive, so "song.MP3" is rejected; a name that is exactly ".mp3" is
 	 * accepted.
