@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Waits for the next activity that a screen starts, from the main thread or its own. */
-    static Intent nextStarted(Application app) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(100);
-        }
-        return null;
-    }
-
     @Test
     public void firstStartShowsTipsThenSplashSubscriptionAndCatalogue() throws Exception {
         Robolectric.buildActivity(Earphones.class).setup();
@@ -42,15 +28,15 @@ public class LauncherTest {
         assertNull(shadowOf(app).getNextStartedActivity());
 
         tips.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent splash = nextStarted(app);
+        Intent splash = AppRun.nextStarted(app);
         assertEquals(Splash.class.getName(), splash.getComponent().getClassName());
 
         Robolectric.buildActivity(Splash.class, splash).setup();
-        Intent sub = nextStarted(app);
+        Intent sub = AppRun.nextStarted(app);
         assertEquals(MainActivitySub.class.getName(), sub.getComponent().getClassName());
 
         Robolectric.buildActivity(MainActivitySub.class, sub).setup();
-        assertEquals(BeatsArchive2.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertEquals(BeatsArchive2.class.getName(), AppRun.nextStarted(app).getComponent().getClassName());
     }
 
     @Test
@@ -58,6 +44,6 @@ public class LauncherTest {
         app.getSharedPreferences("HasRated", 0).edit().putBoolean("rated", true).commit();
         Robolectric.buildActivity(Earphones.class).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(Splash.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertEquals(Splash.class.getName(), AppRun.nextStarted(app).getComponent().getClassName());
     }
 }

@@ -7,12 +7,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
+import beatstore.BeatStoreServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * The start: runs the app the way its host, Robolectric, does. It launches the manifest's MAIN/LAUNCHER
  * activity, lets the main looper and the app's threads run, follows each activity that is started and prints
  * each screen's class and the texts of its visible views; a dialog is printed and its OK pressed, as a person
- * would. It does the host's part only: the host's media player plays every data source.
+ * would. It does the host's part only: the host's media player plays every data source, and the stand-in beat
+ * store (stubs/) answers for the app's hosts.
  * Not run by the test command: mvn -q test -Dtest=StartApp (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +35,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BeatStoreServer store = BeatStoreServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 8; screens++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            run(3000);
+            AppRun.run(3000);
             System.out.println("== screen " + type.getSimpleName());
             print(activity.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -50,18 +52,11 @@ public class StartApp {
                 if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE) != null) {
                     ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 }
-                run(500);
+                AppRun.run(500);
             }
             next = shadowOf(app).getNextStartedActivity();
         }
-    }
-
-    /** Lets the app's threads and the main looper run for a while. */
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        store.stop();
     }
 
     private static void print(View view) {
@@ -69,6 +64,7 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
+        if (view instanceof ListView) System.out.println("  [list: " + ((ListView) view).getCount() + " rows]");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));

@@ -1,0 +1,34 @@
+package com.lorrotra.demotapetest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+/** Lets the app's own threads and the main looper run, as the host would, for the tests. */
+final class AppRun {
+    private AppRun() {
+    }
+
+    /** Runs the app's threads and the main looper for about millis ms (bounded: banners repost forever). */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Waits up to five seconds for the next activity that the app starts, from the main thread or its own. */
+    static Intent nextStarted(Application app) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(100);
+        }
+        return null;
+    }
+}

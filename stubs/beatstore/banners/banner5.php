@@ -1,0 +1,1 @@
+<html><body><h1>Banner 5</h1><p>New beats in the store.</p></body></html>
