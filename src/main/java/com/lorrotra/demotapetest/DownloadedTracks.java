@@ -691,7 +691,7 @@ public class DownloadedTracks extends ListActivity {
 
                     // Re-enables the play button that its click handler disables, so playback
                     // cannot be started twice at once.
-                    btnPlayMusic.setEnabled(true);
+                    if (btnPlayMusic != null) btnPlayMusic.setEnabled(true);
 
                 }
             });

@@ -649,7 +649,7 @@ public class DownloadedTracksAdFree extends ListActivity {
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 public void onCompletion(MediaPlayer arg0) {
-                    btnPlayMusic.setEnabled(true);
+                    if (btnPlayMusic != null) btnPlayMusic.setEnabled(true);
                 }
             });
 

@@ -1165,7 +1165,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 			mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					btnPlayMusic.setEnabled(true);
+					if (btnPlayMusic != null) btnPlayMusic.setEnabled(true);
 					changeExtns();
 				}
 			});
