@@ -664,7 +664,7 @@ public class BlackTee extends Activity {
 
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("audio/*");
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 
 	}

@@ -841,13 +841,11 @@ public class BlaqBlaze extends Activity {
 	// share this mp3
 	public void shareMp3(View view) {
 
-		// This shares the relative path "/DemoTape/raps/vocals.mp3" without the storage directory
-		// in front of it.
 		String path = VOCALS_PATH;
 
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("audio/*");
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 	}
 

@@ -834,7 +834,7 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
    Intent i = new Intent(Intent.ACTION_SEND);
    i.setType("audio/*");
    i.putExtra(Intent.EXTRA_STREAM, 
-     Uri.parse("file:///"+file));
+     Uri.parse("file://" + STORAGE_DIRECTORY + file));
    startActivity(Intent.createChooser(i, "Share Sound File"));    
 }
    

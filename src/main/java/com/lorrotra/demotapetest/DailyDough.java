@@ -1057,7 +1057,7 @@ public class DailyDough extends Activity {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
 		shareIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse("file:///" + myExternalStorage));
+				Uri.parse("file://" + STORAGE_DIRECTORY + myExternalStorage));
 		startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
 
 	}

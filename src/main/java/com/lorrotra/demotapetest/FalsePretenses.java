@@ -794,7 +794,7 @@ public class FalsePretenses extends Activity {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
 		shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,
-				Uri.parse("file:///" + file));
+				Uri.parse("file://" + STORAGE_DIRECTORY + file));
 		startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
 	}
 

@@ -956,7 +956,7 @@ public class Gremlin extends Activity {
 		
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("audio/*");
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + shareFile));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + shareFile));
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 
 	}

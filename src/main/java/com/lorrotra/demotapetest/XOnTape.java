@@ -795,8 +795,7 @@ public void shareMp3(View view) {// ****** creates intent to send the
 	String title = "Share Sound File";
 	Intent share = new Intent(Intent.ACTION_SEND);
 	share.setType("audio/*");
-	// Shares a file URI built from the relative vocals path, without the music directory in front.
-	share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
+	share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
 	startActivity(Intent.createChooser(share, title));
 
 }
