@@ -981,7 +981,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
        
         // Strips the feed prefix so only the track file name remains. That name is the key used
         // for the cached copy under the tracks folder, both in playMusic and in the download.
-        String tReplacer = ts.replace("http://beats-host.example/tracks/jsontracks/", "");
+        String tReplacer = ts.replaceAll(".*/", "");
         tvReplacer.setText(tReplacer); 
      }
      

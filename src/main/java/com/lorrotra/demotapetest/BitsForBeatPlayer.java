@@ -390,8 +390,8 @@ public void writeLyrics(Context writeLyricsContext, TextView
     }
 
     /**
-     * The target text is expected to be a full track URL; any text without the prefix is copied
-     * over unchanged.
+     * The target text is expected to be a full track URL from any catalogue host; any text without
+     * a '/' is copied over unchanged.
      */
     public void textReplace(TextView tvTarget, TextView tvReplacement)
     {
@@ -400,7 +400,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
         // strip the track URL prefix, leaving the track name
         tvReplacer.setText(tvLink.getText().toString()
-                .replace("http://beatstore.example/tracks/jsontracks/", ""));
+                .replaceAll(".*/", ""));
 
     }
 

@@ -1062,7 +1062,7 @@ public class NewActivity extends Activity {
 	// extension
 	public void textReplace() {
 		String strReplace = tvLink.getText().toString();
-		strReplace = strReplace.replace("http://tracks.example/tracks/jsontracks/", "");
+		strReplace = strReplace.replaceAll(".*/", "");
 		tvReplacer.setText("" + strReplace);
 
 	}

@@ -1494,14 +1494,13 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
 
     /**
-     * Removes the fixed jsontracks URL prefix from the link to leave the file name, so the prefix
-     * followed by beat.mp3 becomes beat.mp3. A link without that prefix is copied unchanged, and
-     * the prefix is removed wherever it appears.
+     * Removes everything up to the last '/' of the link to leave the file name, so a URL from any
+     * catalogue host ending in beat.mp3 becomes beat.mp3. A link without '/' is copied unchanged.
      */
     public void textReplace() {
         String replacer = tvLink.getText().toString();
-        String oldString = "http://beats.example/tracks/jsontracks/";
-        String replacement = replacer.replace(oldString, "");
+        String oldString = ".*/";
+        String replacement = replacer.replaceAll(oldString, "");
         tvReplacer.setText(replacement);
     }
 

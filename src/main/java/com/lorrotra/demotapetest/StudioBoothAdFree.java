@@ -1383,13 +1383,13 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Strips the fixed tracks-listing URL prefix from tvLink's text: a link ending in
-     * "/jsontracks/beat.mp3" leaves "beat.mp3". Text without that prefix is copied unchanged.
+     * Strips everything up to the last '/' from tvLink's text: a link ending in
+     * "/jsontracks/beat.mp3" leaves "beat.mp3". Text without '/' is copied unchanged.
      */
     public void textReplace() {
-        String replaceWeb = "http://beats.example/tracks/jsontracks/";
+        String replaceWeb = ".*/";
         String withContent = tvLink.getText().toString();
-        String replaced = withContent.replace(replaceWeb, "");
+        String replaced = withContent.replaceAll(replaceWeb, "");
         tvReplacer.setText(replaced);
     }
 
