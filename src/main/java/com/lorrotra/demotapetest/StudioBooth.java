@@ -1,6 +1,6 @@
 /*
  * Runs the recording booth screen. It plays a backing track from the Music/tracks folder, records
- * the microphone over it into DemoTape/vocals.mp3, plays the vocals back alone or with the beat,
+ * the microphone over it into DemoTape/raps/vocals.mp3, plays the vocals back alone or with the beat,
  * and saves lyrics, session mixes and downloaded beats. Four media objects kept in fields are
  * shared by every button handler, and almost every action stops them and passes them to killPlayer
  * before building new ones: mPlayer for the backing track, mpp for vocals, mr for the recorder and
@@ -198,7 +198,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     private Button btn5;
     private Button btn6;
     /**
-     * Recorder for the microphone. The record dialogs point it at DemoTape/vocals.mp3 and saveRap
+     * Recorder for the microphone. The record dialogs point it at DemoTape/raps/vocals.mp3 and saveRap
      * points it at DemoTape/raps/rap.mp3.
      */
     MediaRecorder mr;
@@ -208,7 +208,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      */
     MediaPlayer mp;
     /**
-     * Vocals player reading DemoTape/vocals.mp3. Its gain follows seek2.
+     * Vocals player reading DemoTape/raps/vocals.mp3. Its gain follows seek2.
      */
     MediaPlayer mpp;
     private EditText etLyricPad;
@@ -238,7 +238,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      * locations by concatenation instead of reading these constants.
      */
     final static String RAP_TRACKS_PATH = DIRECTORY + "haters.mp3";
-    final static String VOCALS_PATH = DIRECTORY + "vocals.mp3";
+    final static String VOCALS_PATH = DIRECTORY + "raps/vocals.mp3";
     String REAL_APP_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/AAAAAAAAAA";
     String REWARD_AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/BBBBBBBBBB";
     String FULLPAGE_AD_UNIT = "ca-app-pub-XXXXXXXXXXXXXXXX/AAAAAAAAAA";
@@ -796,7 +796,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     //////Playback//////////////
     public void playlyrics(View v) {
         // Plays the last recorded vocals on their own. After the stop sequence it builds a new mpp
-        // from DemoTape/vocals.mp3, applies the seek2 gain and prepares synchronously before
+        // from DemoTape/raps/vocals.mp3, applies the seek2 gain and prepares synchronously before
         // starting.
         returnSeekBars();
         Log.d("TAG", "playlyrics pressed ");
@@ -830,7 +830,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         } catch (Exception e) {
         }
 
-        final String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "vocals" + _MP3EXTN;
+        final String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
         mpp = new MediaPlayer();
         try {
             mpp.setDataSource(FILE);
@@ -898,7 +898,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         } catch (Exception e) {
         }
         ///// pause equivalent ends here
-        final String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "vocals" + _MP3EXTN;
+        final String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
         mpp = new MediaPlayer();
         try {
             mpp.setDataSource(FILE);
@@ -985,7 +985,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     }
 
     /**
-     * Joins DemoTape/haters.mp3 and DemoTape/vocals.mp3 byte for byte into Music/raps/rap2.mp3.
+     * Joins DemoTape/haters.mp3 and DemoTape/raps/vocals.mp3 byte for byte into Music/raps/rap2.mp3.
      * SequenceInputStream reads the first file to its end and then the second, so the output is
      * the beat followed by the vocals, not a mix of the two.
      */
@@ -993,7 +993,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
         try {
             String FILE_BACK = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "haters" + _MP3EXTN;
-            String FILE_VOC = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "vocals" + _MP3EXTN;
+            String FILE_VOC = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
             String FILE_OUTPUT = EXTERNAL_STORAGE_DIRECTORY + "/raps/rap2" + _MP3EXTN;
             Log.d("TAG", "saveRap1 back: " + FILE_BACK);
             Log.d("TAG", "saveRap1 voc: " + FILE_VOC);
@@ -1674,7 +1674,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
             mpp = new MediaPlayer();
             final String FILE = EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/raps/rap" + _MP3EXTN;
-            final String FILE2 = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "vocals" + _MP3EXTN;
+            final String FILE2 = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
             mpp.setDataSource(FILE2);
             mpp.prepare();
             mpp.start();
@@ -1866,7 +1866,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     /**
      * Yes/no alert version of the record confirmation. On yes, every player is stopped and freed,
      * the backing track starts through playMusic with the seek1 gain, and a new recorder captures
-     * the microphone into DemoTape/vocals.mp3, replacing the previous take. Unlike askQuestion2,
+     * the microphone into DemoTape/raps/vocals.mp3, replacing the previous take. Unlike askQuestion2,
      * the end of the backing track shows no ad.
      */
     public void askQuestion() {
@@ -1930,7 +1930,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
                         } catch (Exception e) {
                         }
-                        String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "vocals" + _MP3EXTN;
+                        String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
                         // Same recorder setup order and 3GPP/AMR output as in saveRap, written to
                         // the vocals file that playlyrics and playallrecord read.
                         mr = new MediaRecorder();
@@ -2001,7 +2001,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     /**
      * Popup version of the record confirmation, used by recordingOld and by recording once
      * permissions are granted. Yes stops and frees all players, starts the backing track, then
-     * records the microphone into DemoTape/vocals.mp3. Close only dismisses the popup and restores
+     * records the microphone into DemoTape/raps/vocals.mp3. Close only dismisses the popup and restores
      * the record button image.
      */
     public void askQuestion2() {
@@ -2074,7 +2074,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                 } catch (Exception e) {
                 }
 
-                String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "vocals" + _MP3EXTN;
+                String FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
 
 
                 // The recorder is created after the backing track has started, so the take begins

@@ -92,7 +92,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     static final String DIRECTORY = "/DemoTape/";
     static final String RAP_TRACKS_PATH = "/DemoTape/haters.mp3",
-            VOCALS_PATH = "/DemoTape/vocals.mp3";
+            VOCALS_PATH = "/DemoTape/raps/vocals.mp3";
     static final String DIRECTORY2 = "/com/lorrotra/raptobeats/";
     static final String MYDIRECTORY = "/com/lorrotra/demotapetest/";
     /**
