@@ -204,6 +204,7 @@ if (extras != null) {
 				try{ 
 					
 					MediaTrackData mediaTrackData = new MediaTrackData();
+					mpOld = new MediaPlayer();
                     mediaTrackData.MediaTrackData(tvLink,mpOld);
 		  	 Log.d("Text", "text = " + tvLink.getText().toString());
 		  	mpOld.setOnCompletionListener(new OnCompletionListener() {                

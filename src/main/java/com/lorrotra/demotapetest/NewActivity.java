@@ -240,6 +240,7 @@ public class NewActivity extends Activity {
 						try {
 							// sets the url from where music is being played.
 							MediaTrackData td = new MediaTrackData();
+							mpOld = new MediaPlayer();
 							td.MediaTrackData(tvLink, mpOld);
 
 							Log.d("Text", "text = " + tvLink.getText().toString());

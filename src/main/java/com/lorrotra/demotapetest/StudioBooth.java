@@ -409,6 +409,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                     public void onClick(View v) {
                         try {
                             MediaTrackData mediaTrackData = new MediaTrackData();
+                            mpOld = new MediaPlayer();
                             mediaTrackData.MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());
                             mpOld.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -847,7 +848,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                         mpp.stop();
                         killPlayer();
 
-                    } catch (IllegalStateException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

@@ -352,6 +352,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                         try {
                             // Any exception from this block, including one thrown while setting
                             // the completion listener, ends in the playback-problem toast.
+                            mpOld = new MediaPlayer();
                             new MediaTrackData().MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());
                             mpOld.setOnCompletionListener(new OnCompletionListener() {
@@ -769,7 +770,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                         mpp.stop();
                         killPlayer();
                     } catch (
-                            IllegalStateException e) {
+                            Exception e) {
                         e.printStackTrace();
                     }
                 }
