@@ -204,6 +204,7 @@ if (extras != null) {
 				try{ 
 					
 					MediaTrackData mediaTrackData = new MediaTrackData();
+					mpOld = new MediaPlayer();
                     mediaTrackData.MediaTrackData(tvLink,mpOld);
 		  	 Log.d("Text", "text = " + tvLink.getText().toString());
 		  	mpOld.setOnCompletionListener(new OnCompletionListener() {                
@@ -981,7 +982,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
        
         // Strips the feed prefix so only the track file name remains. That name is the key used
         // for the cached copy under the tracks folder, both in playMusic and in the download.
-        String tReplacer = ts.replace("http://beats-host.example/tracks/jsontracks/", "");
+        String tReplacer = ts.replaceAll(".*/", "");
         tvReplacer.setText(tReplacer); 
      }
      

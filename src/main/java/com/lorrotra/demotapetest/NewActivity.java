@@ -240,6 +240,7 @@ public class NewActivity extends Activity {
 						try {
 							// sets the url from where music is being played.
 							MediaTrackData td = new MediaTrackData();
+							mpOld = new MediaPlayer();
 							td.MediaTrackData(tvLink, mpOld);
 
 							Log.d("Text", "text = " + tvLink.getText().toString());
@@ -1062,7 +1063,7 @@ public class NewActivity extends Activity {
 	// extension
 	public void textReplace() {
 		String strReplace = tvLink.getText().toString();
-		strReplace = strReplace.replace("http://tracks.example/tracks/jsontracks/", "");
+		strReplace = strReplace.replaceAll(".*/", "");
 		tvReplacer.setText("" + strReplace);
 
 	}

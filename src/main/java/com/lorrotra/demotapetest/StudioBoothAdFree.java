@@ -92,7 +92,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     static final String DIRECTORY = "/DemoTape/";
     static final String RAP_TRACKS_PATH = "/DemoTape/haters.mp3",
-            VOCALS_PATH = "/DemoTape/vocals.mp3";
+            VOCALS_PATH = "/DemoTape/raps/vocals.mp3";
     static final String DIRECTORY2 = "/com/lorrotra/raptobeats/";
     static final String MYDIRECTORY = "/com/lorrotra/demotapetest/";
     /**
@@ -352,6 +352,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                         try {
                             // Any exception from this block, including one thrown while setting
                             // the completion listener, ends in the playback-problem toast.
+                            mpOld = new MediaPlayer();
                             new MediaTrackData().MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());
                             mpOld.setOnCompletionListener(new OnCompletionListener() {
@@ -769,7 +770,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                         mpp.stop();
                         killPlayer();
                     } catch (
-                            IllegalStateException e) {
+                            Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -1383,13 +1384,13 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Strips the fixed tracks-listing URL prefix from tvLink's text: a link ending in
-     * "/jsontracks/beat.mp3" leaves "beat.mp3". Text without that prefix is copied unchanged.
+     * Strips everything up to the last '/' from tvLink's text: a link ending in
+     * "/jsontracks/beat.mp3" leaves "beat.mp3". Text without '/' is copied unchanged.
      */
     public void textReplace() {
-        String replaceWeb = "http://beats.example/tracks/jsontracks/";
+        String replaceWeb = ".*/";
         String withContent = tvLink.getText().toString();
-        String replaced = withContent.replace(replaceWeb, "");
+        String replaced = withContent.replaceAll(replaceWeb, "");
         tvReplacer.setText(replaced);
     }
 
