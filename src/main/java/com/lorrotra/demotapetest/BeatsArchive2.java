@@ -295,6 +295,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             @Override
             public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 streamAudioClip.killMediaPlayer();
+                listPostionForFab = position;
                 fabClick();
                 return true;
             }
