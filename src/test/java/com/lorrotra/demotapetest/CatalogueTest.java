@@ -1,0 +1,360 @@
+package com.lorrotra.demotapetest;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import beatstore.BeatStoreServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The beat catalogue (BeatsArchive2 free, BeatsArchiveAdFree gold, BeatsArchivePlatinum, the older BeatsArchive). */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final File STORE_MP3 = new File("stubs/beatstore/tracks/jsontracks/nightrun.mp3");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BeatStoreServer store;
+    private File demoTape;
+
+    @Before
+    public void setUp() throws Exception {
+        store = BeatStoreServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // Paths.STORAGE_DIRECTORY (where a download lands) is static: let Music be that folder for every class here.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.STORAGE_DIRECTORY.getParentFile().toPath());
+        demoTape = new File(Paths.STORAGE_DIRECTORY, "DemoTape");
+        for (String name : new String[]{"latesttrack.mp3", "nightrun.mp3", "raptobeats_nightrun.mp3"}) {
+            new File(demoTape, name).delete();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (store != null) store.stop();
+        new StreamAudioClip().killMediaPlayer();
+    }
+
+    @Test
+    public void listShowsEachTrackWithNameAndBpmAndSwipeReloadsIt() throws Exception {
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            Activity catalogue = open(tier);
+            ListView list = catalogue.findViewById(R.id.list);
+            assertEquals(tier.getSimpleName(), 4, list.getCount()); // header + the 3 tracks whose mp3 the store holds
+            View first = row(list, 1), last = row(list, 3);
+            assertEquals("Night Run", text(first, R.id.name));
+            assertEquals("90", text(first, R.id.bpm));
+            assertEquals("Low Rider", text(last, R.id.name));
+            assertEquals("86", text(last, R.id.bpm));
+
+            // a pull sets the spinner refreshing, but its end animation (which calls the listener) does not run
+            // under Robolectric: call the listener the layout holds
+            SwipeRefreshLayout swipe = catalogue.findViewById(R.id.swiperefresh);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            assertTrue(catalogue.isFinishing());
+            Intent again = shadowOf(app).getNextStartedActivity();
+            assertEquals(tier.getName(), again.getComponent().getClassName());
+            ListView reloaded = open(Robolectric.buildActivity(tier, again)).findViewById(R.id.list);
+            assertEquals(4, reloaded.getCount());
+        }
+    }
+
+    @Test
+    public void tappingARowStreamsItsMp3AndStopEndsIt() throws Exception {
+        Object[][] tiers = {{BeatsArchive2.class, "http://demotape.example"},
+                {BeatsArchiveAdFree.class, "http://beats.example"},
+                {BeatsArchivePlatinum.class, "http://beats.example"},
+                {BeatsArchive.class, "http://beats-host.example"}};
+        for (Object[] tier : tiers) {
+            Activity catalogue = open((Class<? extends Activity>) tier[0]);
+            String url = tier[1] + "/tracks/jsontracks/nightrun.mp3";
+            ListView list = catalogue.findViewById(R.id.list);
+
+            MediaPlayer player = tap(list, 1);
+            assertEquals(url, 200, status(url));
+            assertTrue(player.isPlaying());
+            View root = catalogue.getWindow().getDecorView();
+            assertNotNull(find(root, "Playing nightrun.mp3"));
+            find(root, "STOP").performClick();
+            assertNull(playing());
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+            player = tap(list, 1);
+            catalogue.findViewById(R.id._media_stop).performClick();
+            assertNull(playing());
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void downloadPlaysTheRewardedVideoThenOffersTheDownloads() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchivePlatinum.class,
+                BeatsArchive.class}) {
+            new File(demoTape, "raptobeats_nightrun.mp3").delete();
+            Activity catalogue = open(tier);
+            tap(catalogue.findViewById(R.id.list), 1);
+            Dialog before = ShadowDialog.getLatestDialog();
+            catalogue.findViewById(R.id._media_download).performClick();
+            if (tier == BeatsArchive2.class) { // the free tier asks first
+                Dialog reward = ShadowDialog.getLatestDialog();
+                assertNotSame(before, reward);
+                reward.findViewById(R.id.yes).performClick();
+                assertEquals("Reward loading", ShadowToast.getTextOfLatestToast());
+            }
+            File latest = new File(demoTape, "latesttrack.mp3");
+            assertTrue(tier.getSimpleName(), waitFor(() -> latest.length() == STORE_MP3.length()));
+            Dialog goToDownloads = ShadowDialog.getLatestDialog();
+            assertTrue(goToDownloads.isShowing());
+            goToDownloads.findViewById(R.id.yes).performClick();
+            assertEquals(DownloadedTracks.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertArrayEquals(Files.readAllBytes(STORE_MP3.toPath()),
+                    Files.readAllBytes(new File(demoTape, "raptobeats_nightrun.mp3").toPath()));
+        }
+    }
+
+    @Test
+    public void goldDownloadsAtOnce() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Activity catalogue = open(BeatsArchiveAdFree.class);
+        tap(catalogue.findViewById(R.id.list), 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        catalogue.findViewById(R.id._media_download).performClick();
+        // downloadBeat renames latesttrack.mp3 to the track's name right after starting the download: which
+        // name the file ends under depends on which comes first
+        File latest = new File(demoTape, "latesttrack.mp3"), named = new File(demoTape, "nightrun.mp3");
+        assertTrue(waitFor(() -> latest.length() == STORE_MP3.length() || named.length() == STORE_MP3.length()));
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void micFabAndLongPressOpenTheStudioWithTheRowsTrack() throws Exception {
+        Activity catalogue = open(BeatsArchive2.class);
+        ListView list = catalogue.findViewById(R.id.list);
+        tap(list, 3);
+        for (int control : new int[]{R.id._mic, R.id.fab}) {
+            catalogue.findViewById(control).performClick();
+            assertStudio(StudioBooth.class, "http://demotape.example/tracks/jsontracks/lowrider.mp3", "86");
+        }
+        tap(list, 2);
+        list.getChildAt(1 - list.getFirstVisiblePosition()).performLongClick();
+        assertStudio(StudioBooth.class, "http://demotape.example/tracks/jsontracks/nightrun.mp3", "90");
+        assertNull(playing());
+    }
+
+    @Test
+    public void micAndFabOpenTheTiersStudio() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS); // gold's and platinum's FAB ask for them
+        Object[][] tiers = {{BeatsArchiveAdFree.class, StudioBoothAdFree.class, "http://beats.example"},
+                {BeatsArchivePlatinum.class, StudioBooth.class, "http://beats.example"},
+                {BeatsArchive.class, StudioBooth.class, "http://beats-host.example"}};
+        for (Object[] tier : tiers) {
+            Activity catalogue = open((Class<? extends Activity>) tier[0]);
+            tap(catalogue.findViewById(R.id.list), 2);
+            for (int control : new int[]{R.id._mic, R.id.fab}) {
+                catalogue.findViewById(control).performClick();
+                assertStudio((Class<?>) tier[1], tier[2] + "/tracks/jsontracks/goldchain.mp3", "140");
+            }
+        }
+    }
+
+    @Test
+    public void shareSendsTheShareText() throws Exception {
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            open(tier).findViewById(R.id._media_share).performClick();
+            Intent chooser = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("Man, I heard some cool beats on RapToBeats https://goo.gl/fPQYJr",
+                    send.getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
+    public void heroBannerAndWelcomeLoadFromTheStoreAndTheBannerRotates() throws Exception {
+        Object[][] tiers = {{BeatsArchive2.class, "http://beatstore.example/banners/", "banner.php"},
+                {BeatsArchiveAdFree.class, "http://beats.example/banners/sub/", "banner1.php"},
+                {BeatsArchivePlatinum.class, "http://beats.example/banners/sub/", "banner.php"},
+                {BeatsArchive.class, "http://beats-host.example/banners/", "banner.php"}};
+        for (Object[] tier : tiers) {
+            Activity catalogue = open((Class<? extends Activity>) tier[0]);
+            WebView hero = catalogue.findViewById(R.id.heroImageView);
+            String first = shadowOf(hero).getLastLoadedUrl();
+            assertEquals(tier[1] + (String) tier[2], first);
+            assertEquals(first, 200, status(first));
+            for (String next : new String[]{"banner1.php", "banner2.php"}) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+                assertEquals(tier[1] + next, shadowOf(hero).getLastLoadedUrl());
+                assertEquals(200, status(tier[1] + next));
+            }
+        }
+        WebView welcome = open(BeatsArchive2.class).findViewById(R.id.youTubeView);
+        assertEquals("http://www.demotape.example/tracks/welcome.php", shadowOf(welcome).getLastLoadedUrl());
+        assertEquals(200, status(shadowOf(welcome).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void trackListRules() throws Exception {
+        // a track without one of the keys read: the rows before it stay and the code's own toast shows
+        Activity catalogue = open(list("http://demotape.example/tracks/rules/missingkey.json"));
+        ListView list = catalogue.findViewById(R.id.list);
+        assertEquals(2, list.getCount());
+        assertEquals("Night Run", text(row(list, 1), R.id.name));
+        assertEquals(app.getString(R.string.cannot_connect), ShadowToast.getTextOfLatestToast());
+
+        // an empty list: no rows, and no toast
+        ShadowToast.reset();
+        catalogue = open(list("http://demotape.example/tracks/rules/empty.json"));
+        assertEquals(1, ((ListView) catalogue.findViewById(R.id.list)).getCount());
+        assertNull(ShadowToast.getLatestToast());
+
+        // the store down: no rows, "cannot connect"
+        store.stop();
+        store = null;
+        catalogue = open(BeatsArchive2.class);
+        assertEquals(1, ((ListView) catalogue.findViewById(R.id.list)).getCount());
+        assertEquals(app.getString(R.string.cannot_connect), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deniedPermissionsShowTheCodesToasts() throws Exception {
+        Activity catalogue = open(BeatsArchive2.class);
+        tap(catalogue.findViewById(R.id.list), 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        catalogue.findViewById(R.id._media_download).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permissions Denied:"));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        find(catalogue.getWindow().getDecorView(), "Downloads").performClick();
+        assertEquals(app.getString(R.string.PermissionNeeded), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // --- helpers
+
+    private ActivityController<BeatsArchive2> list(String url) {
+        ActivityController<BeatsArchive2> controller = Robolectric.buildActivity(BeatsArchive2.class);
+        controller.get().BeatListPullDown = url;
+        return controller;
+    }
+
+    private Activity open(Class<? extends Activity> tier) throws InterruptedException {
+        return open(Robolectric.buildActivity(tier));
+    }
+
+    /** Starts the screen and lets its track list load (the loading dialog closes when it has). */
+    private Activity open(ActivityController<? extends Activity> controller) throws InterruptedException {
+        Activity activity = controller.setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !loading.isShowing()));
+        AppRun.run(200);
+        return activity;
+    }
+
+    /** Taps a row as the list does and waits for the stream's player to start. */
+    private MediaPlayer tap(ListView list, int position) throws Exception {
+        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+        AppRun.run(200);
+        assertTrue(waitFor(() -> playing() != null && playing().isPlaying()));
+        return playing();
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static MediaPlayer playing() {
+        try {
+            Field player = StreamAudioClip.class.getDeclaredField("mediaPlayer");
+            player.setAccessible(true);
+            return (MediaPlayer) player.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void assertStudio(Class<?> studio, String track, String bpm) throws Exception {
+        Intent intent = AppRun.nextStarted(app);
+        assertEquals(studio.getName(), intent.getComponent().getClassName());
+        assertEquals(track, intent.getStringExtra("trackid"));
+        assertEquals(bpm, intent.getStringExtra("bpm"));
+        assertEquals(track, 200, status(track));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static int status(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** Lets the app run, up to five seconds, until the condition holds. */
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppRun.run(100);
+        return condition.getAsBoolean();
+    }
+}
