@@ -28,7 +28,6 @@ public class DownloadBeats {
                     }
                 } catch (Exception e) {
                     Log.e("DownloadBeats", "download failed: " + url, e);
-                    target.delete();
                 }
             }
         }).start();
