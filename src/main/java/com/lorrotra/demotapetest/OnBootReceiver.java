@@ -22,11 +22,12 @@ public class OnBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        startVerificationService(context);
     }
 
     /**
      * Schedules OnAlarmReceiver to fire on a repeating wall-clock alarm that wakes the device;
-     * onReceive itself does nothing, so this must be called explicitly.
+     * onReceive calls it when the device has booted.
      */
     public static void startVerificationService(Context context) {
 
