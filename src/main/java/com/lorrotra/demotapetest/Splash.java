@@ -35,6 +35,7 @@ public class Splash extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
+        scheduleJob();
         pauseForSub();
 
     }
