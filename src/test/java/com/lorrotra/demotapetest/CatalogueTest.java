@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,8 +116,8 @@ public class CatalogueTest {
             assertEquals(url, 200, status(url));
             assertTrue(player.isPlaying());
             View root = catalogue.getWindow().getDecorView();
-            assertNotNull(find(root, "Playing nightrun.mp3"));
-            find(root, "STOP").performClick();
+            assertNotNull(AppRun.withText(root, "Playing nightrun.mp3"));
+            AppRun.withText(root, "STOP").performClick();
             assertNull(playing());
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
@@ -147,7 +145,7 @@ public class CatalogueTest {
                 assertEquals("Reward loading", ShadowToast.getTextOfLatestToast());
             }
             File latest = new File(demoTape, "latesttrack.mp3");
-            assertTrue(tier.getSimpleName(), waitFor(() -> latest.length() == STORE_MP3.length()));
+            assertTrue(tier.getSimpleName(), AppRun.waitFor(() -> latest.length() == STORE_MP3.length()));
             Dialog goToDownloads = ShadowDialog.getLatestDialog();
             assertTrue(goToDownloads.isShowing());
             goToDownloads.findViewById(R.id.yes).performClick();
@@ -168,7 +166,7 @@ public class CatalogueTest {
         // downloadBeat renames latesttrack.mp3 to the track's name right after starting the download: which
         // name the file ends under depends on which comes first
         File latest = new File(demoTape, "latesttrack.mp3"), named = new File(demoTape, "nightrun.mp3");
-        assertTrue(waitFor(() -> latest.length() == STORE_MP3.length() || named.length() == STORE_MP3.length()));
+        assertTrue(AppRun.waitFor(() -> latest.length() == STORE_MP3.length() || named.length() == STORE_MP3.length()));
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
@@ -271,7 +269,7 @@ public class CatalogueTest {
         catalogue.findViewById(R.id._media_download).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Permissions Denied:"));
         assertSame(before, ShadowDialog.getLatestDialog());
-        find(catalogue.getWindow().getDecorView(), "Downloads").performClick();
+        AppRun.withText(catalogue.getWindow().getDecorView(), "Downloads").performClick();
         assertEquals(app.getString(R.string.PermissionNeeded), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -292,7 +290,7 @@ public class CatalogueTest {
     private Activity open(ActivityController<? extends Activity> controller) throws InterruptedException {
         Activity activity = controller.setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(waitFor(() -> !loading.isShowing()));
+        assertTrue(AppRun.waitFor(() -> !loading.isShowing()));
         AppRun.run(200);
         return activity;
     }
@@ -301,7 +299,7 @@ public class CatalogueTest {
     private MediaPlayer tap(ListView list, int position) throws Exception {
         list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
         AppRun.run(200);
-        assertTrue(waitFor(() -> playing() != null && playing().isPlaying()));
+        assertTrue(AppRun.waitFor(() -> playing() != null && playing().isPlaying()));
         return playing();
     }
 
@@ -332,16 +330,6 @@ public class CatalogueTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private static int status(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -352,9 +340,4 @@ public class CatalogueTest {
         }
     }
 
-    /** Lets the app run, up to five seconds, until the condition holds. */
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppRun.run(100);
-        return condition.getAsBoolean();
-    }
 }

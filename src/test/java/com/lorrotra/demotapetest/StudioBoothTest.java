@@ -19,8 +19,6 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import beatstore.BeatStoreServer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -90,7 +87,7 @@ public class StudioBoothTest {
         booth.findViewById(R.id.btnProgressBar).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Preparing Session for nightrun.mp3", shadowOf(progress).getMessage().toString());
-        waitUntil(() -> !progress.isShowing());
+        assertTrue(AppRun.waitFor(() -> !progress.isShowing()));
 
         File track = new File(music, "tracks/nightrun.mp3");
         assertArrayEquals(storeBytes("nightrun.mp3"), Files.readAllBytes(track.toPath()));
@@ -221,7 +218,7 @@ public class StudioBoothTest {
         File fetched = new File(demoTape, "latesttrack.mp3");
         File early = new File(demoTape, "nightrun.mp3");
         long size = storeBytes("nightrun.mp3").length;
-        waitUntil(() -> fetched.length() == size || early.length() == size);
+        assertTrue(AppRun.waitFor(() -> fetched.length() == size || early.length() == size));
         offer.findViewById(R.id.close).performClick();
 
         File named = new File(demoTape, app.getString(R.string.raptobeats_) + "nightrun.mp3");
@@ -365,22 +362,7 @@ public class StudioBoothTest {
     }
 
     private static void clickButton(Activity activity, String text) {
-        assertTrue(text, clickButton(activity.getWindow().getDecorView(), text));
-    }
-
-    private static boolean clickButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) return view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickButton(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Lets the app run until the condition holds, for at most ten seconds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) AppRun.run(100);
-        assertTrue(condition.getAsBoolean());
+        View button = AppRun.withText(activity.getWindow().getDecorView(), text);
+        assertTrue(text, button != null && button.performClick());
     }
 }

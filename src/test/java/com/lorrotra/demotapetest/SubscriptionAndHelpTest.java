@@ -14,11 +14,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -37,16 +35,6 @@ import java.util.Collections;
 public class SubscriptionAndHelpTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     /**
      * Drops what the screen's 1.2 s pause may already have started: on a cold test sandbox onCreate alone takes
@@ -74,7 +62,7 @@ public class SubscriptionAndHelpTest {
         assertEquals(0, ((ListView) dialog.findViewById(R.id.subscriptions)).getAdapter().getCount());
         forgetStartedActivities();
 
-        withText(sub.getWindow().getDecorView(), "Skip").performClick();
+        AppRun.withText(sub.getWindow().getDecorView(), "Skip").performClick();
         assertEquals(BeatsArchive2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         AppRun.run(1500);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -127,7 +115,7 @@ public class SubscriptionAndHelpTest {
         Intent tips = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivityIntroTut.class.getName(), tips.getComponent().getClassName());
         MainActivityIntroTut tut = Robolectric.buildActivity(MainActivityIntroTut.class, tips).setup().get();
-        assertTrue(withText(tut.getWindow().getDecorView(), app.getString(R.string.earphone_prompt)).isShown());
+        assertTrue(AppRun.withText(tut.getWindow().getDecorView(), app.getString(R.string.earphone_prompt)).isShown());
 
         YoutubeSubscribe youtube = Robolectric.buildActivity(YoutubeSubscribe.class).setup().get();
         assertFalse(youtube.isFinishing());
