@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -204,12 +205,12 @@ public class BeatScreensTest {
             Activity a = open(label);
             assertEquals(label, beatName + ".mp3", ((TextView) a.findViewById(R.id.tvReplacer)).getText().toString());
             a.findViewById(R.id.btnBeatPlay).performClick();
-            MediaPlayer mp = field(a, "mp");
+            MediaPlayer mp = ReflectionHelpers.getField(a, "mp");
             assertEquals(label, beat((Integer) s[1]), shadowOf(mp).getDataSource());
             assertEquals(label, State.STARTED, shadowOf(mp).getState());
 
             a.findViewById(R.id.record).performClick();
-            String take = shadowOf((MediaRecorder) field(a, "mr")).getOutputPath();
+            String take = shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getOutputPath();
             a.findViewById(R.id.ibbtnStop).performClick();
             click(a, "Send");
             assertEquals(label, take, ((Uri) chosen().getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
@@ -297,11 +298,5 @@ public class BeatScreensTest {
     private static void click(Activity a, String text) {
         View v = AppRun.withText(a.getWindow().getDecorView(), text);
         assertTrue(text, v != null && v.performClick());
-    }
-
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        return (T) o.getClass().getDeclaredField(name).get(o);
     }
 }

@@ -26,7 +26,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import beatstore.BeatStoreServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The beat catalogue (BeatsArchive2 free, BeatsArchiveAdFree gold, BeatsArchivePlatinum, the older BeatsArchive). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,9 +90,7 @@ public class CatalogueTest {
             // a pull sets the spinner refreshing, but its end animation (which calls the listener) does not run
             // under Robolectric: call the listener the layout holds
             SwipeRefreshLayout swipe = catalogue.findViewById(R.id.swiperefresh);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
             assertTrue(catalogue.isFinishing());
             Intent again = shadowOf(app).getNextStartedActivity();
             assertEquals(tier.getName(), again.getComponent().getClassName());
@@ -308,13 +306,7 @@ public class CatalogueTest {
     }
 
     private static MediaPlayer playing() {
-        try {
-            Field player = StreamAudioClip.class.getDeclaredField("mediaPlayer");
-            player.setAccessible(true);
-            return (MediaPlayer) player.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getStaticField(StreamAudioClip.class, "mediaPlayer");
     }
 
     private void assertStudio(Class<?> studio, String track, String bpm) throws Exception {
