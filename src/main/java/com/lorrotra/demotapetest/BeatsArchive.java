@@ -621,6 +621,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog dialog;
+        ArrayList<Beats> rows = new ArrayList<Beats>();
 
         @Override
         protected void onPreExecute() {
@@ -659,7 +660,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
                         beat.setDuration(object.getString("duration"));
                         beat.setImage(object.getString("image"));
 
-                        beatsList.add(beat);
+                        rows.add(beat);
                     }
                     return true;
                 }
@@ -682,6 +683,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            beatsList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (result == false)
                 Toast.makeText(getApplicationContext(), "" + getString(R.string.cannot_connect), Toast.LENGTH_LONG).show();

@@ -656,7 +656,9 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
     public void loadRewardedVideoAd() {
 
-        mAd.isLoaded();
+        if (!mAd.isLoaded()) {
+            mAd.loadAd(REWARD_AD_UNIT_ID, new AdRequest.Builder().build());
+        }
     }
 
 
@@ -1779,6 +1781,7 @@ public void checkForInternet(){
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog dialog;
+        ArrayList<Beats> rows = new ArrayList<Beats>();
 
         @Override
         protected void onPreExecute() {
@@ -1820,7 +1823,7 @@ public void checkForInternet(){
                         movie.setImage(object.getString("image"));
                         movie.setYoutubeUrl(object.getString("youtubeurl"));
 
-                        beatsList.add(movie);
+                        rows.add(movie);
 
                     }
                     return true;
@@ -1839,6 +1842,7 @@ public void checkForInternet(){
 
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            beatsList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (result == false)
                 Toast.makeText(getApplicationContext(), "" + getString(R.string.cannot_connect), Toast.LENGTH_LONG).show();

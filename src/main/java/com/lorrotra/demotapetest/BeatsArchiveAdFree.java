@@ -1502,6 +1502,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Beats> rows = new ArrayList<Beats>();
 
         @Override
         protected void onPreExecute() {
@@ -1545,7 +1546,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
                         beats1.setDuration(object.getString("duration"));
                         beats1.setImage(object.getString("image"));
                         beats1.setYoutubeUrl(object.getString("youtubeurl"));
-                        beatsList.add(beats1);
+                        rows.add(beats1);
                     }
 
 
@@ -1566,6 +1567,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            beatsList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (result == false)
                 Toast.makeText(getApplicationContext(), "" + getString(R.string.cannot_connect), Toast.LENGTH_LONG).show();

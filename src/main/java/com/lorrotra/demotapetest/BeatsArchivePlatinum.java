@@ -1673,6 +1673,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
         ProgressDialog dialog;
+        ArrayList<Beats> rows = new ArrayList<Beats>();
 
         @Override
         protected void onPreExecute() {
@@ -1715,7 +1716,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
                         beats.setImage(object.getString("image"));
                         beats.setYoutubeUrl(object.getString("youtubeurl"));
 
-                        beatsList.add(beats);
+                        rows.add(beats);
                     }
                     return true;
                 }
@@ -1735,6 +1736,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         @Override
         protected void onPostExecute(Boolean result) {
             dialog.cancel();
+            beatsList.addAll(rows);
             adapter.notifyDataSetChanged();
 
             if (result == false)

@@ -1053,10 +1053,10 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         switch (id) {
             case R.id.action_clear_cache:
                 try {
-                    // Deletes each direct child of SecureTheBeats' dir. File.delete does not
+                    // Deletes each direct child of this booth's tracks folder. File.delete does not
                     // remove a non-empty subfolder. The toast and the interstitial attempt run
                     // once per child, not once per clear.
-                    File dir = new SecureTheBeats().dir;
+                    File dir = fDEMO_TAPE_PACKPATH_TRACKS;
                     if (dir.isDirectory()) {
                         String[] children = dir.list();
                         for (int i = 0; i < children.length; i++) {

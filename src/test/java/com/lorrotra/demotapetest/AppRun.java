@@ -9,12 +9,59 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Lets the app's own threads and the main looper run, as the host would, for the tests. */
 final class AppRun {
     private AppRun() {
+    }
+
+    /**
+     * The host's media: a player opens, as a device does, only a file that exists, a bundled resource or a URL that
+     * the store serves (each lasting millis ms); any other source fails with an IOException.
+     */
+    static void playOnlyWhatExists(int millis) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String name = ReflectionHelpers.getField(source, "dataSource");
+            if (exists(name)) return new MediaInfo(millis, 0);
+            return AppRun.<RuntimeException>cannotOpen(name);
+        });
+    }
+
+    private static boolean exists(String source) {
+        try {
+            if (source.startsWith("http")) {
+                HttpURLConnection http = (HttpURLConnection) new URL(source).openConnection();
+                try {
+                    return http.getResponseCode() == 200;
+                } finally {
+                    http.disconnect();
+                }
+            }
+            if (source.startsWith("android.resource://")) {
+                int id = Integer.parseInt(source.substring(source.lastIndexOf('/') + 1));
+                return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) != null;
+            }
+            return new File(source.replaceFirst("^file://", "")).isFile();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Throws the IOException that MediaPlayer.setDataSource declares, from inside the shadow's provider. */
+    @SuppressWarnings("unchecked")
+    private static <E extends Exception> MediaInfo cannotOpen(String source) throws E {
+        throw (E) new FileNotFoundException(source);
     }
 
     /** Runs the app's threads and the main looper for about millis ms (bounded: banners repost forever). */

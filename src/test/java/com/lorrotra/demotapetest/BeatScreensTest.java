@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -45,8 +44,8 @@ public class BeatScreensTest {
 
     @Before
     public void knownMedia() {
-        // The host's part: every source the screens play is known to the MediaPlayer shadow and lasts 1 s.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new MediaInfo(1000, 0));
+        // The host's part: what exists plays for 1 s.
+        AppRun.playOnlyWhatExists(1000);
     }
 
     // ---- jobs
@@ -97,7 +96,7 @@ public class BeatScreensTest {
     }
 
     @Test
-    public void playTheVocalsAloneAndWithTheBeat() {
+    public void playTheVocalsAloneAndWithTheBeat() throws Exception {
         BlaqBlaze a = open("Blaq Blaze");
         String take = recordTake(a);
 
@@ -162,7 +161,7 @@ public class BeatScreensTest {
     }
 
     @Test
-    public void shareVocalsSendsTheTakesFile() {
+    public void shareVocalsSendsTheTakesFile() throws Exception {
         BlaqBlaze a = open("Blaq Blaze");
         String take = recordTake(a);
         click(a, "Send");
@@ -255,10 +254,11 @@ public class BeatScreensTest {
     }
 
     /** Records a take with the record and stop buttons; returns the file the recorder wrote to. */
-    private static String recordTake(BlaqBlaze a) {
+    private static String recordTake(BlaqBlaze a) throws Exception {
         a.findViewById(R.id.record).performClick();
         String take = shadowOf(a.mr).getOutputPath();
         a.findViewById(R.id.ibbtnStop).performClick();
+        Files.write(java.nio.file.Paths.get(take), new byte[] {1}); // what the device's recorder wrote
         return take;
     }
 

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +31,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class CatalogueTest {
     private static final String[] PERMISSIONS = {Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static final File STORE_MP3 = new File("stubs/beatstore/tracks/jsontracks/nightrun.mp3");
+    private static final File STORE = new File("stubs/beatstore/tracks/jsontracks");
+    private static final File STORE_MP3 = new File(STORE, "nightrun.mp3");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private BeatStoreServer store;
@@ -59,11 +63,12 @@ public class CatalogueTest {
     @Before
     public void setUp() throws Exception {
         store = BeatStoreServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppRun.playOnlyWhatExists(60000);
         // Paths.STORAGE_DIRECTORY (where a download lands) is static: let Music be that folder for every class here.
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.STORAGE_DIRECTORY.getParentFile().toPath());
         demoTape = new File(Paths.STORAGE_DIRECTORY, "DemoTape");
-        for (String name : new String[]{"latesttrack.mp3", "nightrun.mp3", "raptobeats_nightrun.mp3"}) {
+        for (String name : new String[]{"latesttrack.mp3", "nightrun.mp3", "raptobeats_nightrun.mp3",
+                "raptobeats_goldchain.mp3"}) {
             new File(demoTape, name).delete();
         }
     }
@@ -100,6 +105,29 @@ public class CatalogueTest {
     }
 
     @Test
+    public void rowsReachTheListOnlyWhenTheMainThreadRunsTheLoadersResult() throws Exception {
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            CountDownLatch hold = new CountDownLatch(1), loaded = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> { // the screen's loader queues behind this
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            Activity catalogue = Robolectric.buildActivity(tier).setup().get();
+            hold.countDown();
+            AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown); // runs when the loader's doInBackground is done
+            assertTrue(loaded.await(10, TimeUnit.SECONDS));
+            ListView list = catalogue.findViewById(R.id.list);
+            assertEquals(tier.getSimpleName(), 1, list.getAdapter().getCount()); // the header alone
+            AppRun.run(200);
+            assertEquals(tier.getSimpleName(), 4, list.getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void tappingARowStreamsItsMp3AndStopEndsIt() throws Exception {
         Object[][] tiers = {{BeatsArchive2.class, "http://demotape.example"},
                 {BeatsArchiveAdFree.class, "http://beats.example"},
@@ -132,26 +160,16 @@ public class CatalogueTest {
         for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchivePlatinum.class,
                 BeatsArchive.class}) {
             new File(demoTape, "raptobeats_nightrun.mp3").delete();
-            Activity catalogue = open(tier);
-            tap(catalogue.findViewById(R.id.list), 1);
-            Dialog before = ShadowDialog.getLatestDialog();
-            catalogue.findViewById(R.id._media_download).performClick();
-            if (tier == BeatsArchive2.class) { // the free tier asks first
-                Dialog reward = ShadowDialog.getLatestDialog();
-                assertNotSame(before, reward);
-                reward.findViewById(R.id.yes).performClick();
-                assertEquals("Reward loading", ShadowToast.getTextOfLatestToast());
-            }
-            File latest = new File(demoTape, "latesttrack.mp3");
-            assertTrue(tier.getSimpleName(), AppRun.waitFor(() -> latest.length() == STORE_MP3.length()));
-            Dialog goToDownloads = ShadowDialog.getLatestDialog();
-            assertTrue(goToDownloads.isShowing());
-            goToDownloads.findViewById(R.id.yes).performClick();
-            assertEquals(DownloadedTracks.class.getName(),
-                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-            assertArrayEquals(Files.readAllBytes(STORE_MP3.toPath()),
-                    Files.readAllBytes(new File(demoTape, "raptobeats_nightrun.mp3").toPath()));
+            download(open(tier), 1, "nightrun.mp3");
         }
+    }
+
+    @Test
+    public void freeCatalogueDownloadsTwoBeatsInOneVisit() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Activity catalogue = open(BeatsArchive2.class);
+        download(catalogue, 1, "nightrun.mp3");
+        download(catalogue, 2, "goldchain.mp3");
     }
 
     @Test
@@ -291,6 +309,28 @@ public class CatalogueTest {
         assertTrue(AppRun.waitFor(() -> !loading.isShowing()));
         AppRun.run(200);
         return activity;
+    }
+
+    /** Downloads a row's beat as a user does (the free tier asks to watch a video first) and opens the downloads. */
+    private void download(Activity catalogue, int position, String name) throws Exception {
+        tap(catalogue.findViewById(R.id.list), position);
+        Dialog before = ShadowDialog.getLatestDialog();
+        catalogue.findViewById(R.id._media_download).performClick();
+        if (catalogue instanceof BeatsArchive2) {
+            Dialog reward = ShadowDialog.getLatestDialog();
+            assertNotSame(name, before, reward);
+            reward.findViewById(R.id.yes).performClick();
+            assertEquals("Reward loading", ShadowToast.getTextOfLatestToast());
+        }
+        File latest = new File(demoTape, "latesttrack.mp3"), stored = new File(STORE, name);
+        assertTrue(catalogue + " " + name, AppRun.waitFor(() -> latest.length() == stored.length()));
+        Dialog goToDownloads = ShadowDialog.getLatestDialog();
+        assertTrue(goToDownloads.isShowing());
+        goToDownloads.findViewById(R.id.yes).performClick();
+        assertEquals(DownloadedTracks.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(stored.toPath()),
+                Files.readAllBytes(new File(demoTape, "raptobeats_" + name).toPath()));
     }
 
     /** Taps a row as the list does and waits for the stream's player to start. */

@@ -20,13 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: runs the app the way its host, Robolectric, does. It launches the manifest's MAIN/LAUNCHER
  * activity, lets the main looper and the app's threads run, follows each activity that is started and prints
  * each screen's class and the texts of its visible views; a dialog is printed and its OK pressed, as a person
- * would. It does the host's part only: the host's media player plays every data source, and the stand-in beat
+ * would. It does the host's part only: the host's media player plays what exists, and the stand-in beat
  * store (stubs/) answers for the app's hosts.
  * Not run by the test command: mvn -q test -Dtest=StartApp (see README).
  */
@@ -36,7 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BeatStoreServer store = BeatStoreServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        AppRun.playOnlyWhatExists(2000);
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 8; screens++) {

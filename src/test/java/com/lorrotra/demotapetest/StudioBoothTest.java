@@ -69,7 +69,7 @@ public class StudioBoothTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppRun.playOnlyWhatExists(1000);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         music = musicOf(StudioBooth.EXTERNAL_STORAGE_DIRECTORY);
@@ -204,6 +204,16 @@ public class StudioBoothTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(urls[i], view.getDataString());
         }
+    }
+
+    @Test
+    public void goldClearCacheEmptiesItsOwnTracksFolderAndLeavesTheFreeBooths() throws Exception {
+        music = musicOf(StudioBoothAdFree.EXTERNAL_STORAGE_DIRECTORY);
+        StudioBoothAdFree booth = openWithTrack(StudioBoothAdFree.class, ADFREE_AND_PLATINUM + "goldchain.mp3");
+        File free = write(new File(music, "tracks/nightrun.mp3"), "the free booth's track");
+        shadowOf(booth).clickMenuItem(R.id.action_clear_cache);
+        assertEquals(0, new File(music, "DemoTape/tracks").list().length);
+        assertTrue(free.exists());
     }
 
     @Test

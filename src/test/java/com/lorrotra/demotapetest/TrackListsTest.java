@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,8 +47,8 @@ public class TrackListsTest {
 
     @Before
     public void knownMedia() {
-        // The host's part: every source is a 200 ms clip.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // The host's part: what exists plays for 200 ms.
+        AppRun.playOnlyWhatExists(200);
     }
 
     /** A screen's Music folder: a static field, fixed when the class was first loaded in this JVM. */
@@ -87,6 +86,13 @@ public class TrackListsTest {
     private static void longPress(Activity a, int row) {
         ListView list = a.findViewById(android.R.id.list);
         assertTrue(list.getChildAt(row).performLongClick());
+    }
+
+    /** The screen's folder of backing tracks, made. */
+    private static File tracks(Activity a) {
+        File dir = ReflectionHelpers.getField(a, "fDEMO_TAPE_PACKPATH_TRACKS");
+        dir.mkdirs();
+        return dir;
     }
 
     private static MediaPlayer player(Activity a, String field) {
@@ -128,6 +134,7 @@ public class TrackListsTest {
             String sub = screen.getSimpleName().startsWith("Downloaded") ? "DemoTape" : "DemoTape/raps";
             File file = put(folder(music(screen), sub), "track.mp3");
             Activity a = open(screen);
+            put(tracks(a), "track.mp3"); // the backing track that the tap looks up by the take's name
             shadowOf((ListView) a.findViewById(android.R.id.list)).performItemClick(0);
             MediaPlayer mps = player(a, "mps");
             assertEquals(DataSource.toDataSource(file.getPath()), shadowOf(mps).getDataSource());
@@ -150,6 +157,7 @@ public class TrackListsTest {
         for (Class<? extends Activity> screen : Arrays.asList(
                 DownloadedTracks.class, DownloadedTracksAdFree.class, TrackAndVocalPlayback.class)) {
             Activity a = open(screen);
+            put(tracks(a), screen == TrackAndVocalPlayback.class ? "take.mp3" : "beat.mp3");
             shadowOf((ListView) a.findViewById(android.R.id.list)).performItemClick(0);
             MediaPlayer backing = player(a, "mPlayer");
             assertTrue(backing.isPlaying());
