@@ -193,6 +193,16 @@ public class BeatScreensTest {
     }
 
     @Test
+    public void theHelpButtonOpensHelpFromABeatScreenAndFromTheOlderBooth() {
+        click(open("Blaq Blaze"), "Help");
+        assertEquals(Help.class.getName(), started().getComponent().getClassName());
+        Intent booth = new Intent(app, NewActivity.class)
+                .putExtra("trackid", "http://demotape.example/tracks/jsontracks/nightrun.mp3").putExtra("bpm", "90");
+        click(Robolectric.buildActivity(NewActivity.class, booth).setup().get(), "Help");
+        assertEquals(Help.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void eachBeatScreenOpensWithItsOwnBeatAndSendsItsOwnTake() throws Exception {
         Object[][] screens = {{"Leased Life", R.raw.leasedlife}, {"X On Tape", R.raw.xontape},
                 {"Pergatory", R.raw.pergatory}, {"Cryptic", R.raw.cryptic}, {"Blaq Blaze", R.raw.blaqblaze},
