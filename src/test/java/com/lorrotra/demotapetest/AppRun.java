@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -40,14 +41,7 @@ final class AppRun {
 
     private static boolean exists(String source) {
         try {
-            if (source.startsWith("http")) {
-                HttpURLConnection http = (HttpURLConnection) new URL(source).openConnection();
-                try {
-                    return http.getResponseCode() == 200;
-                } finally {
-                    http.disconnect();
-                }
-            }
+            if (source.startsWith("http")) return status(source) == 200;
             if (source.startsWith("android.resource://")) {
                 int id = Integer.parseInt(source.substring(source.lastIndexOf('/') + 1));
                 return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) != null;
@@ -55,6 +49,16 @@ final class AppRun {
             return new File(source.replaceFirst("^file://", "")).isFile();
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** The HTTP status that the server gives for this URL. */
+    static int status(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
         }
     }
 

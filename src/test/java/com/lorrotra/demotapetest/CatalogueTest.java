@@ -27,8 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import beatstore.BeatStoreServer;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -139,7 +137,7 @@ public class CatalogueTest {
             ListView list = catalogue.findViewById(R.id.list);
 
             MediaPlayer player = tap(list, 1);
-            assertEquals(url, 200, status(url));
+            assertEquals(url, 200, AppRun.status(url));
             assertTrue(player.isPlaying());
             View root = catalogue.getWindow().getDecorView();
             assertNotNull(AppRun.withText(root, "Playing nightrun.mp3"));
@@ -242,16 +240,16 @@ public class CatalogueTest {
             WebView hero = catalogue.findViewById(R.id.heroImageView);
             String first = shadowOf(hero).getLastLoadedUrl();
             assertEquals(tier[1] + (String) tier[2], first);
-            assertEquals(first, 200, status(first));
+            assertEquals(first, 200, AppRun.status(first));
             for (String next : new String[]{"banner1.php", "banner2.php"}) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
                 assertEquals(tier[1] + next, shadowOf(hero).getLastLoadedUrl());
-                assertEquals(200, status(tier[1] + next));
+                assertEquals(200, AppRun.status(tier[1] + next));
             }
         }
         WebView welcome = open(BeatsArchive2.class).findViewById(R.id.youTubeView);
         assertEquals("http://www.demotape.example/tracks/welcome.php", shadowOf(welcome).getLastLoadedUrl());
-        assertEquals(200, status(shadowOf(welcome).getLastLoadedUrl()));
+        assertEquals(200, AppRun.status(shadowOf(welcome).getLastLoadedUrl()));
     }
 
     @Test
@@ -354,22 +352,12 @@ public class CatalogueTest {
         assertEquals(studio.getName(), intent.getComponent().getClassName());
         assertEquals(track, intent.getStringExtra("trackid"));
         assertEquals(bpm, intent.getStringExtra("bpm"));
-        assertEquals(track, 200, status(track));
+        assertEquals(track, 200, AppRun.status(track));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-
-    private static int status(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            return connection.getResponseCode();
-        } finally {
-            connection.disconnect();
-        }
     }
 
 }
