@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -17,6 +19,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -60,6 +65,23 @@ final class AppRun {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Answers every path in the store's place as a network that drops mid-download: the first half of body, then the
+     * connection ends. Stop the store first (both take port 80), and this server when done.
+     */
+    static HttpServer dropMidBody(byte[] body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("demotape.example"), 80), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, body.length / 2);
+            out.flush();
+            throw new IOException("connection dropped"); // the server closes the connection before the last chunk
+        });
+        server.start();
+        return server;
     }
 
     /** Throws the IOException that MediaPlayer.setDataSource declares, from inside the shadow's provider. */
