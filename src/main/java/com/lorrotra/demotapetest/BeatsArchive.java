@@ -123,6 +123,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
     private ProgressDialog prgDialog;
     private MediaPlayer mPlayer;
     private WebView webView;
+    private Handler handler;
 
     public static final File STORAGE_DIRECTORY = Environment.
             getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
@@ -339,7 +340,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
     public void runPictureSlide() {
         int imageArray[] = {1, 2, 3, 4, 5};
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             int i = 0;
 
@@ -1035,6 +1036,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
     @Override
     protected void onDestroy() {
         if (bp != null) bp.release();
+        handler.removeCallbacksAndMessages(null);
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
     }
 

@@ -166,6 +166,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
     TextView bpm;
     private LinearLayout stickyView;
     private WebView webView;
+    private Handler handler;
     private View stickyViewSpacer;
     WebView youTubeView;
 
@@ -364,7 +365,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
     public void runPictureSlide() {
         int[] imagesArray = {1, 2, 3, 4, 5};
-        final Handler handler = new Handler();
+        handler = new Handler();
         int delay = 2000;
         handler.postDelayed(new Runnable() {
             int i = 0;
@@ -1150,6 +1151,8 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         if(bp != null){
             bp.release();
         }
+        handler.removeCallbacksAndMessages(null);
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
 
     }

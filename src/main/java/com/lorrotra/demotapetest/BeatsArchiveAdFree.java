@@ -167,6 +167,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
     Snackbar snackbarStopMusic;
 
     private WebView webView;
+    private Handler handler;
 
     private LinearLayout stickyView;
     private View stickyViewSpacer;
@@ -376,7 +377,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         final int imageArray[] = new int[]{1, 2, 3, 4, 5};
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             int i = 0;
 
@@ -1082,6 +1083,8 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         if (bp != null) {
             bp.release();
         }
+        handler.removeCallbacksAndMessages(null);
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
 
     }

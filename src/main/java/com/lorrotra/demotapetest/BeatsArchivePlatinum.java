@@ -109,6 +109,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     StreamAudioClip streamAudioClip = new StreamAudioClip();
     WebView youTubeView;
     private WebView webView;
+    private Handler imageSlide;
     private LinearLayout stickyView;
     private View stickyViewSpacer;
 
@@ -538,7 +539,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     public void runPictureSlide() {
         final int[] imageArray = {1, 2, 3, 4, 5};
 
-        final Handler imageSlide = new Handler();
+        imageSlide = new Handler();
 
         imageSlide.postDelayed(new Runnable() {
             int i = 0;
@@ -1149,6 +1150,8 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     protected void onDestroy() {
         if (bp != null)
             bp.release();
+        imageSlide.removeCallbacksAndMessages(null);
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
     }
 

@@ -1230,6 +1230,7 @@ public class ListWithHeader extends Activity {
 
     @Override
     protected void onDestroy() {
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
     }
 

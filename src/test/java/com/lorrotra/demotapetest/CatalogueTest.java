@@ -216,6 +216,23 @@ public class CatalogueTest {
     }
 
     @Test
+    public void leavingTheScreenStopsItsBannerRotationAndItsStream() throws Exception {
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(tier);
+            Activity catalogue = open(controller);
+            MediaPlayer player = tap(catalogue.findViewById(R.id.list), 1);
+            WebView hero = catalogue.findViewById(R.id.heroImageView);
+            String banner = shadowOf(hero).getLastLoadedUrl();
+            controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            assertNull(playing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(tier.getSimpleName(), banner, shadowOf(hero).getLastLoadedUrl());
+        }
+    }
+
+    @Test
     public void shareSendsTheShareText() throws Exception {
         for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
                 BeatsArchivePlatinum.class, BeatsArchive.class}) {
