@@ -472,6 +472,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
             e.printStackTrace();
         }
 
+        if (i >= beatsList.size()) return;
         String trackName = beatsList.get(i).getName();
         String trackBpm = beatsList.get(i).getDuration();
         trackName = trackName.replace(" ", "");

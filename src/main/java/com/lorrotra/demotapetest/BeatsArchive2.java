@@ -547,6 +547,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         }
 
 
+        if (selectedPosition >= beatsList.size()) return;
         String trackIdString = beatsList.get(selectedPosition).getName().replace(" ", "").toLowerCase();
 
         String bpmString = beatsList.get(selectedPosition).getDuration();

@@ -540,6 +540,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         }
 
 
+        if (position >= beatsList.size()) return;
         Beats b = beatsList.get(position);
 
         String id = b.getName();

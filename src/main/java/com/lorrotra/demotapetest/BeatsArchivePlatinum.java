@@ -718,6 +718,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
             e.printStackTrace();
         }
 
+        if (position >= beatsList.size()) return;
         String trackName = (beatsList.get(position).getName()).replace(" ", "").toLowerCase();
         String trackJsonBpm = (beatsList.get(position).getDuration());
 

@@ -216,6 +216,21 @@ public class CatalogueTest {
     }
 
     @Test
+    public void withoutTracksMicAndFabOpenNothing() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS); // gold's and platinum's FAB ask for them
+        store.stop(); // the list does not load
+        store = null;
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            Activity catalogue = open(tier);
+            for (int control : new int[]{R.id._mic, R.id.fab}) {
+                catalogue.findViewById(control).performClick();
+                assertNull(tier.getSimpleName(), AppRun.nextStarted(app));
+            }
+        }
+    }
+
+    @Test
     public void leavingTheScreenStopsItsBannerRotationAndItsStream() throws Exception {
         for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
                 BeatsArchivePlatinum.class, BeatsArchive.class}) {
