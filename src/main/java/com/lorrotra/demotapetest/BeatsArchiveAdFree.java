@@ -1310,7 +1310,9 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
     public void loadRewardedVideoAd() {
 
-        downloadBeat();
+        if (!mAd.isLoaded()) {
+            mAd.loadAd(REWARD_AD_UNIT_ID, new AdRequest.Builder().build());
+        }
 
 
     }

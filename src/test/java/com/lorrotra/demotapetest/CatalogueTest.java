@@ -26,9 +26,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import beatstore.BeatStoreServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -228,6 +234,27 @@ public class CatalogueTest {
                 assertNull(tier.getSimpleName(), AppRun.nextStarted(app));
             }
         }
+    }
+
+    @Test
+    public void goldCatalogueDownloadsNothingUntilAsked() throws Exception {
+        store.stop(); // a store that only notes what it is asked for
+        store = null;
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("beats.example"), 80), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            open(BeatsArchiveAdFree.class);
+            AppRun.run(1000);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(List.of("/tracks/jsonraptobeats302.php"), asked);
     }
 
     @Test
