@@ -825,7 +825,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         try {
-            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
             mpp = new MediaPlayer();
             String path = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
             String vocalsPath = STORAGE_DIRECTORY + VOCALS_PATH;
@@ -852,7 +852,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
                     dialog.dismiss();
 
                     mpp.stop();
-                    mp.stop();
+                    if (mp != null) mp.stop();
                     mr.stop();
                 }
             });
@@ -861,10 +861,10 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer player) {
                     mr.stop();
-                    mp.stop();
+                    if (mp != null) mp.stop();
                     mpp.stop();
 
-                    bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
+                    bitsForBeatPlayer.writeCompleteTrackFile(c, nameOfMp3);
 
                     progress.dismiss();
 
@@ -877,12 +877,14 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
     }
 
-    protected void playMusic() {
+    protected void playMusic() throws IOException {
 
-        Toast.makeText(c, getString(R.string.Playing) + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
-        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+        Toast.makeText(c, getString(R.string.Playing) + nameOfMp3, Toast.LENGTH_LONG).show();
+        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+        mPlayer.prepare();
     }
 
     public void makePath() {
@@ -1025,7 +1027,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
     }
 
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 

@@ -909,7 +909,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         } catch (Exception e) {
         }
         try {
-            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
             mpp = new MediaPlayer();
 
             String recordPath = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -940,7 +940,9 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     mpp.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mr.stop();
                 }
             });
@@ -951,9 +953,11 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     mr.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mpp.stop();
-                    bitsForBeatPlayer.writeCompleteTrackFile(context, tvReplacer.getText().toString());
+                    bitsForBeatPlayer.writeCompleteTrackFile(context, nameOfMp3);
 
                     progressDialog.dismiss();
 
@@ -974,15 +978,19 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
 
 
-    protected void playMusic() {
+    protected void playMusic() throws IOException {
 
-        Toast.makeText(context, getString(R.string.Playing) + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.Playing) + nameOfMp3, Toast.LENGTH_LONG).show();
 
-        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
 
         mPlayer = new MediaPlayer();
 
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+
+        mPlayer.prepare();
 
     }
 
@@ -1135,7 +1143,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
     }
 
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 

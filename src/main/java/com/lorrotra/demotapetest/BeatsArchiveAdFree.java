@@ -836,7 +836,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             String path = STORAGE_DIRECTORY + "/DemoTape/raps" + "/rap.mp3";
             String track1 = DIRECTORY + "vocals.mp3";
             String savePath = STORAGE_DIRECTORY + track1;
-            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
             mpp = new MediaPlayer();
 
             //---------------------start vocals.mp3
@@ -867,7 +867,9 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     mpp.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mr.stop();
 
                 }
@@ -878,9 +880,11 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
                 public void onCompletion(MediaPlayer mediaPlayer) {
 
                     mr.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mpp.stop();
-                    bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
+                    bitsForBeatPlayer.writeCompleteTrackFile(c, nameOfMp3);
 
 
                     progress.dismiss();
@@ -893,12 +897,14 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
     }
 
 
-    protected void playMusic() {
+    protected void playMusic() throws IOException {
 
-        Toast.makeText(c, getString(R.string.Playing) + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
-        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+        Toast.makeText(c, getString(R.string.Playing) + nameOfMp3, Toast.LENGTH_LONG).show();
+        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+        mPlayer.prepare();
 
 
     }
@@ -1069,7 +1075,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         }
     }
 
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 

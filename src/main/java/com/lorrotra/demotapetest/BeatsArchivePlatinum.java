@@ -923,7 +923,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         }
 
         try {
-            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
 
             mpp = new MediaPlayer();
             String output = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -950,7 +950,9 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             mpp.stop();
-                            mp.stop();
+                            if (mp != null) {
+                                mp.stop();
+                            }
                             mr.stop();
                         }
                     });
@@ -959,9 +961,11 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mr.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mpp.stop();
-                    bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
+                    bitsForBeatPlayer.writeCompleteTrackFile(c, nameOfMp3);
                     progress.dismiss();
                 }
             });
@@ -971,12 +975,14 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         }
     }
 
-    protected void playMusic() {
-        Toast.makeText(c, getString(R.string.Playing) + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
-        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+    protected void playMusic() throws IOException {
+        Toast.makeText(c, getString(R.string.Playing) + nameOfMp3, Toast.LENGTH_LONG).show();
+        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
 
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+        mPlayer.prepare();
     }
 
     BitsForBeatPlayer bitsForBeatPlayer = new BitsForBeatPlayer();
@@ -1135,7 +1141,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
     }
 
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 

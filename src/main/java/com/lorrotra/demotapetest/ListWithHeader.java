@@ -711,16 +711,18 @@ public class ListWithHeader extends Activity {
 
 
     /**
-     * Shows which track is selected, records its URI, and makes a new mPlayer on the music stream;
-     * no data source is set here.
+     * Shows which track is selected, records its URI, and makes a new mPlayer on the music stream
+     * prepared with that track.
      */
-    protected void playMusic() {
+    protected void playMusic() throws IOException {
         Toast.makeText(c, "Playing " + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
 
         myUri1 = Uri
                 .parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+        mPlayer.prepare();
 
     }
 
@@ -950,7 +952,7 @@ public class ListWithHeader extends Activity {
     /**
      * Thin wrapper so the mix path creates mPlayer through playMusic.
      */
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 
