@@ -259,7 +259,7 @@ public class ListWithHeader extends Activity {
         // activity layout.
         View header = inflater.inflate(R.layout.list_header, null);
         stickyViewSpacer = header.findViewById(R.id.stickyViewPlaceholder);
-        listView.addHeaderView(header);
+        listView.addHeaderView(header, null, false);
         // Only onScroll matters here; scroll state changes are ignored.
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -307,8 +307,8 @@ public class ListWithHeader extends Activity {
         new JSONAsyncTask().execute("http://tracks.example/tracks/jsonraptobeats30.htm");
 
 
-        // beatsList was assigned before the task started because doInBackground adds to that same
-        // list; the adapter shows those items only after onPostExecute calls notifyDataSetChanged.
+        // beatsList was assigned before the task started because onPostExecute adds the loaded rows
+        // to that same list and then calls notifyDataSetChanged.
         adapter = new BeatsAdapter(getApplicationContext(), R.layout.row, beatsList);
         listView.setAdapter(adapter);
 
@@ -320,9 +320,9 @@ public class ListWithHeader extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                playStreamingMusic(position);
+                playStreamingMusic(position - 1); // position 0 is the header
                 // Stays 0 until a row is tapped, so the button then uses position 0.
-                listPostionForFab = position;
+                listPostionForFab = position - 1;
                 Log.d("tag", "onItemClick: " + listPostionForFab);
             }
         });
@@ -366,6 +366,7 @@ public class ListWithHeader extends Activity {
 
         streamAudioClip.killMediaPlayer();
 
+        if (position >= beatsList.size()) return;
         String tempBugAudioClipName = beatsList.get(position).getName().replace(" ", "").toLowerCase();
         String trackid = "http://tracks.example/tracks/jsontracks/" + tempBugAudioClipName + _MP3EXTN;
 
@@ -418,8 +419,8 @@ public class ListWithHeader extends Activity {
 
 
     /**
-     * Filled on the task's background thread and read by the click handlers via the tapped
-     * position.
+     * Filled on the main thread when the task finishes and read by the click handlers via the
+     * tapped position.
      */
     ArrayList<Beats> beatsList;
 
@@ -1165,7 +1166,7 @@ public class ListWithHeader extends Activity {
     public void shareMp3(View v) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("audio/*");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + VOCALS_PATH));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
         startActivity(Intent.createChooser(sharingIntent, "Share Sound File"));
 
 
@@ -1550,12 +1551,13 @@ public class ListWithHeader extends Activity {
     }
 
     /**
-     * Downloads the catalogue and fills beatsList in the background. It returns true only for an
-     * HTTP 200 response whose JSON parses, and on the UI thread it closes the spinner and
-     * refreshes the list.
+     * Downloads the catalogue in the background. It returns true only for an HTTP 200 response
+     * whose JSON parses, and on the UI thread it closes the spinner, adds the rows to beatsList
+     * and refreshes the list.
      */
     class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
         ProgressDialog dialog;
+        ArrayList<Beats> rows = new ArrayList<Beats>();
 
         @Override
         protected void onPreExecute() {
@@ -1601,8 +1603,8 @@ public class ListWithHeader extends Activity {
                         beats.setYoutubeUrl(object.getString("youtubeurl"));
                         beats.setImage(object.getString("image"));
 
-                        // Items appear in the list only after onPostExecute notifies the adapter.
-                        beatsList.add(beats);
+                        // Items reach beatsList only in onPostExecute, on the main thread.
+                        rows.add(beats);
                     }
                     return true;
                 }
@@ -1623,6 +1625,7 @@ public class ListWithHeader extends Activity {
             // The adapter is notified even on failure, so any partially added beats still show
             // before the error toast.
             dialog.cancel();
+            beatsList.addAll(rows);
             adapter.notifyDataSetChanged();
             if (result == false)
                 Toast.makeText(getApplicationContext(), "" + getString(R.string.cannot_connect), Toast.LENGTH_LONG).show();
