@@ -166,6 +166,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
     TextView bpm;
     private LinearLayout stickyView;
     private WebView webView;
+    private Handler handler;
     private View stickyViewSpacer;
     WebView youTubeView;
 
@@ -364,7 +365,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
     public void runPictureSlide() {
         int[] imagesArray = {1, 2, 3, 4, 5};
-        final Handler handler = new Handler();
+        handler = new Handler();
         int delay = 2000;
         handler.postDelayed(new Runnable() {
             int i = 0;
@@ -546,6 +547,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         }
 
 
+        if (selectedPosition >= beatsList.size()) return;
         String trackIdString = beatsList.get(selectedPosition).getName().replace(" ", "").toLowerCase();
 
         String bpmString = beatsList.get(selectedPosition).getDuration();
@@ -907,7 +909,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         } catch (Exception e) {
         }
         try {
-            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
             mpp = new MediaPlayer();
 
             String recordPath = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -938,7 +940,9 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     mpp.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mr.stop();
                 }
             });
@@ -949,9 +953,11 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     mr.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mpp.stop();
-                    bitsForBeatPlayer.writeCompleteTrackFile(context, tvReplacer.getText().toString());
+                    bitsForBeatPlayer.writeCompleteTrackFile(context, nameOfMp3);
 
                     progressDialog.dismiss();
 
@@ -972,15 +978,19 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
 
 
-    protected void playMusic() {
+    protected void playMusic() throws IOException {
 
-        Toast.makeText(context, getString(R.string.Playing) + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.Playing) + nameOfMp3, Toast.LENGTH_LONG).show();
 
-        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
 
         mPlayer = new MediaPlayer();
 
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+
+        mPlayer.prepare();
 
     }
 
@@ -1133,7 +1143,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
     }
 
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 
@@ -1150,6 +1160,8 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         if(bp != null){
             bp.release();
         }
+        handler.removeCallbacksAndMessages(null);
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
 
     }

@@ -109,6 +109,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     StreamAudioClip streamAudioClip = new StreamAudioClip();
     WebView youTubeView;
     private WebView webView;
+    private Handler imageSlide;
     private LinearLayout stickyView;
     private View stickyViewSpacer;
 
@@ -538,7 +539,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     public void runPictureSlide() {
         final int[] imageArray = {1, 2, 3, 4, 5};
 
-        final Handler imageSlide = new Handler();
+        imageSlide = new Handler();
 
         imageSlide.postDelayed(new Runnable() {
             int i = 0;
@@ -717,6 +718,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
             e.printStackTrace();
         }
 
+        if (position >= beatsList.size()) return;
         String trackName = (beatsList.get(position).getName()).replace(" ", "").toLowerCase();
         String trackJsonBpm = (beatsList.get(position).getDuration());
 
@@ -921,7 +923,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         }
 
         try {
-            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+            myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
 
             mpp = new MediaPlayer();
             String output = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -948,7 +950,9 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             mpp.stop();
-                            mp.stop();
+                            if (mp != null) {
+                                mp.stop();
+                            }
                             mr.stop();
                         }
                     });
@@ -957,9 +961,11 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mr.stop();
-                    mp.stop();
+                    if (mp != null) {
+                        mp.stop();
+                    }
                     mpp.stop();
-                    bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
+                    bitsForBeatPlayer.writeCompleteTrackFile(c, nameOfMp3);
                     progress.dismiss();
                 }
             });
@@ -969,12 +975,14 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         }
     }
 
-    protected void playMusic() {
-        Toast.makeText(c, getString(R.string.Playing) + tvReplacer.getText().toString(), Toast.LENGTH_LONG).show();
-        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+    protected void playMusic() throws IOException {
+        Toast.makeText(c, getString(R.string.Playing) + nameOfMp3, Toast.LENGTH_LONG).show();
+        myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + nameOfMp3);
 
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mPlayer.setDataSource(getApplicationContext(), myUri1);
+        mPlayer.prepare();
     }
 
     BitsForBeatPlayer bitsForBeatPlayer = new BitsForBeatPlayer();
@@ -1133,7 +1141,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
     }
 
-    private void trackLinkMediaPlayerCreate() {
+    private void trackLinkMediaPlayerCreate() throws IOException {
         playMusic();
     }
 
@@ -1149,6 +1157,8 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     protected void onDestroy() {
         if (bp != null)
             bp.release();
+        imageSlide.removeCallbacksAndMessages(null);
+        streamAudioClip.killMediaPlayer();
         super.onDestroy();
     }
 

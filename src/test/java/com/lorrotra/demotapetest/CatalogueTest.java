@@ -26,9 +26,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import beatstore.BeatStoreServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -212,6 +218,59 @@ public class CatalogueTest {
                 catalogue.findViewById(control).performClick();
                 assertStudio((Class<?>) tier[1], tier[2] + "/tracks/jsontracks/goldchain.mp3", "140");
             }
+        }
+    }
+
+    @Test
+    public void withoutTracksMicAndFabOpenNothing() throws Exception {
+        shadowOf(app).grantPermissions(PERMISSIONS); // gold's and platinum's FAB ask for them
+        store.stop(); // the list does not load
+        store = null;
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            Activity catalogue = open(tier);
+            for (int control : new int[]{R.id._mic, R.id.fab}) {
+                catalogue.findViewById(control).performClick();
+                assertNull(tier.getSimpleName(), AppRun.nextStarted(app));
+            }
+        }
+    }
+
+    @Test
+    public void goldCatalogueDownloadsNothingUntilAsked() throws Exception {
+        store.stop(); // a store that only notes what it is asked for
+        store = null;
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("beats.example"), 80), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            open(BeatsArchiveAdFree.class);
+            AppRun.run(1000);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(List.of("/tracks/jsonraptobeats302.php"), asked);
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsBannerRotationAndItsStream() throws Exception {
+        for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchiveAdFree.class,
+                BeatsArchivePlatinum.class, BeatsArchive.class}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(tier);
+            Activity catalogue = open(controller);
+            MediaPlayer player = tap(catalogue.findViewById(R.id.list), 1);
+            WebView hero = catalogue.findViewById(R.id.heroImageView);
+            String banner = shadowOf(hero).getLastLoadedUrl();
+            controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+            assertNull(playing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertEquals(tier.getSimpleName(), banner, shadowOf(hero).getLastLoadedUrl());
         }
     }
 
