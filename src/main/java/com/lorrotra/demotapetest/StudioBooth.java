@@ -1982,21 +1982,29 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
     //KILL UP ANY PLAYERS
     public void killPlayer() {
-        mPlayer.reset();
-        mPlayer.release();
-        mPlayer = null;
+        if (mPlayer != null) {
+            mPlayer.reset();
+            mPlayer.release();
+            mPlayer = null;
+        }
 
-        mpp.reset();
-        mpp.release();
-        mpp = null;
+        if (mpp != null) {
+            mpp.reset();
+            mpp.release();
+            mpp = null;
+        }
 
-        mr.reset();
-        mr.release();
-        mr = null;
+        if (mr != null) {
+            mr.reset();
+            mr.release();
+            mr = null;
+        }
 
-        mpOld.reset();
-        mpOld.release();
-        mpOld = null;
+        if (mpOld != null) {
+            mpOld.reset();
+            mpOld.release();
+            mpOld = null;
+        }
     }
 
     /**

@@ -1906,23 +1906,30 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Resets, releases and clears mPlayer, mpp, mr and mpOld in that order. If any step throws,
-     * the later fields keep their values; every caller shown wraps this call in a catch that
-     * ignores the exception.
+     * Resets, releases and clears each of mPlayer, mpp, mr and mpOld that is set, in that order,
+     * so a field that is null does not keep the later ones alive.
      */
     public void killPlayer() {
-        mPlayer.reset();
-        mPlayer.release();
-        mPlayer = null;
-        mpp.reset();
-        mpp.release();
-        mpp = null;
-        mr.reset();
-        mr.release();
-        mr = null;
-        mpOld.reset();
-        mpOld.release();
-        mpOld = null;
+        if (mPlayer != null) {
+            mPlayer.reset();
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mpp != null) {
+            mpp.reset();
+            mpp.release();
+            mpp = null;
+        }
+        if (mr != null) {
+            mr.reset();
+            mr.release();
+            mr = null;
+        }
+        if (mpOld != null) {
+            mpOld.reset();
+            mpOld.release();
+            mpOld = null;
+        }
     }
 
     /**

@@ -299,6 +299,29 @@ public class StudioBoothTest {
         }
     }
 
+    @Test
+    public void stopRecordingReleasesTheBeatAndTheTakeAndTheVocalsEndReleasesTheirPlayerInBothStudioBooths()
+            throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, ADFREE_AND_PLATINUM + "goldchain.mp3");
+            booth.findViewById(R.id.record).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            MediaPlayer beat = ReflectionHelpers.getField(booth, "mPlayer");
+            MediaRecorder recorder = ReflectionHelpers.getField(booth, "mr");
+            File take = write(new File(shadowOf(recorder).getOutputPath()), "take");
+            booth.findViewById(R.id.btnRecord).performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(beat).getState());
+            assertEquals(type.getSimpleName(), ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+            booth.findViewById(R.id.btn5).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            AppRun.run(1500);
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
+        }
+    }
+
     // ---- helpers ----
 
     /**
