@@ -1073,6 +1073,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             protected String doInBackground(String... f_url) {
                 int count;
+                File target = null;
                 try { 
                     URL url = new URL(f_url[0]);
                     URLConnection conection = url.openConnection();
@@ -1084,7 +1085,8 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
                     InputStream input = new BufferedInputStream(url.openStream(), 10240);
 
                     // Output stream
-                    OutputStream output = new FileOutputStream(trackFile(tvReplacer.getText().toString()));
+                    target = trackFile(tvReplacer.getText().toString());
+                    OutputStream output = new FileOutputStream(target);
                     
                     byte data[] = new byte[1024];
 
@@ -1110,6 +1112,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
                     input.close();
 
                 } catch (Exception e) {
+                    // removes the partly written track so the next tap downloads it again
+                    if (target != null) {
+                        target.delete();
+                    }
                     Log.e("Error: ", e.getMessage());
                 }
 

@@ -1249,9 +1249,10 @@ public class NewActivity extends Activity {
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			File trackFile = null;
 
 			try {
-				File trackFile = trackFile(tvReplacer.getText().toString());
+				trackFile = trackFile(tvReplacer.getText().toString());
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
 				conection.connect();
@@ -1288,6 +1289,10 @@ public class NewActivity extends Activity {
 				input.close();
 
 			} catch (Exception e) {
+				// removes the partly written track so the next tap downloads it again
+				if (trackFile != null) {
+					trackFile.delete();
+				}
 				Log.e("Error: ", e.getMessage());
 			}
 

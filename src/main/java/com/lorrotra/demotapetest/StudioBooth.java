@@ -1392,6 +1392,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File target = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1402,7 +1403,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                 // the division throw and ends the task in the catch.
                 int lenghtOfFile = conection.getContentLength();
                 //local file
-                File target = fileInside(fDEMO_TAPE_PACKPATH_TRACKS, tvReplacer.getText().toString());
+                target = fileInside(fDEMO_TAPE_PACKPATH_TRACKS, tvReplacer.getText().toString());
 
                 InputStream input = new BufferedInputStream(url.openStream(), 1024 * 10);
                 OutputStream output = new FileOutputStream(target);
@@ -1421,6 +1422,10 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                 output.close();
                 input.close();
             } catch (Exception e) {
+                // A partly written track would pass for a complete one at the next tap.
+                if (target != null) {
+                    target.delete();
+                }
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -1434,8 +1439,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         }
 
         /**
-         * Also runs when doInBackground failed. playMusic then reports the missing or partial file
-         * through its own toasts.
+         * Also runs when doInBackground failed. playMusic then reports the missing file through its
+         * own toasts.
          */
         @Override
         protected void onPostExecute(String file_url_mp3) {

@@ -863,6 +863,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File partial = null;
             try {
                 File target = new File(fDEMO_TAPE_PACKPATH_TRACKS + "/"
                         + tvReplacer.getText().toString());
@@ -870,6 +871,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 // starting with "../". The IOException lands in the catch below, so nothing is
                 // downloaded.
                 checkInside(fDEMO_TAPE_PACKPATH_TRACKS, target);
+                partial = target;
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 // The connection is used only to read Content-Length; the bytes themselves come
@@ -893,8 +895,12 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // A failure is only logged. doInBackground still returns null, so onPostExecute
-                // runs and tries to play whatever file is there.
+                // A failure is logged and the partly written track deleted, so a later tap
+                // downloads it again. doInBackground still returns null, so onPostExecute runs
+                // and playMusic reports the missing file.
+                if (partial != null) {
+                    partial.delete();
+                }
                 Log.e("Error: ", e.getMessage());
             }
             return null;

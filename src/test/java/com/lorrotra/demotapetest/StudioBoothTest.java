@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import beatstore.BeatStoreServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -319,6 +321,27 @@ public class StudioBoothTest {
             MediaPlayer vocals = playing(booth, "mpp", take.getPath());
             AppRun.run(1500);
             assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
+        }
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoTrackToPlayInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Activity booth = open((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            File track = new File(tracksOf(booth), "lowrider.mp3");
+            track.delete();
+            store.stop();
+            HttpServer dropping = AppRun.dropMidBody(storeBytes("lowrider.mp3"));
+            try {
+                booth.findViewById(R.id.btnProgressBar).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(AppRun.waitFor(() -> !progress.isShowing()));
+            } finally {
+                dropping.stop(0);
+                store = BeatStoreServer.start();
+            }
+            assertFalse(type.getSimpleName(), track.exists());
         }
     }
 
