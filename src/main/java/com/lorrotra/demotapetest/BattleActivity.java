@@ -442,6 +442,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 
 	public void pause1(View view) {
 		try {
+			// the beat that play1 starts plays on mPlayer
+			if (mPlayer != null && mPlayer.isPlaying()) {
+				mPlayer.pause();
+			}
 			if (mp != null) {
 				mp.pause();
 			}
@@ -857,6 +861,19 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
              protected void onDestroy() {
                  super.onDestroy();
                  secureTheBeats.changeExtns(removeDotMp3());
+                 // onPause only stops the players and the recorder; they are released here
+                 if (mPlayer != null) {
+                     mPlayer.release();
+                 }
+                 if (mpp != null) {
+                     mpp.release();
+                 }
+                 if (mp != null) {
+                     mp.release();
+                 }
+                 if (mr != null) {
+                     mr.release();
+                 }
              }
              
              @Override
@@ -1311,8 +1328,9 @@ public void saverapp(View view){
  
          protected void playMusic() {
         	 
-        	 // Any previous backing track player is stopped before the field is replaced.
-        	 // Otherwise the old instance would keep playing with no reference left to it.
+        	 // Any previous backing track player is stopped and released before the field is
+        	 // replaced. Otherwise the old instance would keep playing, and hold its resources, with
+        	 // no reference left to it.
         	 try {
 					if (mPlayer != null) {
 						mPlayer.stop();
@@ -1321,6 +1339,9 @@ public void saverapp(View view){
 				}
         	 myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+"/"+tvReplacer.getText().toString()); // initialize Uri here
 		
+    if (mPlayer != null) {
+        mPlayer.release();
+    }
     mPlayer = new MediaPlayer();
     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     try {

@@ -493,6 +493,10 @@ public class NewActivity extends Activity {
 	public void pause1(View v) {
 
 		try {
+			// the beat that play1 starts plays on mPlayer
+			if (mPlayer != null && mPlayer.isPlaying()) {
+				mPlayer.pause();
+			}
 			if (mp != null) {
 				mp.pause();
 
@@ -914,6 +918,19 @@ public class NewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		secureTheBeats.changeExtns(removeDotMp3());
+		// onPause only stops the players and the recorder; they are released here
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mp != null) {
+			mp.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 
 	}
 
@@ -1352,6 +1369,10 @@ public class NewActivity extends Activity {
 		}
 		myUri1 = Uri
 				.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+		// the stopped player is released before it is replaced
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		// here we explicitly tell the MediaPlayer to expect a STREAM_MUSIC
 		// type of stream.

@@ -688,10 +688,14 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     }
 
     /**
-     * Pauses only mp, the beat started by saveRap. The Paused toast appears even when mp is null.
+     * Pauses mp, the beat started by saveRap, and mPlayer, the backing track that play1 starts. The
+     * Paused toast appears even when neither is set.
      */
     public void pause1(View v) {
         try {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                mPlayer.pause();
+            }
             if (mp != null) {
                 mp.pause();
             }

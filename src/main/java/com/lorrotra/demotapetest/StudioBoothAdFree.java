@@ -605,10 +605,14 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Pauses only mp, which only saveRap creates; the Paused toast shows even when mp is null.
+     * Pauses mp, which only saveRap creates, and mPlayer, the backing track that play1 starts; the
+     * Paused toast shows even when neither is set.
      */
     public void pause1(View view) {
         try {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                mPlayer.pause();
+            }
             if (mp != null) {
                 mp.pause();
             }

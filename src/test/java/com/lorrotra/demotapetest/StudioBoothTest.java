@@ -19,6 +19,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -342,6 +344,39 @@ public class StudioBoothTest {
                 store = BeatStoreServer.start();
             }
             assertFalse(type.getSimpleName(), track.exists());
+        }
+    }
+
+    @Test
+    public void pauseAfterPlayPausesTheBeatInTheOlderBooths() throws Exception {
+        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Activity booth = openWithTrack((Class<? extends Activity>) type, BEATS_ARCHIVE2 + "lowrider.mp3");
+            View pause = AppRun.withText(booth.getWindow().getDecorView(), "Pause");
+            ((ViewGroup) pause.getParent()).getChildAt(0).performClick();
+            MediaPlayer beat = playing(booth, "mPlayer", new File(tracksOf(booth), "lowrider.mp3").getPath());
+            pause.performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.PAUSED, shadowOf(beat).getState());
+        }
+    }
+
+    @Test
+    public void playingTheBeatAgainReleasesTheEarlierPlayerAndLeavingReleasesTheLastInTheOlderBooths()
+            throws Exception {
+        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Intent intent = new Intent(app, type).putExtra("trackid", BEATS_ARCHIVE2 + "lowrider.mp3");
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+            Activity booth = screen.get();
+            File track = write(new File(tracksOf(booth), "lowrider.mp3"), "beat");
+            booth.findViewById(R.id.btnProgressBar).performClick();
+            MediaPlayer first = playing(booth, "mPlayer", track.getPath());
+            booth.findViewById(R.id.btnProgressBar).performClick();
+            MediaPlayer second = playing(booth, "mPlayer", track.getPath());
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            screen.pause().stop().destroy();
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(second).getState());
         }
     }
 
