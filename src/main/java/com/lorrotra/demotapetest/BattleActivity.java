@@ -964,9 +964,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
  		//create lyric file
                      public void writeLyrics(){
                    	 String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", ""); 
-       			   // The file name joins the track name, "_Lyrics", and a stamp in MMdd_HHss form,
-       			   // for example "0314_0907". The ".txt" extension is added last.
-       			   SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+       			   // The file name joins the track name, "_Lyrics", and a stamp in MMdd_HHmmss form,
+       			   // for example "0314_090507". The ".txt" extension is added last.
+       			   SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
            		   Date now = new Date();
            		   String dateStamp = formatter.format(now); 
                	     File file = new File(EXTERNAL_STORAGE_DIRECTORY+DIRECTORY+ridExtnNow+"_Lyrics"+dateStamp+_TXTEXTN);

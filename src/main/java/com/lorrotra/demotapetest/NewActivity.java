@@ -1042,7 +1042,7 @@ public class NewActivity extends Activity {
 		String removeMp3 =  tvReplacer.getText().toString(); 
 				removeMp3 = removeMp3.replace(_MP3EXTN, "");
 
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 

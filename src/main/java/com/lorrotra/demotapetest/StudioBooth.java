@@ -1341,11 +1341,10 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
     //SAVE THE LYRICS//////////////////
     public void writeLyrics() {
-        // Lyrics go to DemoTape/<track>_Lyrics<stamp>.txt. The pattern MMdd_HHss holds month, day,
-        // hour and second but no minutes. A save at 14:07:09 gets the stamp MMdd_1409, and a save
-        // at 14:52:09 the same day gets the same name, so FileWriter replaces the earlier file.
+        // Lyrics go to DemoTape/<track>_Lyrics<stamp>.txt. The pattern MMdd_HHmmss holds month,
+        // day, hour, minutes and seconds, so a save at 14:07:09 gets the stamp MMdd_140709.
         String fileName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-        String patternDir = "MMdd_HHss";
+        String patternDir = "MMdd_HHmmss";
         SimpleDateFormat simpleDateFormatDir = new SimpleDateFormat(patternDir);
         String date = simpleDateFormatDir.format(new Date());
 

@@ -1327,15 +1327,15 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Builds the name from the track name without ".mp3", then "_Lyrics", an MMdd_HHss stamp
-     * (month, day, hour and second) and ".txt". For a track "beat.mp3" it starts "beat_Lyrics".
-     * FileWriter opens without append, so a second save that yields the same name replaces the
-     * earlier file.
+     * Builds the name from the track name without ".mp3", then "_Lyrics", an MMdd_HHmmss stamp
+     * (month, day, hour, minutes and seconds) and ".txt". For a track "beat.mp3" it starts
+     * "beat_Lyrics". FileWriter opens without append, so a second save in the same second
+     * replaces the earlier file.
      */
     public void writeLyrics() {
         String file_name = tvReplacer.getText().toString();
         String str = file_name.replace(_MP3EXTN, "");
-        SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHss");
+        SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHmmss");
         String dateTime = currentDate.format(new Date());
         File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + str + "_Lyrics" + dateTime +
                 _TXTEXTN);

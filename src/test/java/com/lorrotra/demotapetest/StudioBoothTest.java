@@ -30,6 +30,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -153,7 +155,7 @@ public class StudioBoothTest {
         ((EditText) booth.findViewById(R.id.etLyricPad)).setText("mic check\none two");
 
         shadowOf(booth).clickMenuItem(R.id.action_saveLyric);
-        assertEquals("mic check\none two", read(only(new File(music, "DemoTape"), "nightrun_Lyrics\\d{4}_\\d{4}\\.txt")));
+        assertEquals("mic check\none two", read(only(new File(music, "DemoTape"), "nightrun_Lyrics\\d{4}_\\d{6}\\.txt")));
 
         shadowOf(booth).clickMenuItem(R.id.action_shareLyric);
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -377,6 +379,22 @@ public class StudioBoothTest {
             assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
             screen.pause().stop().destroy();
             assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        }
+    }
+
+    @Test
+    public void theLyricFileIsStampedWithHourMinutesAndSecondsInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        SimpleDateFormat stamp = new SimpleDateFormat("MMdd_HHmmss");
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = open((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            ((EditText) booth.findViewById(R.id.etLyricPad)).setText("verse");
+            String before = "lowrider_Lyrics" + stamp.format(new Date()) + ".txt";
+            shadowOf(booth).clickMenuItem(R.id.action_saveLyric);
+            String after = "lowrider_Lyrics" + stamp.format(new Date()) + ".txt";
+            String saved = only(new File(music, "DemoTape"), "lowrider_Lyrics.*").getName();
+            assertTrue(type.getSimpleName() + " " + saved, saved.equals(before) || saved.equals(after));
         }
     }
 
