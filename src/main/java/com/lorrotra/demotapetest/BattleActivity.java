@@ -742,12 +742,14 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 	
 	public void saveRap1() {
 
+	   FileInputStream fistream1 = null;
+	   FileInputStream fistream2 = null;
 	   try {
 
-	    FileInputStream fistream1 = new FileInputStream(
+	    fistream1 = new FileInputStream(
 	    		EXTERNAL_STORAGE_DIRECTORY+RAP_TRACKS_PATH);// first mp3 file location
 
-	    FileInputStream fistream2 = new FileInputStream(
+	    fistream2 = new FileInputStream(
 	    		EXTERNAL_STORAGE_DIRECTORY+VOCALS_PATH);//second mp3 file location
 
 	    java.util.Vector<FileInputStream> v = new java.util.Vector<FileInputStream>();
@@ -760,7 +762,8 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 	    SequenceInputStream sistream = new SequenceInputStream(fistream1, fistream2);//Creating audio
 
 	    // The true flag opens in append mode, so each run adds to any existing rap.mp3 rather than
-	    // replacing it.
+	    // replacing it. Its raps folder is created first.
+	    new File(EXTERNAL_STORAGE_DIRECTORY+"/raps/").mkdirs();
 	    FileOutputStream fostream = new FileOutputStream (
 	    		EXTERNAL_STORAGE_DIRECTORY+"/raps/rap.mp3"
 	    		, true);// Merge output
@@ -781,6 +784,17 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 	    Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
 
 	   } catch (Exception e1) {
+	    // A missing input is reported, and the inputs already opened are closed.
+	    Toast.makeText(c, "Error! File not saved " + e1, Toast.LENGTH_LONG).show();
+	    try {
+	     if (fistream1 != null) {
+	      fistream1.close();
+	     }
+	     if (fistream2 != null) {
+	      fistream2.close();
+	     }
+	    } catch (IOException e2) {
+	    }
 	   }
 	  }
 	

@@ -803,10 +803,12 @@ public class NewActivity extends Activity {
 	public void saveRap1()
 
 	{
+		FileInputStream fistream1 = null;
+		FileInputStream fistream2 = null;
 		try {
-			FileInputStream fistream1 = new FileInputStream(
+			fistream1 = new FileInputStream(
 					EXTERNAL_STORAGE_DIRECTORY + RAP_TRACKS_PATH);
-			FileInputStream fistream2 = new FileInputStream(
+			fistream2 = new FileInputStream(
 					EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH);
 
 			Vector<FileInputStream> v = new Vector<FileInputStream>();
@@ -814,6 +816,8 @@ public class NewActivity extends Activity {
 			v.add(fistream2);
 			SequenceInputStream sistream = new SequenceInputStream(fistream1,
 					fistream2);
+			// creates the raps folder the output goes to
+			new File(EXTERNAL_STORAGE_DIRECTORY + "/raps/").mkdirs();
 			FileOutputStream fostream = new FileOutputStream(
 					EXTERNAL_STORAGE_DIRECTORY + "/raps/"
 							+ "rap"
@@ -833,7 +837,18 @@ public class NewActivity extends Activity {
 		} catch (Exception e1)
 
 		{
-
+			Toast.makeText(c, "Error! File not saved " + e1, Toast.LENGTH_LONG)
+					.show();
+			// closes the inputs that were opened
+			try {
+				if (fistream1 != null) {
+					fistream1.close();
+				}
+				if (fistream2 != null) {
+					fistream2.close();
+				}
+			} catch (IOException e2) {
+			}
 		}
 
 	}

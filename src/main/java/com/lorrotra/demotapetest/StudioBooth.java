@@ -995,7 +995,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      * the beat followed by the vocals, not a mix of the two.
      */
     public void saveRap1(View v) {
-
+        FileInputStream fstream2 = null;
+        FileInputStream fstream3 = null;
         try {
             String FILE_BACK = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "haters" + _MP3EXTN;
             String FILE_VOC = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
@@ -1003,14 +1004,15 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             Log.d("TAG", "saveRap1 back: " + FILE_BACK);
             Log.d("TAG", "saveRap1 voc: " + FILE_VOC);
             Log.d("TAG", "saveRap1 output: " + FILE_OUTPUT);
-            FileInputStream fstream2 = new FileInputStream(FILE_BACK);
-            FileInputStream fstream3 = new FileInputStream(FILE_VOC);
+            fstream2 = new FileInputStream(FILE_BACK);
+            fstream3 = new FileInputStream(FILE_VOC);
             Vector<FileInputStream> streams = new Vector<FileInputStream>();
             streams.add(fstream2);
             streams.add(fstream3);
             SequenceInputStream sistream = new SequenceInputStream(fstream2, fstream3);
             // Opened in append mode, so each save adds both files again after whatever rap2.mp3
-            // already holds.
+            // already holds. The raps folder is made first, as nothing else makes it.
+            new File(FILE_OUTPUT).getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(FILE_OUTPUT, true);
             int temp3;
 
@@ -1025,7 +1027,17 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             fstream3.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-
+            // A missing source file ends here: the user is told, and an opened input is closed.
+            Toast.makeText(c, getString(R.string.noSave) + e, Toast.LENGTH_LONG).show();
+            try {
+                if (fstream2 != null) {
+                    fstream2.close();
+                }
+                if (fstream3 != null) {
+                    fstream3.close();
+                }
+            } catch (IOException closing) {
+            }
         }
         returnSeekBars();
     }

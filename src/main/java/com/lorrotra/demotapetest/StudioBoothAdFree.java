@@ -989,10 +989,13 @@ public class StudioBoothAdFree extends AppCompatActivity implements
 
     /**
      * Joins the backing file and the vocals file into rap2.mp3 by raw byte append, one byte per
-     * read. The output opens in append mode, so each call adds to what the file already holds. Any
-     * failure, such as a missing input, is swallowed without a toast.
+     * read. The output opens in append mode, so each call adds to what the file already holds, and
+     * its raps folder is made first. A failure, such as a missing input, shows the not-saved toast
+     * and closes the inputs already opened.
      */
     public void saveRap1(View v) {
+        FileInputStream s1is = null;
+        FileInputStream s2is = null;
         try {
             Log.d(TAG, "saveRap1 back: " + EXTERNAL_STORAGE_DIRECTORY
                     + RAP_TRACKS_PATH);
@@ -1000,15 +1003,16 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                     + VOCALS_PATH);
             Log.d(TAG, "saveRap1 output: " + EXTERNAL_STORAGE_DIRECTORY
                     + "/raps/rap2.mp3");
-            FileInputStream s1is = new FileInputStream(
+            s1is = new FileInputStream(
                     EXTERNAL_STORAGE_DIRECTORY + RAP_TRACKS_PATH);
-            FileInputStream s2is = new FileInputStream(
+            s2is = new FileInputStream(
                     EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH);
             Vector<FileInputStream> streams = new Vector<FileInputStream>();
             streams.add(s1is);
             streams.add(s2is);
             // appends the vocals file to the backing track byte by byte
             SequenceInputStream sis = new SequenceInputStream(s1is, s2is);
+            new File(EXTERNAL_STORAGE_DIRECTORY + "/raps").mkdirs();
             FileOutputStream fos = new FileOutputStream(
                     EXTERNAL_STORAGE_DIRECTORY + "/raps/rap2.mp3", true);
             int temp;
@@ -1021,6 +1025,16 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             s2is.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
+            Toast.makeText(c, getString(R.string.noSave) + e, Toast.LENGTH_LONG).show();
+            try {
+                if (s1is != null) {
+                    s1is.close();
+                }
+                if (s2is != null) {
+                    s2is.close();
+                }
+            } catch (IOException closing) {
+            }
         }
         returnSeekBars();
     }
