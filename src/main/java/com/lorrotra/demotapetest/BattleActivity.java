@@ -204,6 +204,9 @@ if (extras != null) {
 				try{ 
 					
 					MediaTrackData mediaTrackData = new MediaTrackData();
+					if (mpOld != null) {
+						mpOld.release();
+					}
 					mpOld = new MediaPlayer();
                     mediaTrackData.MediaTrackData(tvLink,mpOld);
 		  	 Log.d("Text", "text = " + tvLink.getText().toString());

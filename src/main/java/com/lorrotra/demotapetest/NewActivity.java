@@ -240,6 +240,9 @@ public class NewActivity extends Activity {
 						try {
 							// sets the url from where music is being played.
 							MediaTrackData td = new MediaTrackData();
+							if (mpOld != null) {
+								mpOld.release();
+							}
 							mpOld = new MediaPlayer();
 							td.MediaTrackData(tvLink, mpOld);
 

@@ -409,6 +409,9 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                     public void onClick(View v) {
                         try {
                             MediaTrackData mediaTrackData = new MediaTrackData();
+                            if (mpOld != null) {
+                                mpOld.release();
+                            }
                             mpOld = new MediaPlayer();
                             mediaTrackData.MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());

@@ -352,6 +352,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                         try {
                             // Any exception from this block, including one thrown while setting
                             // the completion listener, ends in the playback-problem toast.
+                            if (mpOld != null) {
+                                mpOld.release();
+                            }
                             mpOld = new MediaPlayer();
                             new MediaTrackData().MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());

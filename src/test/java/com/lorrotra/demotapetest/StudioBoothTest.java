@@ -398,6 +398,22 @@ public class StudioBoothTest {
         }
     }
 
+    @Test
+    public void aSecondPreviewTapReleasesTheFirstPreviewAndAfterTheEndATapPlaysAgainInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Activity booth = open((Class<? extends Activity>) type, LIST_WITH_HEADER + "goldchain.mp3");
+            booth.findViewById(R.id.ibPlay).performClick();
+            MediaPlayer first = playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+            booth.findViewById(R.id.ibPlay).performClick();
+            playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            AppRun.run(1200);
+            booth.findViewById(R.id.ibPlay).performClick();
+            playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+        }
+    }
+
     // ---- helpers ----
 
     /**
