@@ -284,10 +284,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
 		
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		// moving seek3 stops all playback and recording
@@ -349,7 +349,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 
                     try {
                         if (mpp != null) {
-                            // Maps the 0..100 slider to a logarithmic gain so loudness changes
+                            // Maps the 0..99 slider to a logarithmic gain so loudness changes
                             // more evenly across the bar. At progress 66 this is 1 -
                             // ln(34)/ln(100), about 1 - 0.766 = 0.234. At 0 it is 1 - 1 = 0, which
                             // is silent.

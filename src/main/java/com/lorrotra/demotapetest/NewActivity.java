@@ -329,9 +329,9 @@ public class NewActivity extends Activity {
 			// Volume adjustment
 			seek3 = (SeekBar) findViewById(R.id.seek3);
 
-			seek1.setMax(MAX_VOLUME);
+			seek1.setMax(MAX_VOLUME - 1);
 			seek1.setProgress(60);
-			seek2.setMax(MAX_VOLUME);
+			seek2.setMax(MAX_VOLUME - 1);
 			seek2.setProgress(66);
 			seek3.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 

@@ -145,9 +145,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     private String file_url_mp3_name = "/raptobeatsident.mp3";
     private String file_url = musicFileDirectoryurl + file_url_mp3_name;
     /**
-     * Serves as the maximum of both volume seek bars and as the base of the logarithmic volume
-     * curve. The curve reaches full gain at the top of the bar only while both values are the
-     * same.
+     * Serves as the base of the logarithmic volume curve. Both volume seek bars stop one below it,
+     * where the curve reaches full gain.
      */
     int MAX_VOLUME = 100;
     private String trackname = "/raptobeatsident.mp3";
@@ -494,11 +493,11 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
             seek3 = (SeekBar) findViewById(R.id.seek3);
             // The backing track starts at the top of the bar and the vocals at 66. On the volume
-            // curve, 66 gives 1 − ln 34 / ln 100, about 0.23. At 100 the log of zero is negative
-            // infinity, so the computed gain is infinite.
-            seek1.setMax(MAX_VOLUME);
+            // curve, 66 gives 1 − ln 34 / ln 100, about 0.23. The bars stop at 99, whose gain is 1;
+            // at 100 the log of zero would make the gain infinite.
+            seek1.setMax(MAX_VOLUME - 1);
             seek1.setProgress(100);
-            seek2.setMax(MAX_VOLUME);
+            seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
 
             //Stops all players

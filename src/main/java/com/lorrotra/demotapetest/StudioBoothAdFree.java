@@ -193,8 +193,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     public static final int progress_bar_type = 0;
     /**
-     * Serves both as the SeekBar maximum and as the base of the logarithmic volume curve; the
-     * seek2 listener shows the mapping with worked numbers.
+     * Serves as the base of the logarithmic volume curve, and the volume SeekBars stop one below
+     * it, where the gain is 1; the seek2 listener shows the mapping with worked numbers.
      */
     int MAX_VOLUME = 100;
     private ProgressDialog prgDialog;
@@ -421,11 +421,11 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             tvlabelTop.setTypeface(typeface);
             et.setTypeface(typeface);
             seek3 = (SeekBar) findViewById(R.id.seek3);
-            // The backing-track slider starts at full (100). The vocal slider starts at 66, which
-            // the log curve maps to about 0.23.
-            seek1.setMax(MAX_VOLUME);
+            // The backing-track slider starts at full (99, gain 1; 100 would give an infinite
+            // gain). The vocal slider starts at 66, which the log curve maps to about 0.23.
+            seek1.setMax(MAX_VOLUME - 1);
             seek1.setProgress(100);
-            seek2.setMax(MAX_VOLUME);
+            seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
             // Any movement of seek3 stops every player and the recorder without releasing them.
             // Each stop is in its own try, so an IllegalStateException from an idle object does

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import beatstore.BeatStoreServer;
@@ -411,6 +412,24 @@ public class StudioBoothTest {
             AppRun.run(1200);
             booth.findViewById(R.id.ibPlay).performClick();
             playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+        }
+    }
+
+    @Test
+    public void eachVolumeSliderAtItsTopPlaysAtFullVolumeInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            File take = write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            booth.findViewById(R.id.btn6).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            MediaPlayer beat = playing(booth, "mPlayer", new File(tracksOf(booth), "lowrider.mp3").getPath());
+            SeekBar beatVolume = booth.findViewById(R.id.seek1), vocalsVolume = booth.findViewById(R.id.seek2);
+            beatVolume.setProgress(beatVolume.getMax());
+            vocalsVolume.setProgress(vocalsVolume.getMax());
+            assertEquals(type.getSimpleName(), 1f, shadowOf(beat).getLeftVolume(), 0f);
+            assertEquals(type.getSimpleName(), 1f, shadowOf(vocals).getLeftVolume(), 0f);
         }
     }
 
