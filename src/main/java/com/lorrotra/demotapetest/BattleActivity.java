@@ -548,6 +548,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		// The vocal take always goes to one fixed file, so each new recording overwrites the
 		// previous one. playlyrics and playallrecord read this same path.
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		
 		try {
@@ -641,6 +644,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		
 		String path = EXTERNAL_STORAGE_DIRECTORY+VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 		try {
@@ -705,6 +711,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		
 		String path = EXTERNAL_STORAGE_DIRECTORY+VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 		try {
@@ -1273,6 +1282,9 @@ public void saverapp(View view){
 		// The backing track comes from the downloaded copy in the tracks folder. Vocals come from
 		// the fixed vocals file, and the new take is written to rap.mp3.
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+"/"+tvReplacer.getText().toString()); // initialize Uri here
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 		  
@@ -1285,11 +1297,17 @@ public void saverapp(View view){
 
 		
 		// ============ #band playback 
+	    if (mp != null) {
+	    	mp.release();
+	    }
 	    mp = MediaPlayer.create(getApplicationContext(), myUri1);
 	    mp.start();
 		// ============ #end band playback 
 		
 		
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder(); 
 		mr.setAudioSource(MediaRecorder.AudioSource.MIC); 
 		mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);

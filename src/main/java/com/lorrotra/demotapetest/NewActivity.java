@@ -607,6 +607,9 @@ public class NewActivity extends Activity {
 		}
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 
@@ -699,6 +702,9 @@ public class NewActivity extends Activity {
 
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -763,6 +769,9 @@ public class NewActivity extends Activity {
 
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -1209,6 +1218,9 @@ public class NewActivity extends Activity {
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 					+ tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = EXTERNAL_STORAGE_DIRECTORY
@@ -1218,8 +1230,14 @@ public class NewActivity extends Activity {
 			mpp.setDataSource(file2);
 			mpp.prepare();
 			mpp.start();
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(getApplicationContext(), myUri1);
 			mp.start();
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);

@@ -202,8 +202,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      */
     MediaRecorder mr;
     /**
-     * Beat player created only in saveRap. killPlayer never resets or clears it, so the stop
-     * sequences only stop it.
+     * Beat player created only in saveRap, which releases the previous one first. killPlayer never
+     * resets or clears it, so the stop sequences only stop it.
      */
     MediaPlayer mp;
     /**
@@ -1704,6 +1704,9 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
             // MediaPlayer.create returns a player that is already prepared, or null when the file
             // cannot be opened. In that case start throws and the catch below shows the prompt.
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(getApplicationContext(), myUri1);
             mp.start();
             // The recorder writes 3GPP audio with the AMR narrow-band codec even though the file

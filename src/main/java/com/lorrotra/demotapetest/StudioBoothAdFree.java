@@ -1599,6 +1599,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
 
             // MediaPlayer.create returns an already prepared player, or null when it cannot open
             // the URI; a null ends in the catch below with the make-new-recording toast.
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(getApplicationContext(), myUri1);
             mp.start();
             // MediaRecorder requires this order: source, output format, encoder, output file, then

@@ -433,6 +433,43 @@ public class StudioBoothTest {
         }
     }
 
+    @Test
+    public void aSecondSessionReleasesTheFirstSessionsBeatPlayerInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            String track = new File(tracksOf(booth), "lowrider.mp3").getPath();
+            booth.findViewById(R.id.ibbtnRecord).performClick();
+            MediaPlayer first = playing(booth, "mp", track);
+            booth.findViewById(R.id.ibbtnRecord).performClick();
+            playing(booth, "mp", track);
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        }
+    }
+
+    @Test
+    public void playingTheVocalsOrRecordingAgainReleasesTheEarlierPlayerOrRecorderInTheOlderBooths()
+            throws Exception {
+        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            File take = write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            booth.findViewById(R.id.btn5).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            booth.findViewById(R.id.btn5).performClick();
+            playing(booth, "mpp", take.getPath());
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
+
+            booth.findViewById(R.id.record).performClick();
+            MediaRecorder recorder = ReflectionHelpers.getField(booth, "mr");
+            booth.findViewById(R.id.record).performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        }
+    }
+
     // ---- helpers ----
 
     /**
