@@ -1053,8 +1053,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
     	 File currentPath = new File(rename,"/DemoTape/Demo.mp3");
     	  MediaPlayer mediaPlayer = new MediaPlayer();
     		Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
-    		MediaPlayer.create(this, uri);
-    	   mediaPlayer.start();
+    		mediaPlayer = MediaPlayer.create(this, uri);
+    	   if (mediaPlayer != null) {
+    	      mediaPlayer.start();
+    	   }
     	   
     	    Toast.makeText(this, uri.toString(), 1).show();
      }

@@ -1126,8 +1126,10 @@ public class NewActivity extends Activity {
 		Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY
 				+ "Demo.mp3");
 
-		MediaPlayer.create(this, myUri);
-		mp2.start();
+		mp2 = MediaPlayer.create(this, myUri);
+		if (mp2 != null) {
+			mp2.start();
+		}
 		Toast.makeText(this, "" + myUri, Toast.LENGTH_LONG).show();
 
 	}

@@ -1547,8 +1547,10 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         final File fil = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo" + _MP3EXTN);
         MediaPlayer myPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo" + _MP3EXTN);
-        MediaPlayer.create(c, myUri);
-        myPlayer.start();
+        myPlayer = MediaPlayer.create(c, myUri);
+        if (myPlayer != null) {
+            myPlayer.start();
+        }
         Toast.makeText(this, myUri.toString(), Toast.LENGTH_LONG).show();
     }
 

@@ -1449,8 +1449,10 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         File file = new File(sdcard, "/DemoTape/Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-        MediaPlayer.create(c, myUri);
-        mediaPlayer.start();
+        mediaPlayer = MediaPlayer.create(c, myUri);
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
         Toast.makeText(this, myUri.toString(),
                 Toast.LENGTH_LONG).show();
     }
