@@ -132,6 +132,7 @@ public class BattleActivity extends Activity {
 		 btnRecord = (Button) findViewById(R.id.btnRecord);
 		btn5 = (Button) findViewById(R.id.btn5);
 		btn6 = (Button) findViewById(R.id.btn6);
+		webV = (WebView) findViewById(R.id.webV);
 
         notRecording=true;
         
