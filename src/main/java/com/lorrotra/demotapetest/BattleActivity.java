@@ -132,6 +132,7 @@ public class BattleActivity extends Activity {
 		 btnRecord = (Button) findViewById(R.id.btnRecord);
 		btn5 = (Button) findViewById(R.id.btn5);
 		btn6 = (Button) findViewById(R.id.btn6);
+		webV = (WebView) findViewById(R.id.webV);
 
         notRecording=true;
         
@@ -204,6 +205,9 @@ if (extras != null) {
 				try{ 
 					
 					MediaTrackData mediaTrackData = new MediaTrackData();
+					if (mpOld != null) {
+						mpOld.release();
+					}
 					mpOld = new MediaPlayer();
                     mediaTrackData.MediaTrackData(tvLink,mpOld);
 		  	 Log.d("Text", "text = " + tvLink.getText().toString());
@@ -281,10 +285,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
 		
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		// moving seek3 stops all playback and recording
@@ -346,7 +350,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 
                     try {
                         if (mpp != null) {
-                            // Maps the 0..100 slider to a logarithmic gain so loudness changes
+                            // Maps the 0..99 slider to a logarithmic gain so loudness changes
                             // more evenly across the bar. At progress 66 this is 1 -
                             // ln(34)/ln(100), about 1 - 0.766 = 0.234. At 0 it is 1 - 1 = 0, which
                             // is silent.
@@ -442,6 +446,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 
 	public void pause1(View view) {
 		try {
+			// the beat that play1 starts plays on mPlayer
+			if (mPlayer != null && mPlayer.isPlaying()) {
+				mPlayer.pause();
+			}
 			if (mp != null) {
 				mp.pause();
 			}
@@ -541,6 +549,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		// The vocal take always goes to one fixed file, so each new recording overwrites the
 		// previous one. playlyrics and playallrecord read this same path.
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		
 		try {
@@ -634,6 +645,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		
 		String path = EXTERNAL_STORAGE_DIRECTORY+VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 		try {
@@ -698,6 +712,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 		
 		String path = EXTERNAL_STORAGE_DIRECTORY+VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 		try {
@@ -738,12 +755,14 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 	
 	public void saveRap1() {
 
+	   FileInputStream fistream1 = null;
+	   FileInputStream fistream2 = null;
 	   try {
 
-	    FileInputStream fistream1 = new FileInputStream(
+	    fistream1 = new FileInputStream(
 	    		EXTERNAL_STORAGE_DIRECTORY+RAP_TRACKS_PATH);// first mp3 file location
 
-	    FileInputStream fistream2 = new FileInputStream(
+	    fistream2 = new FileInputStream(
 	    		EXTERNAL_STORAGE_DIRECTORY+VOCALS_PATH);//second mp3 file location
 
 	    java.util.Vector<FileInputStream> v = new java.util.Vector<FileInputStream>();
@@ -756,7 +775,8 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 	    SequenceInputStream sistream = new SequenceInputStream(fistream1, fistream2);//Creating audio
 
 	    // The true flag opens in append mode, so each run adds to any existing rap.mp3 rather than
-	    // replacing it.
+	    // replacing it. Its raps folder is created first.
+	    new File(EXTERNAL_STORAGE_DIRECTORY+"/raps/").mkdirs();
 	    FileOutputStream fostream = new FileOutputStream (
 	    		EXTERNAL_STORAGE_DIRECTORY+"/raps/rap.mp3"
 	    		, true);// Merge output
@@ -777,6 +797,17 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 	    Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
 
 	   } catch (Exception e1) {
+	    // A missing input is reported, and the inputs already opened are closed.
+	    Toast.makeText(c, "Error! File not saved " + e1, Toast.LENGTH_LONG).show();
+	    try {
+	     if (fistream1 != null) {
+	      fistream1.close();
+	     }
+	     if (fistream2 != null) {
+	      fistream2.close();
+	     }
+	    } catch (IOException e2) {
+	    }
 	   }
 	  }
 	
@@ -857,6 +888,19 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
              protected void onDestroy() {
                  super.onDestroy();
                  secureTheBeats.changeExtns(removeDotMp3());
+                 // onPause only stops the players and the recorder; they are released here
+                 if (mPlayer != null) {
+                     mPlayer.release();
+                 }
+                 if (mpp != null) {
+                     mpp.release();
+                 }
+                 if (mp != null) {
+                     mp.release();
+                 }
+                 if (mr != null) {
+                     mr.release();
+                 }
              }
              
              @Override
@@ -947,9 +991,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
  		//create lyric file
                      public void writeLyrics(){
                    	 String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", ""); 
-       			   // The file name joins the track name, "_Lyrics", and a stamp in MMdd_HHss form,
-       			   // for example "0314_0907". The ".txt" extension is added last.
-       			   SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+       			   // The file name joins the track name, "_Lyrics", and a stamp in MMdd_HHmmss form,
+       			   // for example "0314_090507". The ".txt" extension is added last.
+       			   SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
            		   Date now = new Date();
            		   String dateStamp = formatter.format(now); 
                	     File file = new File(EXTERNAL_STORAGE_DIRECTORY+DIRECTORY+ridExtnNow+"_Lyrics"+dateStamp+_TXTEXTN);
@@ -1010,8 +1054,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
     	 File currentPath = new File(rename,"/DemoTape/Demo.mp3");
     	  MediaPlayer mediaPlayer = new MediaPlayer();
     		Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
-    		MediaPlayer.create(this, uri);
-    	   mediaPlayer.start();
+    		mediaPlayer = MediaPlayer.create(this, uri);
+    	   if (mediaPlayer != null) {
+    	      mediaPlayer.start();
+    	   }
     	   
     	    Toast.makeText(this, uri.toString(), 1).show();
      }
@@ -1073,6 +1119,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             protected String doInBackground(String... f_url) {
                 int count;
+                File target = null;
                 try { 
                     URL url = new URL(f_url[0]);
                     URLConnection conection = url.openConnection();
@@ -1084,7 +1131,8 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
                     InputStream input = new BufferedInputStream(url.openStream(), 10240);
 
                     // Output stream
-                    OutputStream output = new FileOutputStream(trackFile(tvReplacer.getText().toString()));
+                    target = trackFile(tvReplacer.getText().toString());
+                    OutputStream output = new FileOutputStream(target);
                     
                     byte data[] = new byte[1024];
 
@@ -1110,6 +1158,10 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
                     input.close();
 
                 } catch (Exception e) {
+                    // removes the partly written track so the next tap downloads it again
+                    if (target != null) {
+                        target.delete();
+                    }
                     Log.e("Error: ", e.getMessage());
                 }
 
@@ -1233,6 +1285,9 @@ public void saverapp(View view){
 		// The backing track comes from the downloaded copy in the tracks folder. Vocals come from
 		// the fixed vocals file, and the new take is written to rap.mp3.
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+"/"+tvReplacer.getText().toString()); // initialize Uri here
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 		  
@@ -1245,11 +1300,17 @@ public void saverapp(View view){
 
 		
 		// ============ #band playback 
+	    if (mp != null) {
+	    	mp.release();
+	    }
 	    mp = MediaPlayer.create(getApplicationContext(), myUri1);
 	    mp.start();
 		// ============ #end band playback 
 		
 		
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder(); 
 		mr.setAudioSource(MediaRecorder.AudioSource.MIC); 
 		mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -1305,8 +1366,9 @@ public void saverapp(View view){
  
          protected void playMusic() {
         	 
-        	 // Any previous backing track player is stopped before the field is replaced.
-        	 // Otherwise the old instance would keep playing with no reference left to it.
+        	 // Any previous backing track player is stopped and released before the field is
+        	 // replaced. Otherwise the old instance would keep playing, and hold its resources, with
+        	 // no reference left to it.
         	 try {
 					if (mPlayer != null) {
 						mPlayer.stop();
@@ -1315,6 +1377,9 @@ public void saverapp(View view){
 				}
         	 myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+"/"+tvReplacer.getText().toString()); // initialize Uri here
 		
+    if (mPlayer != null) {
+        mPlayer.release();
+    }
     mPlayer = new MediaPlayer();
     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     try {

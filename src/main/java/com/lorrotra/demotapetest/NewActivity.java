@@ -240,6 +240,9 @@ public class NewActivity extends Activity {
 						try {
 							// sets the url from where music is being played.
 							MediaTrackData td = new MediaTrackData();
+							if (mpOld != null) {
+								mpOld.release();
+							}
 							mpOld = new MediaPlayer();
 							td.MediaTrackData(tvLink, mpOld);
 
@@ -326,9 +329,9 @@ public class NewActivity extends Activity {
 			// Volume adjustment
 			seek3 = (SeekBar) findViewById(R.id.seek3);
 
-			seek1.setMax(MAX_VOLUME);
+			seek1.setMax(MAX_VOLUME - 1);
 			seek1.setProgress(60);
-			seek2.setMax(MAX_VOLUME);
+			seek2.setMax(MAX_VOLUME - 1);
 			seek2.setProgress(66);
 			seek3.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
@@ -493,6 +496,10 @@ public class NewActivity extends Activity {
 	public void pause1(View v) {
 
 		try {
+			// the beat that play1 starts plays on mPlayer
+			if (mPlayer != null && mPlayer.isPlaying()) {
+				mPlayer.pause();
+			}
 			if (mp != null) {
 				mp.pause();
 
@@ -600,6 +607,9 @@ public class NewActivity extends Activity {
 		}
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 
@@ -692,6 +702,9 @@ public class NewActivity extends Activity {
 
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -756,6 +769,9 @@ public class NewActivity extends Activity {
 
 		String file = EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -799,10 +815,12 @@ public class NewActivity extends Activity {
 	public void saveRap1()
 
 	{
+		FileInputStream fistream1 = null;
+		FileInputStream fistream2 = null;
 		try {
-			FileInputStream fistream1 = new FileInputStream(
+			fistream1 = new FileInputStream(
 					EXTERNAL_STORAGE_DIRECTORY + RAP_TRACKS_PATH);
-			FileInputStream fistream2 = new FileInputStream(
+			fistream2 = new FileInputStream(
 					EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH);
 
 			Vector<FileInputStream> v = new Vector<FileInputStream>();
@@ -810,6 +828,8 @@ public class NewActivity extends Activity {
 			v.add(fistream2);
 			SequenceInputStream sistream = new SequenceInputStream(fistream1,
 					fistream2);
+			// creates the raps folder the output goes to
+			new File(EXTERNAL_STORAGE_DIRECTORY + "/raps/").mkdirs();
 			FileOutputStream fostream = new FileOutputStream(
 					EXTERNAL_STORAGE_DIRECTORY + "/raps/"
 							+ "rap"
@@ -829,7 +849,18 @@ public class NewActivity extends Activity {
 		} catch (Exception e1)
 
 		{
-
+			Toast.makeText(c, "Error! File not saved " + e1, Toast.LENGTH_LONG)
+					.show();
+			// closes the inputs that were opened
+			try {
+				if (fistream1 != null) {
+					fistream1.close();
+				}
+				if (fistream2 != null) {
+					fistream2.close();
+				}
+			} catch (IOException e2) {
+			}
 		}
 
 	}
@@ -914,6 +945,19 @@ public class NewActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		secureTheBeats.changeExtns(removeDotMp3());
+		// onPause only stops the players and the recorder; they are released here
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mp != null) {
+			mp.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 
 	}
 
@@ -1025,7 +1069,7 @@ public class NewActivity extends Activity {
 		String removeMp3 =  tvReplacer.getText().toString(); 
 				removeMp3 = removeMp3.replace(_MP3EXTN, "");
 
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 
@@ -1082,8 +1126,10 @@ public class NewActivity extends Activity {
 		Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY
 				+ "Demo.mp3");
 
-		MediaPlayer.create(this, myUri);
-		mp2.start();
+		mp2 = MediaPlayer.create(this, myUri);
+		if (mp2 != null) {
+			mp2.start();
+		}
 		Toast.makeText(this, "" + myUri, Toast.LENGTH_LONG).show();
 
 	}
@@ -1174,6 +1220,9 @@ public class NewActivity extends Activity {
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 					+ tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = EXTERNAL_STORAGE_DIRECTORY
@@ -1183,8 +1232,14 @@ public class NewActivity extends Activity {
 			mpp.setDataSource(file2);
 			mpp.prepare();
 			mpp.start();
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(getApplicationContext(), myUri1);
 			mp.start();
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -1249,9 +1304,10 @@ public class NewActivity extends Activity {
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			File trackFile = null;
 
 			try {
-				File trackFile = trackFile(tvReplacer.getText().toString());
+				trackFile = trackFile(tvReplacer.getText().toString());
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
 				conection.connect();
@@ -1288,6 +1344,10 @@ public class NewActivity extends Activity {
 				input.close();
 
 			} catch (Exception e) {
+				// removes the partly written track so the next tap downloads it again
+				if (trackFile != null) {
+					trackFile.delete();
+				}
 				Log.e("Error: ", e.getMessage());
 			}
 
@@ -1347,6 +1407,10 @@ public class NewActivity extends Activity {
 		}
 		myUri1 = Uri
 				.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+		// the stopped player is released before it is replaced
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		// here we explicitly tell the MediaPlayer to expect a STREAM_MUSIC
 		// type of stream.

@@ -145,9 +145,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     private String file_url_mp3_name = "/raptobeatsident.mp3";
     private String file_url = musicFileDirectoryurl + file_url_mp3_name;
     /**
-     * Serves as the maximum of both volume seek bars and as the base of the logarithmic volume
-     * curve. The curve reaches full gain at the top of the bar only while both values are the
-     * same.
+     * Serves as the base of the logarithmic volume curve. Both volume seek bars stop one below it,
+     * where the curve reaches full gain.
      */
     int MAX_VOLUME = 100;
     private String trackname = "/raptobeatsident.mp3";
@@ -203,8 +202,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      */
     MediaRecorder mr;
     /**
-     * Beat player created only in saveRap. killPlayer never resets or clears it, so the stop
-     * sequences only stop it.
+     * Beat player created only in saveRap, which releases the previous one first. killPlayer never
+     * resets or clears it, so the stop sequences only stop it.
      */
     MediaPlayer mp;
     /**
@@ -409,6 +408,9 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                     public void onClick(View v) {
                         try {
                             MediaTrackData mediaTrackData = new MediaTrackData();
+                            if (mpOld != null) {
+                                mpOld.release();
+                            }
                             mpOld = new MediaPlayer();
                             mediaTrackData.MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());
@@ -491,11 +493,11 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
             seek3 = (SeekBar) findViewById(R.id.seek3);
             // The backing track starts at the top of the bar and the vocals at 66. On the volume
-            // curve, 66 gives 1 − ln 34 / ln 100, about 0.23. At 100 the log of zero is negative
-            // infinity, so the computed gain is infinite.
-            seek1.setMax(MAX_VOLUME);
+            // curve, 66 gives 1 − ln 34 / ln 100, about 0.23. The bars stop at 99, whose gain is 1;
+            // at 100 the log of zero would make the gain infinite.
+            seek1.setMax(MAX_VOLUME - 1);
             seek1.setProgress(100);
-            seek2.setMax(MAX_VOLUME);
+            seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
 
             //Stops all players
@@ -688,10 +690,14 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     }
 
     /**
-     * Pauses only mp, the beat started by saveRap. The Paused toast appears even when mp is null.
+     * Pauses mp, the beat started by saveRap, and mPlayer, the backing track that play1 starts. The
+     * Paused toast appears even when neither is set.
      */
     public void pause1(View v) {
         try {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                mPlayer.pause();
+            }
             if (mp != null) {
                 mp.pause();
             }
@@ -991,7 +997,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      * the beat followed by the vocals, not a mix of the two.
      */
     public void saveRap1(View v) {
-
+        FileInputStream fstream2 = null;
+        FileInputStream fstream3 = null;
         try {
             String FILE_BACK = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "haters" + _MP3EXTN;
             String FILE_VOC = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "raps/vocals" + _MP3EXTN;
@@ -999,14 +1006,15 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             Log.d("TAG", "saveRap1 back: " + FILE_BACK);
             Log.d("TAG", "saveRap1 voc: " + FILE_VOC);
             Log.d("TAG", "saveRap1 output: " + FILE_OUTPUT);
-            FileInputStream fstream2 = new FileInputStream(FILE_BACK);
-            FileInputStream fstream3 = new FileInputStream(FILE_VOC);
+            fstream2 = new FileInputStream(FILE_BACK);
+            fstream3 = new FileInputStream(FILE_VOC);
             Vector<FileInputStream> streams = new Vector<FileInputStream>();
             streams.add(fstream2);
             streams.add(fstream3);
             SequenceInputStream sistream = new SequenceInputStream(fstream2, fstream3);
             // Opened in append mode, so each save adds both files again after whatever rap2.mp3
-            // already holds.
+            // already holds. The raps folder is made first, as nothing else makes it.
+            new File(FILE_OUTPUT).getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(FILE_OUTPUT, true);
             int temp3;
 
@@ -1021,7 +1029,17 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             fstream3.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-
+            // A missing source file ends here: the user is told, and an opened input is closed.
+            Toast.makeText(c, getString(R.string.noSave) + e, Toast.LENGTH_LONG).show();
+            try {
+                if (fstream2 != null) {
+                    fstream2.close();
+                }
+                if (fstream3 != null) {
+                    fstream3.close();
+                }
+            } catch (IOException closing) {
+            }
         }
         returnSeekBars();
     }
@@ -1337,11 +1355,10 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
     //SAVE THE LYRICS//////////////////
     public void writeLyrics() {
-        // Lyrics go to DemoTape/<track>_Lyrics<stamp>.txt. The pattern MMdd_HHss holds month, day,
-        // hour and second but no minutes. A save at 14:07:09 gets the stamp MMdd_1409, and a save
-        // at 14:52:09 the same day gets the same name, so FileWriter replaces the earlier file.
+        // Lyrics go to DemoTape/<track>_Lyrics<stamp>.txt. The pattern MMdd_HHmmss holds month,
+        // day, hour, minutes and seconds, so a save at 14:07:09 gets the stamp MMdd_140709.
         String fileName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-        String patternDir = "MMdd_HHss";
+        String patternDir = "MMdd_HHmmss";
         SimpleDateFormat simpleDateFormatDir = new SimpleDateFormat(patternDir);
         String date = simpleDateFormatDir.format(new Date());
 
@@ -1392,6 +1409,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File target = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1402,7 +1420,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                 // the division throw and ends the task in the catch.
                 int lenghtOfFile = conection.getContentLength();
                 //local file
-                File target = fileInside(fDEMO_TAPE_PACKPATH_TRACKS, tvReplacer.getText().toString());
+                target = fileInside(fDEMO_TAPE_PACKPATH_TRACKS, tvReplacer.getText().toString());
 
                 InputStream input = new BufferedInputStream(url.openStream(), 1024 * 10);
                 OutputStream output = new FileOutputStream(target);
@@ -1421,6 +1439,10 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                 output.close();
                 input.close();
             } catch (Exception e) {
+                // A partly written track would pass for a complete one at the next tap.
+                if (target != null) {
+                    target.delete();
+                }
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -1434,8 +1456,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         }
 
         /**
-         * Also runs when doInBackground failed. playMusic then reports the missing or partial file
-         * through its own toasts.
+         * Also runs when doInBackground failed. playMusic then reports the missing file through its
+         * own toasts.
          */
         @Override
         protected void onPostExecute(String file_url_mp3) {
@@ -1525,8 +1547,10 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         final File fil = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo" + _MP3EXTN);
         MediaPlayer myPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo" + _MP3EXTN);
-        MediaPlayer.create(c, myUri);
-        myPlayer.start();
+        myPlayer = MediaPlayer.create(c, myUri);
+        if (myPlayer != null) {
+            myPlayer.start();
+        }
         Toast.makeText(this, myUri.toString(), Toast.LENGTH_LONG).show();
     }
 
@@ -1682,6 +1706,9 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
             // MediaPlayer.create returns a player that is already prepared, or null when the file
             // cannot be opened. In that case start throws and the catch below shows the prompt.
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(getApplicationContext(), myUri1);
             mp.start();
             // The recorder writes 3GPP audio with the AMR narrow-band codec even though the file
@@ -1982,21 +2009,29 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
     //KILL UP ANY PLAYERS
     public void killPlayer() {
-        mPlayer.reset();
-        mPlayer.release();
-        mPlayer = null;
+        if (mPlayer != null) {
+            mPlayer.reset();
+            mPlayer.release();
+            mPlayer = null;
+        }
 
-        mpp.reset();
-        mpp.release();
-        mpp = null;
+        if (mpp != null) {
+            mpp.reset();
+            mpp.release();
+            mpp = null;
+        }
 
-        mr.reset();
-        mr.release();
-        mr = null;
+        if (mr != null) {
+            mr.reset();
+            mr.release();
+            mr = null;
+        }
 
-        mpOld.reset();
-        mpOld.release();
-        mpOld = null;
+        if (mpOld != null) {
+            mpOld.reset();
+            mpOld.release();
+            mpOld = null;
+        }
     }
 
     /**

@@ -193,8 +193,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     public static final int progress_bar_type = 0;
     /**
-     * Serves both as the SeekBar maximum and as the base of the logarithmic volume curve; the
-     * seek2 listener shows the mapping with worked numbers.
+     * Serves as the base of the logarithmic volume curve, and the volume SeekBars stop one below
+     * it, where the gain is 1; the seek2 listener shows the mapping with worked numbers.
      */
     int MAX_VOLUME = 100;
     private ProgressDialog prgDialog;
@@ -352,6 +352,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                         try {
                             // Any exception from this block, including one thrown while setting
                             // the completion listener, ends in the playback-problem toast.
+                            if (mpOld != null) {
+                                mpOld.release();
+                            }
                             mpOld = new MediaPlayer();
                             new MediaTrackData().MediaTrackData(tvLink, mpOld);
                             Log.d("Text", "text = " + tvLink.getText().toString());
@@ -418,11 +421,11 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             tvlabelTop.setTypeface(typeface);
             et.setTypeface(typeface);
             seek3 = (SeekBar) findViewById(R.id.seek3);
-            // The backing-track slider starts at full (100). The vocal slider starts at 66, which
-            // the log curve maps to about 0.23.
-            seek1.setMax(MAX_VOLUME);
+            // The backing-track slider starts at full (99, gain 1; 100 would give an infinite
+            // gain). The vocal slider starts at 66, which the log curve maps to about 0.23.
+            seek1.setMax(MAX_VOLUME - 1);
             seek1.setProgress(100);
-            seek2.setMax(MAX_VOLUME);
+            seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
             // Any movement of seek3 stops every player and the recorder without releasing them.
             // Each stop is in its own try, so an IllegalStateException from an idle object does
@@ -605,10 +608,14 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Pauses only mp, which only saveRap creates; the Paused toast shows even when mp is null.
+     * Pauses mp, which only saveRap creates, and mPlayer, the backing track that play1 starts; the
+     * Paused toast shows even when neither is set.
      */
     public void pause1(View view) {
         try {
+            if (mPlayer != null && mPlayer.isPlaying()) {
+                mPlayer.pause();
+            }
             if (mp != null) {
                 mp.pause();
             }
@@ -863,6 +870,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            File partial = null;
             try {
                 File target = new File(fDEMO_TAPE_PACKPATH_TRACKS + "/"
                         + tvReplacer.getText().toString());
@@ -870,6 +878,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 // starting with "../". The IOException lands in the catch below, so nothing is
                 // downloaded.
                 checkInside(fDEMO_TAPE_PACKPATH_TRACKS, target);
+                partial = target;
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 // The connection is used only to read Content-Length; the bytes themselves come
@@ -893,8 +902,12 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // A failure is only logged. doInBackground still returns null, so onPostExecute
-                // runs and tries to play whatever file is there.
+                // A failure is logged and the partly written track deleted, so a later tap
+                // downloads it again. doInBackground still returns null, so onPostExecute runs
+                // and playMusic reports the missing file.
+                if (partial != null) {
+                    partial.delete();
+                }
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -979,10 +992,13 @@ public class StudioBoothAdFree extends AppCompatActivity implements
 
     /**
      * Joins the backing file and the vocals file into rap2.mp3 by raw byte append, one byte per
-     * read. The output opens in append mode, so each call adds to what the file already holds. Any
-     * failure, such as a missing input, is swallowed without a toast.
+     * read. The output opens in append mode, so each call adds to what the file already holds, and
+     * its raps folder is made first. A failure, such as a missing input, shows the not-saved toast
+     * and closes the inputs already opened.
      */
     public void saveRap1(View v) {
+        FileInputStream s1is = null;
+        FileInputStream s2is = null;
         try {
             Log.d(TAG, "saveRap1 back: " + EXTERNAL_STORAGE_DIRECTORY
                     + RAP_TRACKS_PATH);
@@ -990,15 +1006,16 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                     + VOCALS_PATH);
             Log.d(TAG, "saveRap1 output: " + EXTERNAL_STORAGE_DIRECTORY
                     + "/raps/rap2.mp3");
-            FileInputStream s1is = new FileInputStream(
+            s1is = new FileInputStream(
                     EXTERNAL_STORAGE_DIRECTORY + RAP_TRACKS_PATH);
-            FileInputStream s2is = new FileInputStream(
+            s2is = new FileInputStream(
                     EXTERNAL_STORAGE_DIRECTORY + VOCALS_PATH);
             Vector<FileInputStream> streams = new Vector<FileInputStream>();
             streams.add(s1is);
             streams.add(s2is);
             // appends the vocals file to the backing track byte by byte
             SequenceInputStream sis = new SequenceInputStream(s1is, s2is);
+            new File(EXTERNAL_STORAGE_DIRECTORY + "/raps").mkdirs();
             FileOutputStream fos = new FileOutputStream(
                     EXTERNAL_STORAGE_DIRECTORY + "/raps/rap2.mp3", true);
             int temp;
@@ -1011,6 +1028,16 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             s2is.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
+            Toast.makeText(c, getString(R.string.noSave) + e, Toast.LENGTH_LONG).show();
+            try {
+                if (s1is != null) {
+                    s1is.close();
+                }
+                if (s2is != null) {
+                    s2is.close();
+                }
+            } catch (IOException closing) {
+            }
         }
         returnSeekBars();
     }
@@ -1317,15 +1344,15 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Builds the name from the track name without ".mp3", then "_Lyrics", an MMdd_HHss stamp
-     * (month, day, hour and second) and ".txt". For a track "beat.mp3" it starts "beat_Lyrics".
-     * FileWriter opens without append, so a second save that yields the same name replaces the
-     * earlier file.
+     * Builds the name from the track name without ".mp3", then "_Lyrics", an MMdd_HHmmss stamp
+     * (month, day, hour, minutes and seconds) and ".txt". For a track "beat.mp3" it starts
+     * "beat_Lyrics". FileWriter opens without append, so a second save in the same second
+     * replaces the earlier file.
      */
     public void writeLyrics() {
         String file_name = tvReplacer.getText().toString();
         String str = file_name.replace(_MP3EXTN, "");
-        SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHss");
+        SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHmmss");
         String dateTime = currentDate.format(new Date());
         File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + str + "_Lyrics" + dateTime +
                 _TXTEXTN);
@@ -1422,8 +1449,10 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         File file = new File(sdcard, "/DemoTape/Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-        MediaPlayer.create(c, myUri);
-        mediaPlayer.start();
+        mediaPlayer = MediaPlayer.create(c, myUri);
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
         Toast.makeText(this, myUri.toString(),
                 Toast.LENGTH_LONG).show();
     }
@@ -1572,6 +1601,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
 
             // MediaPlayer.create returns an already prepared player, or null when it cannot open
             // the URI; a null ends in the catch below with the make-new-recording toast.
+            if (mp != null) {
+                mp.release();
+            }
             mp = MediaPlayer.create(getApplicationContext(), myUri1);
             mp.start();
             // MediaRecorder requires this order: source, output format, encoder, output file, then
@@ -1906,23 +1938,30 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     /**
-     * Resets, releases and clears mPlayer, mpp, mr and mpOld in that order. If any step throws,
-     * the later fields keep their values; every caller shown wraps this call in a catch that
-     * ignores the exception.
+     * Resets, releases and clears each of mPlayer, mpp, mr and mpOld that is set, in that order,
+     * so a field that is null does not keep the later ones alive.
      */
     public void killPlayer() {
-        mPlayer.reset();
-        mPlayer.release();
-        mPlayer = null;
-        mpp.reset();
-        mpp.release();
-        mpp = null;
-        mr.reset();
-        mr.release();
-        mr = null;
-        mpOld.reset();
-        mpOld.release();
-        mpOld = null;
+        if (mPlayer != null) {
+            mPlayer.reset();
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mpp != null) {
+            mpp.reset();
+            mpp.release();
+            mpp = null;
+        }
+        if (mr != null) {
+            mr.reset();
+            mr.release();
+            mr = null;
+        }
+        if (mpOld != null) {
+            mpOld.reset();
+            mpOld.release();
+            mpOld = null;
+        }
     }
 
     /**

@@ -19,14 +19,20 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import beatstore.BeatStoreServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -149,7 +156,7 @@ public class StudioBoothTest {
         ((EditText) booth.findViewById(R.id.etLyricPad)).setText("mic check\none two");
 
         shadowOf(booth).clickMenuItem(R.id.action_saveLyric);
-        assertEquals("mic check\none two", read(only(new File(music, "DemoTape"), "nightrun_Lyrics\\d{4}_\\d{4}\\.txt")));
+        assertEquals("mic check\none two", read(only(new File(music, "DemoTape"), "nightrun_Lyrics\\d{4}_\\d{6}\\.txt")));
 
         shadowOf(booth).clickMenuItem(R.id.action_shareLyric);
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -296,6 +303,170 @@ public class StudioBoothTest {
             shadowOf(booth).clickMenuItem(R.id.action_shareLyric);
             assertEquals(app.getString(R.string.nothingSaved), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void stopRecordingReleasesTheBeatAndTheTakeAndTheVocalsEndReleasesTheirPlayerInBothStudioBooths()
+            throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, ADFREE_AND_PLATINUM + "goldchain.mp3");
+            booth.findViewById(R.id.record).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            MediaPlayer beat = ReflectionHelpers.getField(booth, "mPlayer");
+            MediaRecorder recorder = ReflectionHelpers.getField(booth, "mr");
+            File take = write(new File(shadowOf(recorder).getOutputPath()), "take");
+            booth.findViewById(R.id.btnRecord).performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(beat).getState());
+            assertEquals(type.getSimpleName(), ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+            booth.findViewById(R.id.btn5).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            AppRun.run(1500);
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
+        }
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoTrackToPlayInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Activity booth = open((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            File track = new File(tracksOf(booth), "lowrider.mp3");
+            track.delete();
+            store.stop();
+            HttpServer dropping = AppRun.dropMidBody(storeBytes("lowrider.mp3"));
+            try {
+                booth.findViewById(R.id.btnProgressBar).performClick();
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(AppRun.waitFor(() -> !progress.isShowing()));
+            } finally {
+                dropping.stop(0);
+                store = BeatStoreServer.start();
+            }
+            assertFalse(type.getSimpleName(), track.exists());
+        }
+    }
+
+    @Test
+    public void pauseAfterPlayPausesTheBeatInTheOlderBooths() throws Exception {
+        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Activity booth = openWithTrack((Class<? extends Activity>) type, BEATS_ARCHIVE2 + "lowrider.mp3");
+            View pause = AppRun.withText(booth.getWindow().getDecorView(), "Pause");
+            ((ViewGroup) pause.getParent()).getChildAt(0).performClick();
+            MediaPlayer beat = playing(booth, "mPlayer", new File(tracksOf(booth), "lowrider.mp3").getPath());
+            pause.performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.PAUSED, shadowOf(beat).getState());
+        }
+    }
+
+    @Test
+    public void playingTheBeatAgainReleasesTheEarlierPlayerAndLeavingReleasesTheLastInTheOlderBooths()
+            throws Exception {
+        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Intent intent = new Intent(app, type).putExtra("trackid", BEATS_ARCHIVE2 + "lowrider.mp3");
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+            Activity booth = screen.get();
+            File track = write(new File(tracksOf(booth), "lowrider.mp3"), "beat");
+            booth.findViewById(R.id.btnProgressBar).performClick();
+            MediaPlayer first = playing(booth, "mPlayer", track.getPath());
+            booth.findViewById(R.id.btnProgressBar).performClick();
+            MediaPlayer second = playing(booth, "mPlayer", track.getPath());
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            screen.pause().stop().destroy();
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        }
+    }
+
+    @Test
+    public void theLyricFileIsStampedWithHourMinutesAndSecondsInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        SimpleDateFormat stamp = new SimpleDateFormat("MMdd_HHmmss");
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = open((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            ((EditText) booth.findViewById(R.id.etLyricPad)).setText("verse");
+            String before = "lowrider_Lyrics" + stamp.format(new Date()) + ".txt";
+            shadowOf(booth).clickMenuItem(R.id.action_saveLyric);
+            String after = "lowrider_Lyrics" + stamp.format(new Date()) + ".txt";
+            String saved = only(new File(music, "DemoTape"), "lowrider_Lyrics.*").getName();
+            assertTrue(type.getSimpleName() + " " + saved, saved.equals(before) || saved.equals(after));
+        }
+    }
+
+    @Test
+    public void aSecondPreviewTapReleasesTheFirstPreviewAndAfterTheEndATapPlaysAgainInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            Activity booth = open((Class<? extends Activity>) type, LIST_WITH_HEADER + "goldchain.mp3");
+            booth.findViewById(R.id.ibPlay).performClick();
+            MediaPlayer first = playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+            booth.findViewById(R.id.ibPlay).performClick();
+            playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            AppRun.run(1200);
+            booth.findViewById(R.id.ibPlay).performClick();
+            playing(booth, "mpOld", LIST_WITH_HEADER + "goldchain.mp3");
+        }
+    }
+
+    @Test
+    public void eachVolumeSliderAtItsTopPlaysAtFullVolumeInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            File take = write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            booth.findViewById(R.id.btn6).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            MediaPlayer beat = playing(booth, "mPlayer", new File(tracksOf(booth), "lowrider.mp3").getPath());
+            SeekBar beatVolume = booth.findViewById(R.id.seek1), vocalsVolume = booth.findViewById(R.id.seek2);
+            beatVolume.setProgress(beatVolume.getMax());
+            vocalsVolume.setProgress(vocalsVolume.getMax());
+            assertEquals(type.getSimpleName(), 1f, shadowOf(beat).getLeftVolume(), 0f);
+            assertEquals(type.getSimpleName(), 1f, shadowOf(vocals).getLeftVolume(), 0f);
+        }
+    }
+
+    @Test
+    public void aSecondSessionReleasesTheFirstSessionsBeatPlayerInEveryBooth() throws Exception {
+        Class<?>[] booths = {StudioBooth.class, StudioBoothAdFree.class, NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            String track = new File(tracksOf(booth), "lowrider.mp3").getPath();
+            booth.findViewById(R.id.ibbtnRecord).performClick();
+            MediaPlayer first = playing(booth, "mp", track);
+            booth.findViewById(R.id.ibbtnRecord).performClick();
+            playing(booth, "mp", track);
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        }
+    }
+
+    @Test
+    public void playingTheVocalsOrRecordingAgainReleasesTheEarlierPlayerOrRecorderInTheOlderBooths()
+            throws Exception {
+        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
+        for (Class<?> type : booths) {
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
+            File take = write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            booth.findViewById(R.id.btn5).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            booth.findViewById(R.id.btn5).performClick();
+            playing(booth, "mpp", take.getPath());
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
+
+            booth.findViewById(R.id.record).performClick();
+            MediaRecorder recorder = ReflectionHelpers.getField(booth, "mr");
+            booth.findViewById(R.id.record).performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         }
     }
 
