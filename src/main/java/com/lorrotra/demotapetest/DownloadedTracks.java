@@ -156,6 +156,8 @@ public class DownloadedTracks extends ListActivity {
 
         listView = (ListView) findViewById(R.id.list);
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
         webViewSetScale();
         webView.loadUrl(beatsOnlineTest.adBanner);
 
@@ -183,6 +185,7 @@ public class DownloadedTracks extends ListActivity {
         runPictureSlide();
 
         ImageButton ibPlay = (ImageButton) findViewById(R.id.ibPlay);
+        btnPlayMusic = (ImageButton) findViewById(R.id.btnProgressBar);
         btnStopSong = (ImageButton) findViewById(R.id.btnStopSong);
 
 

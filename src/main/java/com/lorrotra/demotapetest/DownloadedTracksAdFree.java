@@ -192,6 +192,8 @@ public class DownloadedTracksAdFree extends ListActivity {
 
         listView = (ListView) findViewById(R.id.list);
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
         webViewSetScale();
         webView.loadUrl(beatsOnlineTest.adBanner);
 
@@ -221,6 +223,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
 
         final ImageButton button = (ImageButton) findViewById(R.id.ibPlay);
+        btnPlayMusic = (ImageButton) findViewById(R.id.btnProgressBar);
         btnStopSong = (ImageButton) findViewById(R.id.btnStopSong);
         // Each stop sits in its own try because stop throws IllegalStateException in states where
         // it is not allowed, and one failing player must not keep the other from stopping.

@@ -170,6 +170,8 @@ public class RecordedTracks extends ListActivity {
         downloadTO.setChecked(true);
 
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
         mySwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiperefresh);
         runPictureSlides();
 
@@ -254,8 +256,6 @@ public class RecordedTracks extends ListActivity {
         FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "last recording" + Paths._MP3EXTN;
 
 
-        // tvLink and tvReplacer are never assigned from the layout here, so this branch depends on
-        // them being set elsewhere before use.
         if (getIntent().getExtras() != null) {
 
             tvLink.setText(value);

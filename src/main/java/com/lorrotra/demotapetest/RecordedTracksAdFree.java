@@ -133,6 +133,8 @@ public class RecordedTracksAdFree extends ListActivity{
 
 
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
 
         mySwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiperefresh);
 

@@ -43,6 +43,7 @@ import java.util.List;
 public class TrackListsTest {
     private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(DownloadedTracks.class,
             DownloadedTracksAdFree.class, RecordedTracks.class, RecordedTracksAdFree.class, TrackAndVocalPlayback.class);
+    private static final List<Class<? extends Activity>> LISTS = SCREENS.subList(0, 4); // the downloads and recordings
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -234,6 +235,20 @@ public class TrackListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.use).performClick();
         assertEquals(app.getString(R.string.no_file_exists), ShadowToast.getTextOfLatestToast());
         assertFalse(vocals.exists());
+    }
+
+    @Test
+    public void aListOpenedWithExtrasShowsItsFilesAndRefreshes() throws Exception {
+        for (Class<? extends Activity> screen : LISTS) {
+            String sub = screen.getSimpleName().startsWith("Downloaded") ? "DemoTape" : "DemoTape/raps";
+            put(folder(music(screen), sub), "track.mp3");
+            Intent withExtras = new Intent(app, screen).putExtra("track", "http://demotape.example/tracks/track.mp3");
+            Activity a = Robolectric.buildActivity(screen, withExtras).setup().get();
+            assertArrayEquals(screen.getSimpleName(), new Object[] {"track.mp3"}, rows(a));
+            SwipeRefreshLayout swipe = a.findViewById(R.id.swiperefresh);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            assertArrayEquals(new Object[] {"track.mp3"}, rows(reopened(a)));
+        }
     }
 
     @Test
