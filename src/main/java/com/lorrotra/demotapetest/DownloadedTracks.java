@@ -93,6 +93,7 @@ public class DownloadedTracks extends ListActivity {
     private String file_url_mp3_name;
     private ProgressDialog prgDialog;
     private WebView webView;
+    private Handler handler;
     File fDEMO_TAPE, fDEMO_TAPE_RAPS, fDEMO_TAPE_PACKPATH, fDEMO_TAPE_PACKPATH_TRACKS;
 
     final String PACK_PATH = DIRECTORY;
@@ -577,6 +578,7 @@ public class DownloadedTracks extends ListActivity {
     @Override
     protected  void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -766,7 +768,7 @@ public class DownloadedTracks extends ListActivity {
         int[] imageArray = new int[] {1, 2, 3, 4, 5};
 
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             int i = 0;
 
@@ -807,7 +809,7 @@ public class DownloadedTracks extends ListActivity {
                     i = 0;
                 }
 
-                // Reposts itself with no stop, so the loop runs until the handler's looper ends.
+                // Reposts itself until onDestroy removes it.
                 handler.postDelayed(this, 15000);
             }
         },2000);

@@ -157,6 +157,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
     Uri myUri1 = null;
     private WebView webView;
+    private Handler handler;
     SecureTheBeats secureTheBeats = new SecureTheBeats();
 
     private String musicFileDirectoryurl = "http://beats.example/tracks";
@@ -570,6 +571,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -776,7 +778,7 @@ public class DownloadedTracksAdFree extends ListActivity {
          */
         int[] imageArray = new int[]{1, 2, 3, 4, 5};
         //Create runnable object.
-        final Handler handler = new Handler();
+        handler = new Handler();
         Runnable r = new Runnable() {
 
             int i = 0;
@@ -821,7 +823,7 @@ public class DownloadedTracksAdFree extends ListActivity {
                     i = 0;
 
                 }
-                // Reposting itself keeps the cycle going indefinitely.
+                // Reposting itself keeps the cycle going until onDestroy removes it.
                 handler.postDelayed(this, 15000);
             }
         };

@@ -83,6 +83,7 @@ public class RecordedTracks extends ListActivity {
     String FULLPAGE_AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
     BeatsArchive beatsOnlineTest = new BeatsArchive();
     WebView webView;
+    private Handler handler;
     SwipeRefreshLayout mySwipeRefreshLayout;
     private List<String>
             songs = new ArrayList<>();
@@ -539,6 +540,7 @@ public class RecordedTracks extends ListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -694,7 +696,7 @@ public class RecordedTracks extends ListActivity {
 
     public void runPictureSlides() {
         final int[] imageArray = {1, 2, 3, 4, 5};
-        final android.os.Handler handler = new android.os.Handler();
+        handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
             // Counter lives in the Runnable, so it persists across reposts; it climbs 1 to 6
             // loading banners, then 7 resets it to 0 with no load, so each cycle has a 15 s gap.
@@ -728,8 +730,7 @@ public class RecordedTracks extends ListActivity {
                     i = 0;
                 }
 
-                // Reposts itself every 15 s with no stop condition, so the loop keeps running
-                // while the handler's thread lives.
+                // Reposts itself every 15 s until onDestroy removes it.
                 handler.postDelayed(this, 15000);
 
             }

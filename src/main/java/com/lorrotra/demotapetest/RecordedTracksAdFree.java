@@ -78,6 +78,7 @@ public class RecordedTracksAdFree extends ListActivity{
     private ImageButton btnStopSong;
     SwipeRefreshLayout mySwipeRefreshLayout;
     WebView webView;
+    private Handler handler;
     String trackClicked = "null";
     String value;
     InterstitialAd interstitial;
@@ -501,6 +502,7 @@ public class RecordedTracksAdFree extends ListActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -639,7 +641,7 @@ public class RecordedTracksAdFree extends ListActivity{
         final int[] imageArray = {1, 2, 3, 4, 5};
 
 
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             private int i = 0;
@@ -682,8 +684,7 @@ public class RecordedTracksAdFree extends ListActivity{
                         }
                     }
                 }
-                // Reschedules itself with no end. The handler keeps posting after the activity
-                // finishes, because nothing removes the callback.
+                // Reschedules itself until onDestroy removes the callback.
                 handler.postDelayed(this, 15000);
             }
         }, 2000);

@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -248,6 +252,18 @@ public class TrackListsTest {
             SwipeRefreshLayout swipe = a.findViewById(R.id.swiperefresh);
             ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
             assertArrayEquals(new Object[] {"track.mp3"}, rows(reopened(a)));
+        }
+    }
+
+    @Test
+    public void theBannerStopsWhenTheScreenIsDestroyed() throws Exception {
+        for (Class<? extends Activity> screen : LISTS) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+            WebView banner = ReflectionHelpers.getField(controller.get(), "webView");
+            String shown = shadowOf(banner).getLastLoadedUrl();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the first turn comes after 2 s
+            assertEquals(screen.getSimpleName(), shown, shadowOf(banner).getLastLoadedUrl());
         }
     }
 
