@@ -678,8 +678,8 @@ public class DownloadedTracks extends ListActivity {
         // until a list item is clicked, giving a "null.mp3" path.
         myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+"/"+vocalEdit+".mp3");
         Log.d("uri",""+ myUri1);
-        // A new player is created on every call, so the previous mPlayer reference is replaced
-        // without being released.
+        // A new player is created on every call; the previous one is released first.
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {

@@ -645,6 +645,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         Log.d("uri", myUri1 + "");
 
 
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {

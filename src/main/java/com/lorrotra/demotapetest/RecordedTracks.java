@@ -629,7 +629,10 @@ public class RecordedTracks extends ListActivity {
 
         Log.d("uri", "" + myUri1);
 
-        // A new MediaPlayer is created on every call and the previous mPlayer is not released.
+        // A new MediaPlayer is created on every call and the previous mPlayer is released first.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 

@@ -411,8 +411,8 @@ public class RecordedTracksAdFree extends ListActivity{
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Refers to the mPlayer field rather than the callback argument. If another
-                    // tap has replaced the field in the meantime, this stops the newer player.
+                    // Refers to the mPlayer field rather than the callback argument; a player
+                    // that another tap replaced has been released and calls back no more.
                     mPlayer.stop();
                 }
             });
@@ -575,7 +575,10 @@ public class RecordedTracksAdFree extends ListActivity{
         myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + vocalEdit + ".mp3");
         Log.d("uri", myUri1 + "");
 
-        // A new player is created on every call, and the previous mPlayer is not released here.
+        // A new player is created on every call, and the previous mPlayer is released here.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {

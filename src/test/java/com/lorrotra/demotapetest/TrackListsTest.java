@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -149,6 +150,22 @@ public class TrackListsTest {
             a.findViewById(R.id.btnStopSong).performClick();
             assertFalse(mps.isPlaying());
             assertFalse(player(a, "mPlayer").isPlaying());
+        }
+    }
+
+    @Test
+    public void aNewTapReleasesThePlayerOfTheLastBackingTrack() throws Exception {
+        for (Class<? extends Activity> screen : LISTS) {
+            String sub = screen.getSimpleName().startsWith("Downloaded") ? "DemoTape" : "DemoTape/raps";
+            put(folder(music(screen), sub), "track.mp3");
+            Activity a = open(screen);
+            put(tracks(a), "track.mp3");
+            ListView list = a.findViewById(android.R.id.list);
+            shadowOf(list).performItemClick(0);
+            MediaPlayer first = player(a, "mPlayer");
+            shadowOf(list).performItemClick(0);
+            assertEquals(screen.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            assertTrue(player(a, "mPlayer").isPlaying());
         }
     }
 
