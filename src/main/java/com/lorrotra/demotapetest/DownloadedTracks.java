@@ -3,6 +3,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -747,9 +748,13 @@ public class DownloadedTracks extends ListActivity {
             Uri selectedUri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getPath()+DIRECTORY);
             Intent i = new Intent(Intent.ACTION_VIEW);
             // "resource/folder" is not a standard MIME type; the call succeeds only if an
-            // installed file manager accepts it, otherwise startActivity throws.
+            // installed file manager accepts it, otherwise nothing opens.
             i.setDataAndType(selectedUri, "resource/folder");
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
 

@@ -11,6 +11,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -748,8 +749,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
 
         // Views the DemoTape folder through ACTION_VIEW with the resource/folder type and a plain
-        // path URI that has no scheme; startActivity throws ActivityNotFoundException if no
-        // installed app handles that type.
+        // path URI that has no scheme; nothing opens if no installed app handles that type.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getPath()
                 + "/DemoTape/");
 
@@ -762,7 +762,11 @@ public class DownloadedTracksAdFree extends ListActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(selectedUri, "resource/folder");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void visitUrl(View v) {

@@ -3,6 +3,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -616,7 +617,7 @@ public class RecordedTracksAdFree extends ListActivity{
 
     /**
      * Kills the clip player before leaving the screen. The "resource/folder" type works only if an
-     * installed file manager handles it; otherwise startActivity throws ActivityNotFoundException.
+     * installed file manager handles it; otherwise nothing opens.
      */
     public void openFolder() {
         StreamAudioClip streamAudioClip = new StreamAudioClip();
@@ -627,7 +628,11 @@ public class RecordedTracksAdFree extends ListActivity{
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(myUri, "resource/folder");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void visitUrl(View view) {
