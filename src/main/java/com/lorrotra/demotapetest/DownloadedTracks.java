@@ -655,14 +655,14 @@ public class DownloadedTracks extends ListActivity {
         new File(EXTERNAL_STORAGE_DIRECTORY, DIRECTORY+"Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
 
-        // The path is parsed as a URI without a scheme, and the player returned by create is not
-        // kept; the started player has no data source.
+        // The path is parsed as a URI without a scheme; the player returned by create has the
+        // source, and create returns null if it cannot be prepared.
         String shareFilePath = EXTERNAL_STORAGE_DIRECTORY+ DIRECTORY+"Demo.mp3";
         Uri uri = Uri.parse(shareFilePath);
 
-        MediaPlayer.create(c, uri);
+        MediaPlayer created = MediaPlayer.create(c, uri);
 
-        mediaPlayer.start();
+        if (created != null) created.start();
 
 
 

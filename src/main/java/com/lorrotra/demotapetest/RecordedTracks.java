@@ -617,7 +617,9 @@ public class RecordedTracks extends ListActivity {
 
         MediaPlayer mPlayer = MediaPlayer.create(c, myUri);
 
-        mediaPlayer.start();
+        if (mPlayer != null) {
+            mPlayer.start();
+        }
 
 
     }

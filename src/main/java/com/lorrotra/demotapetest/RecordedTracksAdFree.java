@@ -564,7 +564,9 @@ public class RecordedTracksAdFree extends ListActivity{
         myUri1 = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
         MediaPlayer result = MediaPlayer.create(c, myUri1);
 
-        mediaPlayer1.start();
+        if (result != null) {
+            result.start();
+        }
 
     }
 
