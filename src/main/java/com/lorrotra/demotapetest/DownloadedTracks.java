@@ -3,6 +3,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -93,6 +94,7 @@ public class DownloadedTracks extends ListActivity {
     private String file_url_mp3_name;
     private ProgressDialog prgDialog;
     private WebView webView;
+    private Handler handler;
     File fDEMO_TAPE, fDEMO_TAPE_RAPS, fDEMO_TAPE_PACKPATH, fDEMO_TAPE_PACKPATH_TRACKS;
 
     final String PACK_PATH = DIRECTORY;
@@ -156,6 +158,8 @@ public class DownloadedTracks extends ListActivity {
 
         listView = (ListView) findViewById(R.id.list);
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
         webViewSetScale();
         webView.loadUrl(beatsOnlineTest.adBanner);
 
@@ -183,6 +187,7 @@ public class DownloadedTracks extends ListActivity {
         runPictureSlide();
 
         ImageButton ibPlay = (ImageButton) findViewById(R.id.ibPlay);
+        btnPlayMusic = (ImageButton) findViewById(R.id.btnProgressBar);
         btnStopSong = (ImageButton) findViewById(R.id.btnStopSong);
 
 
@@ -574,6 +579,7 @@ public class DownloadedTracks extends ListActivity {
     @Override
     protected  void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -649,14 +655,14 @@ public class DownloadedTracks extends ListActivity {
         new File(EXTERNAL_STORAGE_DIRECTORY, DIRECTORY+"Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
 
-        // The path is parsed as a URI without a scheme, and the player returned by create is not
-        // kept; the started player has no data source.
+        // The path is parsed as a URI without a scheme; the player returned by create has the
+        // source, and create returns null if it cannot be prepared.
         String shareFilePath = EXTERNAL_STORAGE_DIRECTORY+ DIRECTORY+"Demo.mp3";
         Uri uri = Uri.parse(shareFilePath);
 
-        MediaPlayer.create(c, uri);
+        MediaPlayer created = MediaPlayer.create(c, uri);
 
-        mediaPlayer.start();
+        if (created != null) created.start();
 
 
 
@@ -673,8 +679,8 @@ public class DownloadedTracks extends ListActivity {
         // until a list item is clicked, giving a "null.mp3" path.
         myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+"/"+vocalEdit+".mp3");
         Log.d("uri",""+ myUri1);
-        // A new player is created on every call, so the previous mPlayer reference is replaced
-        // without being released.
+        // A new player is created on every call; the previous one is released first.
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -742,9 +748,13 @@ public class DownloadedTracks extends ListActivity {
             Uri selectedUri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getPath()+DIRECTORY);
             Intent i = new Intent(Intent.ACTION_VIEW);
             // "resource/folder" is not a standard MIME type; the call succeeds only if an
-            // installed file manager accepts it, otherwise startActivity throws.
+            // installed file manager accepts it, otherwise nothing opens.
             i.setDataAndType(selectedUri, "resource/folder");
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -763,7 +773,7 @@ public class DownloadedTracks extends ListActivity {
         int[] imageArray = new int[] {1, 2, 3, 4, 5};
 
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             int i = 0;
 
@@ -804,7 +814,7 @@ public class DownloadedTracks extends ListActivity {
                     i = 0;
                 }
 
-                // Reposts itself with no stop, so the loop runs until the handler's looper ends.
+                // Reposts itself until onDestroy removes it.
                 handler.postDelayed(this, 15000);
             }
         },2000);

@@ -11,6 +11,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -157,6 +158,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
     Uri myUri1 = null;
     private WebView webView;
+    private Handler handler;
     SecureTheBeats secureTheBeats = new SecureTheBeats();
 
     private String musicFileDirectoryurl = "http://beats.example/tracks";
@@ -192,6 +194,8 @@ public class DownloadedTracksAdFree extends ListActivity {
 
         listView = (ListView) findViewById(R.id.list);
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
         webViewSetScale();
         webView.loadUrl(beatsOnlineTest.adBanner);
 
@@ -221,6 +225,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
 
         final ImageButton button = (ImageButton) findViewById(R.id.ibPlay);
+        btnPlayMusic = (ImageButton) findViewById(R.id.btnProgressBar);
         btnStopSong = (ImageButton) findViewById(R.id.btnStopSong);
         // Each stop sits in its own try because stop throws IllegalStateException in states where
         // it is not allowed, and one failing player must not keep the other from stopping.
@@ -567,6 +572,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -640,6 +646,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         Log.d("uri", myUri1 + "");
 
 
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -742,8 +749,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
 
         // Views the DemoTape folder through ACTION_VIEW with the resource/folder type and a plain
-        // path URI that has no scheme; startActivity throws ActivityNotFoundException if no
-        // installed app handles that type.
+        // path URI that has no scheme; nothing opens if no installed app handles that type.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getPath()
                 + "/DemoTape/");
 
@@ -756,7 +762,11 @@ public class DownloadedTracksAdFree extends ListActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(selectedUri, "resource/folder");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void visitUrl(View v) {
@@ -773,7 +783,7 @@ public class DownloadedTracksAdFree extends ListActivity {
          */
         int[] imageArray = new int[]{1, 2, 3, 4, 5};
         //Create runnable object.
-        final Handler handler = new Handler();
+        handler = new Handler();
         Runnable r = new Runnable() {
 
             int i = 0;
@@ -818,7 +828,7 @@ public class DownloadedTracksAdFree extends ListActivity {
                     i = 0;
 
                 }
-                // Reposting itself keeps the cycle going indefinitely.
+                // Reposting itself keeps the cycle going until onDestroy removes it.
                 handler.postDelayed(this, 15000);
             }
         };

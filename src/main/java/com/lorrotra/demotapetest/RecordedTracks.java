@@ -3,6 +3,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -83,6 +84,7 @@ public class RecordedTracks extends ListActivity {
     String FULLPAGE_AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
     BeatsArchive beatsOnlineTest = new BeatsArchive();
     WebView webView;
+    private Handler handler;
     SwipeRefreshLayout mySwipeRefreshLayout;
     private List<String>
             songs = new ArrayList<>();
@@ -170,6 +172,8 @@ public class RecordedTracks extends ListActivity {
         downloadTO.setChecked(true);
 
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
         mySwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiperefresh);
         runPictureSlides();
 
@@ -254,8 +258,6 @@ public class RecordedTracks extends ListActivity {
         FILE = EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "last recording" + Paths._MP3EXTN;
 
 
-        // tvLink and tvReplacer are never assigned from the layout here, so this branch depends on
-        // them being set elsewhere before use.
         if (getIntent().getExtras() != null) {
 
             tvLink.setText(value);
@@ -539,6 +541,7 @@ public class RecordedTracks extends ListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -614,7 +617,9 @@ public class RecordedTracks extends ListActivity {
 
         MediaPlayer mPlayer = MediaPlayer.create(c, myUri);
 
-        mediaPlayer.start();
+        if (mPlayer != null) {
+            mPlayer.start();
+        }
 
 
     }
@@ -627,7 +632,10 @@ public class RecordedTracks extends ListActivity {
 
         Log.d("uri", "" + myUri1);
 
-        // A new MediaPlayer is created on every call and the previous mPlayer is not released.
+        // A new MediaPlayer is created on every call and the previous mPlayer is released first.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -681,7 +689,11 @@ public class RecordedTracks extends ListActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(selectedUri, "resource/folder");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -694,7 +706,7 @@ public class RecordedTracks extends ListActivity {
 
     public void runPictureSlides() {
         final int[] imageArray = {1, 2, 3, 4, 5};
-        final android.os.Handler handler = new android.os.Handler();
+        handler = new android.os.Handler();
         handler.postDelayed(new Runnable() {
             // Counter lives in the Runnable, so it persists across reposts; it climbs 1 to 6
             // loading banners, then 7 resets it to 0 with no load, so each cycle has a 15 s gap.
@@ -728,8 +740,7 @@ public class RecordedTracks extends ListActivity {
                     i = 0;
                 }
 
-                // Reposts itself every 15 s with no stop condition, so the loop keeps running
-                // while the handler's thread lives.
+                // Reposts itself every 15 s until onDestroy removes it.
                 handler.postDelayed(this, 15000);
 
             }

@@ -3,6 +3,7 @@ package com.lorrotra.demotapetest;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -78,6 +79,7 @@ public class RecordedTracksAdFree extends ListActivity{
     private ImageButton btnStopSong;
     SwipeRefreshLayout mySwipeRefreshLayout;
     WebView webView;
+    private Handler handler;
     String trackClicked = "null";
     String value;
     InterstitialAd interstitial;
@@ -133,6 +135,8 @@ public class RecordedTracksAdFree extends ListActivity{
 
 
         webView = (WebView) findViewById(R.id.mWebView);
+        tvLink = (TextView) findViewById(R.id.tvLink);
+        tvReplacer = (TextView) findViewById(R.id.tvReplacer);
 
         mySwipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiperefresh);
 
@@ -408,8 +412,8 @@ public class RecordedTracksAdFree extends ListActivity{
 
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Refers to the mPlayer field rather than the callback argument. If another
-                    // tap has replaced the field in the meantime, this stops the newer player.
+                    // Refers to the mPlayer field rather than the callback argument; a player
+                    // that another tap replaced has been released and calls back no more.
                     mPlayer.stop();
                 }
             });
@@ -499,6 +503,7 @@ public class RecordedTracksAdFree extends ListActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -559,7 +564,9 @@ public class RecordedTracksAdFree extends ListActivity{
         myUri1 = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
         MediaPlayer result = MediaPlayer.create(c, myUri1);
 
-        mediaPlayer1.start();
+        if (result != null) {
+            result.start();
+        }
 
     }
 
@@ -571,7 +578,10 @@ public class RecordedTracksAdFree extends ListActivity{
         myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + vocalEdit + ".mp3");
         Log.d("uri", myUri1 + "");
 
-        // A new player is created on every call, and the previous mPlayer is not released here.
+        // A new player is created on every call, and the previous mPlayer is released here.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
@@ -609,7 +619,7 @@ public class RecordedTracksAdFree extends ListActivity{
 
     /**
      * Kills the clip player before leaving the screen. The "resource/folder" type works only if an
-     * installed file manager handles it; otherwise startActivity throws ActivityNotFoundException.
+     * installed file manager handles it; otherwise nothing opens.
      */
     public void openFolder() {
         StreamAudioClip streamAudioClip = new StreamAudioClip();
@@ -620,7 +630,11 @@ public class RecordedTracksAdFree extends ListActivity{
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(myUri, "resource/folder");
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void visitUrl(View view) {
@@ -637,7 +651,7 @@ public class RecordedTracksAdFree extends ListActivity{
         final int[] imageArray = {1, 2, 3, 4, 5};
 
 
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         handler.postDelayed(new Runnable() {
             private int i = 0;
@@ -680,8 +694,7 @@ public class RecordedTracksAdFree extends ListActivity{
                         }
                     }
                 }
-                // Reschedules itself with no end. The handler keeps posting after the activity
-                // finishes, because nothing removes the callback.
+                // Reschedules itself until onDestroy removes the callback.
                 handler.postDelayed(this, 15000);
             }
         }, 2000);

@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +48,7 @@ import java.util.List;
 public class TrackListsTest {
     private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(DownloadedTracks.class,
             DownloadedTracksAdFree.class, RecordedTracks.class, RecordedTracksAdFree.class, TrackAndVocalPlayback.class);
+    private static final List<Class<? extends Activity>> LISTS = SCREENS.subList(0, 4); // the downloads and recordings
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -148,6 +154,22 @@ public class TrackListsTest {
     }
 
     @Test
+    public void aNewTapReleasesThePlayerOfTheLastBackingTrack() throws Exception {
+        for (Class<? extends Activity> screen : LISTS) {
+            String sub = screen.getSimpleName().startsWith("Downloaded") ? "DemoTape" : "DemoTape/raps";
+            put(folder(music(screen), sub), "track.mp3");
+            Activity a = open(screen);
+            put(tracks(a), "track.mp3");
+            ListView list = a.findViewById(android.R.id.list);
+            shadowOf(list).performItemClick(0);
+            MediaPlayer first = player(a, "mPlayer");
+            shadowOf(list).performItemClick(0);
+            assertEquals(screen.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            assertTrue(player(a, "mPlayer").isPlaying());
+        }
+    }
+
+    @Test
     public void playbackRunsToItsEndWithoutACrash() throws Exception {
         // The second player (the backing track found for the tapped name) ends and calls its
         // completion listener, which touches btnPlayMusic.
@@ -234,6 +256,32 @@ public class TrackListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.use).performClick();
         assertEquals(app.getString(R.string.no_file_exists), ShadowToast.getTextOfLatestToast());
         assertFalse(vocals.exists());
+    }
+
+    @Test
+    public void aListOpenedWithExtrasShowsItsFilesAndRefreshes() throws Exception {
+        for (Class<? extends Activity> screen : LISTS) {
+            String sub = screen.getSimpleName().startsWith("Downloaded") ? "DemoTape" : "DemoTape/raps";
+            put(folder(music(screen), sub), "track.mp3");
+            Intent withExtras = new Intent(app, screen).putExtra("track", "http://demotape.example/tracks/track.mp3");
+            Activity a = Robolectric.buildActivity(screen, withExtras).setup().get();
+            assertArrayEquals(screen.getSimpleName(), new Object[] {"track.mp3"}, rows(a));
+            SwipeRefreshLayout swipe = a.findViewById(R.id.swiperefresh);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+            assertArrayEquals(new Object[] {"track.mp3"}, rows(reopened(a)));
+        }
+    }
+
+    @Test
+    public void theBannerStopsWhenTheScreenIsDestroyed() throws Exception {
+        for (Class<? extends Activity> screen : LISTS) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+            WebView banner = ReflectionHelpers.getField(controller.get(), "webView");
+            String shown = shadowOf(banner).getLastLoadedUrl();
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)); // the first turn comes after 2 s
+            assertEquals(screen.getSimpleName(), shown, shadowOf(banner).getLastLoadedUrl());
+        }
     }
 
     @Test
