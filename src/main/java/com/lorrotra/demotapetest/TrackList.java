@@ -39,7 +39,7 @@ public class TrackList extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// Balances the acquire in onCreate when the activity is torn down.
+		// Lets the lock go if it is still held when the activity is torn down.
 		wl.release();
 	}
 
@@ -58,6 +58,9 @@ public class TrackList extends ListActivity {
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
 		// Keeps the screen on, dimmed, while this list is open.
 		wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Wake Lock on");
+		// Not reference counted: onCreate, onRestart and onResume each acquire it, and the one
+		// release in onPause lets it go.
+		wl.setReferenceCounted(false);
 		wl.acquire();
 
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -239,6 +241,19 @@ public class BeatScreensTest {
         assertEquals("", savedLyrics(a));
         a.findViewById(R.id.shareLyrics).performClick();
         assertEquals("", chosen().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void trackListLetsTheWakeLockGoWhenLeftAndWhenDestroyed() {
+        ActivityController<TrackList> list = Robolectric.buildActivity(TrackList.class).setup();
+        PowerManager.WakeLock lock = list.get().wl;
+        assertTrue(lock.isHeld());
+        list.pause().stop(); // a track opens over the list
+        assertFalse(lock.isHeld());
+        list.restart().resume(); // back to the list
+        assertTrue(lock.isHeld());
+        list.pause().stop().destroy();
+        assertFalse(lock.isHeld());
     }
 
     // ---- helpers
