@@ -1144,8 +1144,9 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 	protected void playMusic() {
 		// The URI is built from vocalEdit, which is set only by onListItemClick. Until a list item
-		// has been picked, the name is null.
-		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + vocalEdit + _MP3EXTN);
+		// has been picked, it is the track passed in through the intent, named in tvReplacer.
+		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
+				+ (vocalEdit != null ? vocalEdit + _MP3EXTN : tvReplacer.getText().toString()));
 		// SecureTheBeats restores the playable extension before the player opens the file.
 		// changeExtns reverses this when playback completes or is stopped, so these two calls must
 		// stay paired around playback.
@@ -1160,8 +1161,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 			mPlayer.prepare();
 			mPlayer.start();
-			// The play button was disabled when playback was requested, and it is re-enabled only
-			// here or in stopMusic.
+			// The play button was disabled when playback was requested, and it is re-enabled here,
+			// in stopMusic, or below when the track cannot be opened.
 			mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
@@ -1179,6 +1180,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 			Toast.makeText(c, "Media Player is not in correct state",
 					Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
+			if (btnPlayMusic != null) btnPlayMusic.setEnabled(true);
 		}
 	}
 
@@ -1254,6 +1256,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			File track = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
@@ -1266,8 +1269,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 						10 * 1024);
 
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(
-						trackFile(tvReplacer.getText().toString()));
+				track = trackFile(tvReplacer.getText().toString());
+				OutputStream output = new FileOutputStream(track);
 
 				byte data[] = new byte[1024];
 
@@ -1291,6 +1294,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 				input.close();
 
 			} catch (Exception e) {
+				// A download cut short leaves no partial track to be taken later as complete.
+				if (track != null) track.delete();
 				Log.e("Error: ", e.getMessage());
 			}
 

@@ -35,11 +35,13 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
 
-/** TrackList and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
+/** TrackList, its playback screen and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
 @RunWith(RobolectricTestRunner.class)
 public class BeatScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -226,6 +228,31 @@ public class BeatScreensTest {
             click(a, "Send");
             assertEquals(label, take, ((Uri) chosen().getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         }
+    }
+
+    @Test
+    public void aTrackPassedToThePlaybackScreenIsDownloadedWholeOrNotAtAllAndPlaysFromTheTracksFolder() throws Exception {
+        Intent intent = new Intent(app, TrackAndVocalPlayback.class)
+                .putExtra("trackid", "http://demotape.example/tracks/jsontracks/nightrun.mp3");
+        TrackAndVocalPlayback a = Robolectric.buildActivity(TrackAndVocalPlayback.class, intent).setup().get();
+        View beat = a.findViewById(R.id.btnProgressBar);
+        File track = new File(a.fDEMO_TAPE_PACKPATH_TRACKS, "nightrun.mp3");
+
+        HttpServer dropping = AppRun.dropMidBody(new byte[8192]);
+        try {
+            beat.performClick();
+            assertFalse(beat.isEnabled());
+            assertTrue("play button enabled again", AppRun.waitFor(beat::isEnabled));
+        } finally {
+            dropping.stop(0);
+        }
+        assertFalse("a partial track is left", track.exists());
+
+        Files.write(track.toPath(), new byte[] {1}); // the track, downloaded whole
+        beat.performClick();
+        MediaPlayer player = ReflectionHelpers.getField(a, "mPlayer");
+        assertEquals(DataSource.toDataSource(track.getPath()), shadowOf(player).getDataSource());
+        assertEquals(State.STARTED, shadowOf(player).getState());
     }
 
     // ---- rules underneath
