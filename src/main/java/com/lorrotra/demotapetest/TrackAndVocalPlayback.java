@@ -845,8 +845,9 @@ public class TrackAndVocalPlayback extends ListActivity {
 	}
 
 	public void saverap(View view) {
+		FileInputStream fistream1 = null;
 		try {
-			FileInputStream fistream1 = new FileInputStream(EXTERNAL_STORAGE_DIRECTORY
+			fistream1 = new FileInputStream(EXTERNAL_STORAGE_DIRECTORY
 					+ "/raps/backing_track" + _MP3EXTN);
 			FileInputStream fistream2 = new FileInputStream(EXTERNAL_STORAGE_DIRECTORY
 					+ "/DemoTape/raps/vocals" + _MP3EXTN);
@@ -876,7 +877,15 @@ public class TrackAndVocalPlayback extends ListActivity {
 			fistream1.close();
 			fistream2.close();
 		} catch (Exception e) {
+			// A missing backing track or vocals file: the backing track's stream, if it was
+			// opened, is closed, and the user is told that nothing was saved.
+			try {
+				if (fistream1 != null)
+					fistream1.close();
+			} catch (IOException e1) {
 
+			}
+			Toast.makeText(c, "Error! File not saved ", Toast.LENGTH_LONG).show();
 		}
 	}
 	

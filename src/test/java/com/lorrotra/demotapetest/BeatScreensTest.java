@@ -255,6 +255,16 @@ public class BeatScreensTest {
         assertEquals(State.STARTED, shadowOf(player).getState());
     }
 
+    @Test
+    public void mixOnThePlaybackScreenWithoutABackingTrackSaysNothingWasSaved() throws Exception {
+        TrackAndVocalPlayback a = Robolectric.buildActivity(TrackAndVocalPlayback.class).setup().get();
+        File raps = new File(TrackAndVocalPlayback.EXTERNAL_STORAGE_DIRECTORY, "DemoTape/raps");
+        raps.mkdirs();
+        Files.write(new File(raps, "vocals.mp3").toPath(), "take".getBytes()); // a take, but no backing track
+        a.findViewById(R.id.ibbtnRecord).performClick();
+        assertEquals("Error! File not saved ", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- rules underneath
 
     @Test
