@@ -594,16 +594,16 @@ public class BlackTee extends Activity {
 			trackLinkMediaPlayerCreate();
 			float volume = (float) (1 - Math.log(MAX_VOLUME - seek1
 					.getProgress()) / Math.log(MAX_VOLUME));
-			mPlayer.setVolume(volume, volume);
-			mPlayer.start();
+			mp.setVolume(volume, volume);
+			mp.start();
 
-			// When the vocals end, the beat and mPlayer are stopped too, so playback lasts only as
-			// long as the vocals.
+			// When the vocals end, the beat is stopped too, so playback lasts only as long as the
+			// vocals.
 			mpp.setOnCompletionListener(new OnCompletionListener() {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mPlayer.stop();
+					mp.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();

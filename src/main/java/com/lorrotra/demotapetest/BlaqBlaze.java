@@ -773,9 +773,9 @@ public class BlaqBlaze extends Activity {
 			trackLinkMediaPlayerCreate();
 
 			final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
-			mPlayer.setVolume(volume, volume);
+			mp.setVolume(volume, volume);
 
-			mPlayer.start();
+			mp.start();
 
 			mpp.setOnCompletionListener(new OnCompletionListener() {
 
@@ -784,7 +784,7 @@ public class BlaqBlaze extends Activity {
 					// The vocals finishing ends the whole playback, including the beat, even when
 					// the beat is longer.
 					mpp.stop();
-					mPlayer.stop();
+					mp.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 				}

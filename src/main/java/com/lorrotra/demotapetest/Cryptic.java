@@ -769,18 +769,17 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                             
                         //Track Playing right below
                         float trackVolume=(float)(1.0 - Math.log(MAX_VOLUME -seek1.getProgress())/Math.log(MAX_VOLUME));
-                        // mPlayer is started without a data source or prepare(); an
-                        // IllegalStateException here falls through to the catch and shows the
-                        // "record new vocals" message.
-                        mPlayer.setVolume(trackVolume, trackVolume);
-                          mPlayer.start();               
+                        // The backing track is the beat on mp, which playOfflineBeat has
+                        // prepared and started.
+                        mp.setVolume(trackVolume, trackVolume);
+                          mp.start();
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer seek) {
-                        // Ending the vocals also stops the backing track and the beat, so all
-                        // three finish together. If mPlayer or mp is null the callback throws.
+                        // Ending the vocals also stops the beat, so both finish together. If mp
+                        // is null the callback throws.
                         mpp.stop();
-                        mPlayer.stop();
+                        mp.stop();
                         mp.stop();
                         Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show(); 
             }
@@ -1119,7 +1118,7 @@ protected Dialog onCreateDialog(int id) {
  
      
      /**
-      * Stops the beat, the vocal player and the recorder, leaving mPlayer running. Each stop has
+      * Stops the beat, the vocal player and the recorder, leaving mPlayer alone. Each stop has
       * its own try so one player in a bad state does not keep the others going.
       */
      private void stopAllSound(){

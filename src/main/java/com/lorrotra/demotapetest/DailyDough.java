@@ -969,9 +969,9 @@ public class DailyDough extends Activity {
 
 			float volume = (float) (1.0 - Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
 
-			mPlayer.setVolume(volume, volume);
+			mp.setVolume(volume, volume);
 
-			mPlayer.start();
+			mp.start();
 
 			// !Music from internal app file
 
@@ -981,7 +981,7 @@ public class DailyDough extends Activity {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mPlayer.stop();
+					mp.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();

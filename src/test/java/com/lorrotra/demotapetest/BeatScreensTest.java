@@ -40,10 +40,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** TrackList, its playback screen and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
 @RunWith(RobolectricTestRunner.class)
 public class BeatScreensTest {
+    private static final String[] FIRST_BEAT_SCREENS = {"Black Tee", "Blaq Blaze", "Cryptic", "Daily Dough"};
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -231,6 +234,31 @@ public class BeatScreensTest {
     }
 
     @Test
+    public void playAllPlaysTheTakeWithTheBeatOnTheBeatsOwnPlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String label : FIRST_BEAT_SCREENS) {
+            Activity a = open(label);
+            String take = recordTake(a);
+            ShadowToast.reset();
+            a.findViewById(R.id.btnPlay).performClick();
+            for (ShadowMediaPlayer p : players) {
+                assertFalse(label + ": a player started with no source", p.getState() == State.STARTED && p.getDataSource() == null);
+            }
+            MediaPlayer vocals = ReflectionHelpers.getField(a, "mpp");
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
+            assertEquals(label, DataSource.toDataSource(take), shadowOf(vocals).getDataSource());
+            assertEquals(label, State.STARTED, shadowOf(vocals).getState());
+            assertEquals(label, State.STARTED, shadowOf(beat).getState());
+            assertFalse(label, ShadowToast.showedToast(app.getString(R.string.record_new_vocals)));
+
+            AppRun.run(1500); // the take ends, and the beat with it
+            assertTrue(label, ShadowToast.showedToast("Playback done"));
+            assertEquals(label, State.STOPPED, shadowOf(beat).getState());
+        }
+    }
+
+    @Test
     public void aTrackPassedToThePlaybackScreenIsDownloadedWholeOrNotAtAllAndPlaysFromTheTracksFolder() throws Exception {
         Intent intent = new Intent(app, TrackAndVocalPlayback.class)
                 .putExtra("trackid", "http://demotape.example/tracks/jsontracks/nightrun.mp3");
@@ -316,9 +344,9 @@ public class BeatScreensTest {
     }
 
     /** Records a take with the record and stop buttons; returns the file the recorder wrote to. */
-    private static String recordTake(BlaqBlaze a) throws Exception {
+    private static String recordTake(Activity a) throws Exception {
         a.findViewById(R.id.record).performClick();
-        String take = shadowOf(a.mr).getOutputPath();
+        String take = shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getOutputPath();
         a.findViewById(R.id.ibbtnStop).performClick();
         Files.write(java.nio.file.Paths.get(take), new byte[] {1}); // what the device's recorder wrote
         return take;
