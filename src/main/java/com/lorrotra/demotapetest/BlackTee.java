@@ -638,6 +638,10 @@ public class BlackTee extends Activity {
 	public void playOfflineBeat(int offlineBRaw) {
 
 		try {
+			if (mp != null) {
+				mp.stop();
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			// Maps progress 0 to 100 onto 0 to 1 as 1 - ln(100 - p)/ln(100). p = 0 gives 0. p = 20
 			// gives 1 - ln(80)/ln(100), about 0.048. p = 60 gives about 0.20. The curve rises

@@ -808,12 +808,16 @@ public class BlaqBlaze extends Activity {
 
 	/**
 	 * MediaPlayer.create both loads and prepares the raw resource, so start() can follow directly.
-	 * Each call replaces the mp reference, and the earlier player is not stopped here.
+	 * Each call replaces the mp reference, after stopping and releasing the earlier player.
 	 */
 	public void playOfflineBeat(int offlineBRaw) {
 
 		try {
 
+			if (mp != null) {
+				mp.stop();
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 
 			// Applies the seek1 level at start, e.g. progress 60 gives a gain of about 0.20.

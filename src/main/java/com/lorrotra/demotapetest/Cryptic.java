@@ -803,6 +803,10 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
     public void playOfflineBeat(int OfflineBRaw)
     { 
         try{  
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+        }
         mp = MediaPlayer.create(c,OfflineBRaw); 
          // The beat starts at the volume the track slider already shows, using the same curve as
          // the seek1 listener, so a new beat never jumps in loudness against the slider.

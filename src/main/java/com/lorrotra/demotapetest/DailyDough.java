@@ -1019,7 +1019,12 @@ public class DailyDough extends Activity {
 		try {
 
 			// MediaPlayer.create returns a player that is already prepared, so start() can be
-			// called without prepare(). Each call replaces mp with a new player.
+			// called without prepare(). Each call stops and releases mp, then replaces it with a
+			// new player.
+			if (mp != null) {
+				mp.stop();
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 
 			float volume = (float) (1.0 - Math.log(MAX_VOLUME - seek1.getProgress()) / Math

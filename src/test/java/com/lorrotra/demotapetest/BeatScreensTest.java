@@ -321,6 +321,22 @@ public class BeatScreensTest {
         assertFalse(lock.isHeld());
     }
 
+    @Test
+    public void eachNewBeatReleasesThePlayerOfTheBeatBefore() {
+        for (String label : FIRST_BEAT_SCREENS) {
+            Activity a = open(label);
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer first = ReflectionHelpers.getField(a, "mp");
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer second = ReflectionHelpers.getField(a, "mp");
+            a.findViewById(R.id.record).performClick();
+            MediaPlayer third = ReflectionHelpers.getField(a, "mp");
+            assertEquals(label, State.END, shadowOf(first).getState());
+            assertEquals(label, State.END, shadowOf(second).getState());
+            assertEquals(label, State.STARTED, shadowOf(third).getState());
+        }
+    }
+
     // ---- helpers
 
     private Intent tapRow(TrackList list, String label) {
