@@ -1100,10 +1100,10 @@ public class BlackTee extends Activity {
 		String ridExtnNow = tvReplacer.getText().toString()
 				.replace(_MP3EXTN, "");
 				
-		// The stamp holds month, day, hour and second. For example, March 14 at 09:27:45 gives
-		// 0314_0945, so the file is DemoTape/blacktee_Lyrics0314_0945.txt. Saves within the same
-		// second of the same hour overwrite each other.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The stamp holds month, day, hour, minute and second. For example, March 14 at 09:27:45
+		// gives 0314_092745, so the file is DemoTape/blacktee_Lyrics0314_092745.txt. Only saves
+		// within the same second overwrite each other.
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 		String temp = "/DemoTape/" + ridExtnNow + "_Lyrics" + dateStamp

@@ -1014,14 +1014,14 @@ public class BlaqBlaze extends Activity {
 		// replace the .mp3 extension
 		String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
 
-		// The pattern has month, day, hour and second but no minutes. For example, March 14 at
-		// 09:xx:05 gives "0314_0905", so saves in the same second of different minutes of one hour
-		// produce the same name, and FileWriter overwrites the earlier file.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The pattern has month, day, hour, minute and second. For example, March 14 at 09:27:05
+		// gives "0314_092705", so only saves within the same second produce the same name, and
+		// FileWriter overwrites the earlier file.
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 
-		// Example name: "blaqblaze_Lyrics0314_0905.txt" in the DemoTape folder of the public Music
+		// Example name: "blaqblaze_Lyrics0314_092705.txt" in the DemoTape folder of the public Music
 		// directory.
 		File file = new File(STORAGE_DIRECTORY + DIRECTORY + ridExtnNow + "_Lyrics" + dateStamp + _TXTEXTN);
 		try {

@@ -1002,9 +1002,9 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
         public void writeLyrics(){
            String rid_extn_now = tvReplacer.getText().toString().
                       replace(".mp3", "");
-         // The pattern is MMdd_HHss with no minutes, so two saves in the same hour whose seconds
-         // match give the same name, and the later save overwrites the earlier.
-         SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+         // The pattern is MMdd_HHmmss, so only two saves within the same second give the same
+         // name, and the later save overwrites the earlier.
+         SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
          Date now = new Date();
          String dateStamp = formatter.format(now);
         // Lyrics go to the DemoTape folder as <beat>_Lyrics<stamp>.txt.

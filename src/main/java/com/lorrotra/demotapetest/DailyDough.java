@@ -1283,7 +1283,7 @@ public class DailyDough extends Activity {
 		String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", "");
 
 		// Get Current Date/Time for file stamp
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 
 		Date now = new Date();
 		String dateStamp = formatter.format(now);

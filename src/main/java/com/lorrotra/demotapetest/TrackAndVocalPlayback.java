@@ -1046,11 +1046,11 @@ public class TrackAndVocalPlayback extends ListActivity {
 	public void writeLyrics() {
 		final String ridExtnNow = tvReplacer.getText().toString()
 				.replace(".mp3", "");
-		// The pattern "MMdd_HHss" is month, day, hour and second, with no minutes. For example,
-		// 14:05:09 on the third of March gives "0303_1409". Two saves of the same track in the
-		// same hour and second produce the same name, and the later save replaces the earlier
+		// The pattern "MMdd_HHmmss" is month, day, hour, minute and second. For example,
+		// 14:05:09 on the third of March gives "0303_140509". Only two saves of the same track
+		// within the same second produce the same name, and the later save replaces the earlier
 		// file.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 		// The lyric file name is the track name without ".mp3", plus "_Lyrics", the stamp and

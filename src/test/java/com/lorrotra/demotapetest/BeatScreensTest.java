@@ -40,7 +40,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** TrackList, its playback screen and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
@@ -322,6 +324,27 @@ public class BeatScreensTest {
     }
 
     @Test
+    public void savedLyricsAreStampedWithTheMinuteSoSavesInOneHourKeepTheirOwnFiles() throws Exception {
+        SimpleDateFormat stamp = new SimpleDateFormat("MMdd_HHmmss");
+        for (String label : FIRST_BEAT_SCREENS) {
+            Activity a = open(label);
+            String beatName = label.replace(" ", "").toLowerCase();
+            File demoTape = new File((File) ReflectionHelpers.getStaticField(a.getClass(), "STORAGE_DIRECTORY"), "DemoTape");
+            demoTape.mkdirs();
+            FilenameFilter lyrics = (d, n) -> n.startsWith(beatName + "_Lyrics");
+            for (File old : demoTape.listFiles(lyrics)) old.delete();
+            String before = stamp.format(new Date());
+            shadowOf(a).clickMenuItem(R.id.action_saveLyric);
+            String after = stamp.format(new Date());
+            String[] saved = demoTape.list(lyrics);
+            assertEquals(label, 1, saved.length);
+            String name = saved[0];
+            assertTrue(name, name.equals(beatName + "_Lyrics" + before + ".txt")
+                    || name.equals(beatName + "_Lyrics" + after + ".txt"));
+        }
+    }
+
+    @Test
     public void eachNewBeatReleasesThePlayerOfTheBeatBefore() {
         for (String label : FIRST_BEAT_SCREENS) {
             Activity a = open(label);
@@ -373,7 +396,7 @@ public class BeatScreensTest {
         // Where the screen writes (its static field, which keeps the first test's folder within this class).
         File demoTape = new File(BlaqBlaze.STORAGE_DIRECTORY, "DemoTape");
         demoTape.mkdirs();
-        FilenameFilter lyrics = (d, n) -> n.matches("blaqblaze_Lyrics\\d{4}_\\d{4}\\.txt");
+        FilenameFilter lyrics = (d, n) -> n.matches("blaqblaze_Lyrics\\d{4}_\\d{6}\\.txt");
         for (File old : demoTape.listFiles(lyrics)) old.delete();
         shadowOf(a).clickMenuItem(R.id.action_saveLyric);
         File[] txt = demoTape.listFiles(lyrics);
