@@ -419,7 +419,7 @@ public class BlackTee extends Activity {
 		resetRecBtn();
 
 		try {
-			mPlayer.reset();
+			mp.reset();
 			btnPlayMusic.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1179,7 +1179,8 @@ public class BlackTee extends Activity {
 
 		Uri u = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
 		MediaPlayer mm = MediaPlayer.create(c, u);
-		m.start();
+		if (mm != null)
+			mm.start();
 
 		Toast.makeText(this, u.toString(), Toast.LENGTH_LONG).show();
 

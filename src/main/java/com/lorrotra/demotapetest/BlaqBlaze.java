@@ -584,7 +584,7 @@ public class BlaqBlaze extends Activity {
 		resetRecBtn();
 		try {
 			// stop and reset the mediaplayer
-			mPlayer.reset();
+			mp.reset();
 			// enable ibtnPlayMusic button
 			btnPlayMusic.setEnabled(true);
 
@@ -1092,8 +1092,9 @@ public class BlaqBlaze extends Activity {
 		MediaPlayer mp = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
 
-		MediaPlayer.create(c, uri);
-		mp.start();
+		mp = MediaPlayer.create(c, uri);
+		if (mp != null)
+			mp.start();
 
 		Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 

@@ -610,9 +610,9 @@ public void saverapp(View view){
     {
         resetRecBtn();
         try {
-            // If mPlayer is null, reset() throws and the exception is printed. btnPlayMusic is
+            // If mp is null, reset() throws and the exception is printed. btnPlayMusic is
             // never assigned here, so re-enabling it can also throw.
-            mPlayer.reset();
+            mp.reset();
             btnPlayMusic.setEnabled(true);
 
         } catch (Exception e){

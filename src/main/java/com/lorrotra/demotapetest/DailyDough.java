@@ -735,9 +735,9 @@ public class DailyDough extends Activity {
 		resetRecBtn();
 
 		try {
-			// reset() puts mPlayer back to its idle state. If mPlayer is null, the error is caught
-			// and only printed.
-			mPlayer.reset();
+			// reset() puts mp back to its idle state. If mp is null, the error is caught and only
+			// printed.
+			mp.reset();
 			btnPlayMusic.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1410,7 +1410,8 @@ public class DailyDough extends Activity {
         
         MediaPlayer mp = MediaPlayer.create(c, myUri);
         
-        mediaPlayer.start();
+        if (mp != null)
+            mp.start();
         
         
         Toast.makeText(this, myUri.toString(), Toast.LENGTH_LONG).show();

@@ -1124,7 +1124,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 		Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaFile = MediaPlayer.create(c, myUri);
-		mediaPlayer.start();
+		if (mediaFile != null)
+			mediaFile.start();
 	}
 
 	public void testme2(View view) {
