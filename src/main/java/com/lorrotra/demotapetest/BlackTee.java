@@ -419,7 +419,7 @@ public class BlackTee extends Activity {
 		resetRecBtn();
 
 		try {
-			mPlayer.reset();
+			mp.reset();
 			btnPlayMusic.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -594,16 +594,16 @@ public class BlackTee extends Activity {
 			trackLinkMediaPlayerCreate();
 			float volume = (float) (1 - Math.log(MAX_VOLUME - seek1
 					.getProgress()) / Math.log(MAX_VOLUME));
-			mPlayer.setVolume(volume, volume);
-			mPlayer.start();
+			mp.setVolume(volume, volume);
+			mp.start();
 
-			// When the vocals end, the beat and mPlayer are stopped too, so playback lasts only as
-			// long as the vocals.
+			// When the vocals end, the beat is stopped too, so playback lasts only as long as the
+			// vocals.
 			mpp.setOnCompletionListener(new OnCompletionListener() {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mPlayer.stop();
+					mp.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();
@@ -638,6 +638,10 @@ public class BlackTee extends Activity {
 	public void playOfflineBeat(int offlineBRaw) {
 
 		try {
+			if (mp != null) {
+				mp.stop();
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			// Maps progress 0 to 100 onto 0 to 1 as 1 - ln(100 - p)/ln(100). p = 0 gives 0. p = 20
 			// gives 1 - ln(80)/ln(100), about 0.048. p = 60 gives about 0.20. The curve rises
@@ -1096,10 +1100,10 @@ public class BlackTee extends Activity {
 		String ridExtnNow = tvReplacer.getText().toString()
 				.replace(_MP3EXTN, "");
 				
-		// The stamp holds month, day, hour and second. For example, March 14 at 09:27:45 gives
-		// 0314_0945, so the file is DemoTape/blacktee_Lyrics0314_0945.txt. Saves within the same
-		// second of the same hour overwrite each other.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The stamp holds month, day, hour, minute and second. For example, March 14 at 09:27:45
+		// gives 0314_092745, so the file is DemoTape/blacktee_Lyrics0314_092745.txt. Only saves
+		// within the same second overwrite each other.
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 		String temp = "/DemoTape/" + ridExtnNow + "_Lyrics" + dateStamp
@@ -1175,7 +1179,8 @@ public class BlackTee extends Activity {
 
 		Uri u = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
 		MediaPlayer mm = MediaPlayer.create(c, u);
-		m.start();
+		if (mm != null)
+			mm.start();
 
 		Toast.makeText(this, u.toString(), Toast.LENGTH_LONG).show();
 

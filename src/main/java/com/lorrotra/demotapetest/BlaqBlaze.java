@@ -584,7 +584,7 @@ public class BlaqBlaze extends Activity {
 		resetRecBtn();
 		try {
 			// stop and reset the mediaplayer
-			mPlayer.reset();
+			mp.reset();
 			// enable ibtnPlayMusic button
 			btnPlayMusic.setEnabled(true);
 
@@ -773,9 +773,9 @@ public class BlaqBlaze extends Activity {
 			trackLinkMediaPlayerCreate();
 
 			final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
-			mPlayer.setVolume(volume, volume);
+			mp.setVolume(volume, volume);
 
-			mPlayer.start();
+			mp.start();
 
 			mpp.setOnCompletionListener(new OnCompletionListener() {
 
@@ -784,7 +784,7 @@ public class BlaqBlaze extends Activity {
 					// The vocals finishing ends the whole playback, including the beat, even when
 					// the beat is longer.
 					mpp.stop();
-					mPlayer.stop();
+					mp.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 				}
@@ -808,12 +808,16 @@ public class BlaqBlaze extends Activity {
 
 	/**
 	 * MediaPlayer.create both loads and prepares the raw resource, so start() can follow directly.
-	 * Each call replaces the mp reference, and the earlier player is not stopped here.
+	 * Each call replaces the mp reference, after stopping and releasing the earlier player.
 	 */
 	public void playOfflineBeat(int offlineBRaw) {
 
 		try {
 
+			if (mp != null) {
+				mp.stop();
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 
 			// Applies the seek1 level at start, e.g. progress 60 gives a gain of about 0.20.
@@ -1010,14 +1014,14 @@ public class BlaqBlaze extends Activity {
 		// replace the .mp3 extension
 		String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
 
-		// The pattern has month, day, hour and second but no minutes. For example, March 14 at
-		// 09:xx:05 gives "0314_0905", so saves in the same second of different minutes of one hour
-		// produce the same name, and FileWriter overwrites the earlier file.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The pattern has month, day, hour, minute and second. For example, March 14 at 09:27:05
+		// gives "0314_092705", so only saves within the same second produce the same name, and
+		// FileWriter overwrites the earlier file.
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 
-		// Example name: "blaqblaze_Lyrics0314_0905.txt" in the DemoTape folder of the public Music
+		// Example name: "blaqblaze_Lyrics0314_092705.txt" in the DemoTape folder of the public Music
 		// directory.
 		File file = new File(STORAGE_DIRECTORY + DIRECTORY + ridExtnNow + "_Lyrics" + dateStamp + _TXTEXTN);
 		try {
@@ -1088,8 +1092,9 @@ public class BlaqBlaze extends Activity {
 		MediaPlayer mp = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
 
-		MediaPlayer.create(c, uri);
-		mp.start();
+		mp = MediaPlayer.create(c, uri);
+		if (mp != null)
+			mp.start();
 
 		Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 

@@ -610,9 +610,9 @@ public void saverapp(View view){
     {
         resetRecBtn();
         try {
-            // If mPlayer is null, reset() throws and the exception is printed. btnPlayMusic is
+            // If mp is null, reset() throws and the exception is printed. btnPlayMusic is
             // never assigned here, so re-enabling it can also throw.
-            mPlayer.reset();
+            mp.reset();
             btnPlayMusic.setEnabled(true);
 
         } catch (Exception e){
@@ -769,18 +769,17 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                             
                         //Track Playing right below
                         float trackVolume=(float)(1.0 - Math.log(MAX_VOLUME -seek1.getProgress())/Math.log(MAX_VOLUME));
-                        // mPlayer is started without a data source or prepare(); an
-                        // IllegalStateException here falls through to the catch and shows the
-                        // "record new vocals" message.
-                        mPlayer.setVolume(trackVolume, trackVolume);
-                          mPlayer.start();               
+                        // The backing track is the beat on mp, which playOfflineBeat has
+                        // prepared and started.
+                        mp.setVolume(trackVolume, trackVolume);
+                          mp.start();
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer seek) {
-                        // Ending the vocals also stops the backing track and the beat, so all
-                        // three finish together. If mPlayer or mp is null the callback throws.
+                        // Ending the vocals also stops the beat, so both finish together. If mp
+                        // is null the callback throws.
                         mpp.stop();
-                        mPlayer.stop();
+                        mp.stop();
                         mp.stop();
                         Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show(); 
             }
@@ -804,6 +803,10 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
     public void playOfflineBeat(int OfflineBRaw)
     { 
         try{  
+        if (mp != null) {
+            mp.stop();
+            mp.release();
+        }
         mp = MediaPlayer.create(c,OfflineBRaw); 
          // The beat starts at the volume the track slider already shows, using the same curve as
          // the seek1 listener, so a new beat never jumps in loudness against the slider.
@@ -999,9 +1002,9 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
         public void writeLyrics(){
            String rid_extn_now = tvReplacer.getText().toString().
                       replace(".mp3", "");
-         // The pattern is MMdd_HHss with no minutes, so two saves in the same hour whose seconds
-         // match give the same name, and the later save overwrites the earlier.
-         SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+         // The pattern is MMdd_HHmmss, so only two saves within the same second give the same
+         // name, and the later save overwrites the earlier.
+         SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
          Date now = new Date();
          String dateStamp = formatter.format(now);
         // Lyrics go to the DemoTape folder as <beat>_Lyrics<stamp>.txt.
@@ -1119,7 +1122,7 @@ protected Dialog onCreateDialog(int id) {
  
      
      /**
-      * Stops the beat, the vocal player and the recorder, leaving mPlayer running. Each stop has
+      * Stops the beat, the vocal player and the recorder, leaving mPlayer alone. Each stop has
       * its own try so one player in a bad state does not keep the others going.
       */
      private void stopAllSound(){

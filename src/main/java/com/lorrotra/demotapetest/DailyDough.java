@@ -735,9 +735,9 @@ public class DailyDough extends Activity {
 		resetRecBtn();
 
 		try {
-			// reset() puts mPlayer back to its idle state. If mPlayer is null, the error is caught
-			// and only printed.
-			mPlayer.reset();
+			// reset() puts mp back to its idle state. If mp is null, the error is caught and only
+			// printed.
+			mp.reset();
 			btnPlayMusic.setEnabled(true);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -969,9 +969,9 @@ public class DailyDough extends Activity {
 
 			float volume = (float) (1.0 - Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
 
-			mPlayer.setVolume(volume, volume);
+			mp.setVolume(volume, volume);
 
-			mPlayer.start();
+			mp.start();
 
 			// !Music from internal app file
 
@@ -981,7 +981,7 @@ public class DailyDough extends Activity {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mPlayer.stop();
+					mp.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();
@@ -1019,7 +1019,12 @@ public class DailyDough extends Activity {
 		try {
 
 			// MediaPlayer.create returns a player that is already prepared, so start() can be
-			// called without prepare(). Each call replaces mp with a new player.
+			// called without prepare(). Each call stops and releases mp, then replaces it with a
+			// new player.
+			if (mp != null) {
+				mp.stop();
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 
 			float volume = (float) (1.0 - Math.log(MAX_VOLUME - seek1.getProgress()) / Math
@@ -1278,7 +1283,7 @@ public class DailyDough extends Activity {
 		String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", "");
 
 		// Get Current Date/Time for file stamp
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
@@ -1405,7 +1410,8 @@ public class DailyDough extends Activity {
         
         MediaPlayer mp = MediaPlayer.create(c, myUri);
         
-        mediaPlayer.start();
+        if (mp != null)
+            mp.start();
         
         
         Toast.makeText(this, myUri.toString(), Toast.LENGTH_LONG).show();

@@ -845,8 +845,9 @@ public class TrackAndVocalPlayback extends ListActivity {
 	}
 
 	public void saverap(View view) {
+		FileInputStream fistream1 = null;
 		try {
-			FileInputStream fistream1 = new FileInputStream(EXTERNAL_STORAGE_DIRECTORY
+			fistream1 = new FileInputStream(EXTERNAL_STORAGE_DIRECTORY
 					+ "/raps/backing_track" + _MP3EXTN);
 			FileInputStream fistream2 = new FileInputStream(EXTERNAL_STORAGE_DIRECTORY
 					+ "/DemoTape/raps/vocals" + _MP3EXTN);
@@ -876,7 +877,15 @@ public class TrackAndVocalPlayback extends ListActivity {
 			fistream1.close();
 			fistream2.close();
 		} catch (Exception e) {
+			// A missing backing track or vocals file: the backing track's stream, if it was
+			// opened, is closed, and the user is told that nothing was saved.
+			try {
+				if (fistream1 != null)
+					fistream1.close();
+			} catch (IOException e1) {
 
+			}
+			Toast.makeText(c, "Error! File not saved ", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -1037,11 +1046,11 @@ public class TrackAndVocalPlayback extends ListActivity {
 	public void writeLyrics() {
 		final String ridExtnNow = tvReplacer.getText().toString()
 				.replace(".mp3", "");
-		// The pattern "MMdd_HHss" is month, day, hour and second, with no minutes. For example,
-		// 14:05:09 on the third of March gives "0303_1409". Two saves of the same track in the
-		// same hour and second produce the same name, and the later save replaces the earlier
+		// The pattern "MMdd_HHmmss" is month, day, hour, minute and second. For example,
+		// 14:05:09 on the third of March gives "0303_140509". Only two saves of the same track
+		// within the same second produce the same name, and the later save replaces the earlier
 		// file.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 		// The lyric file name is the track name without ".mp3", plus "_Lyrics", the stamp and
@@ -1115,7 +1124,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 		Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaFile = MediaPlayer.create(c, myUri);
-		mediaPlayer.start();
+		if (mediaFile != null)
+			mediaFile.start();
 	}
 
 	public void testme2(View view) {
@@ -1144,8 +1154,9 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 	protected void playMusic() {
 		// The URI is built from vocalEdit, which is set only by onListItemClick. Until a list item
-		// has been picked, the name is null.
-		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + vocalEdit + _MP3EXTN);
+		// has been picked, it is the track passed in through the intent, named in tvReplacer.
+		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
+				+ (vocalEdit != null ? vocalEdit + _MP3EXTN : tvReplacer.getText().toString()));
 		// SecureTheBeats restores the playable extension before the player opens the file.
 		// changeExtns reverses this when playback completes or is stopped, so these two calls must
 		// stay paired around playback.
@@ -1160,8 +1171,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 			mPlayer.prepare();
 			mPlayer.start();
-			// The play button was disabled when playback was requested, and it is re-enabled only
-			// here or in stopMusic.
+			// The play button was disabled when playback was requested, and it is re-enabled here,
+			// in stopMusic, or below when the track cannot be opened.
 			mPlayer.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
@@ -1179,6 +1190,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 			Toast.makeText(c, "Media Player is not in correct state",
 					Toast.LENGTH_LONG).show();
 		} catch (IOException e) {
+			if (btnPlayMusic != null) btnPlayMusic.setEnabled(true);
 		}
 	}
 
@@ -1254,6 +1266,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 		@Override
 		protected String doInBackground(String... f_url) {
 			int count;
+			File track = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
@@ -1266,8 +1279,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 						10 * 1024);
 
 				// Output stream to write file
-				OutputStream output = new FileOutputStream(
-						trackFile(tvReplacer.getText().toString()));
+				track = trackFile(tvReplacer.getText().toString());
+				OutputStream output = new FileOutputStream(track);
 
 				byte data[] = new byte[1024];
 
@@ -1291,6 +1304,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 				input.close();
 
 			} catch (Exception e) {
+				// A download cut short leaves no partial track to be taken later as complete.
+				if (track != null) track.delete();
 				Log.e("Error: ", e.getMessage());
 			}
 

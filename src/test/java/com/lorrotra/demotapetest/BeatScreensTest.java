@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,13 +35,20 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
-/** TrackList and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
+/** TrackList, its playback screen and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
 @RunWith(RobolectricTestRunner.class)
 public class BeatScreensTest {
+    private static final String[] FIRST_BEAT_SCREENS = {"Black Tee", "Blaq Blaze", "Cryptic", "Daily Dough"};
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -226,6 +235,66 @@ public class BeatScreensTest {
         }
     }
 
+    @Test
+    public void playAllPlaysTheTakeWithTheBeatOnTheBeatsOwnPlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        for (String label : FIRST_BEAT_SCREENS) {
+            Activity a = open(label);
+            String take = recordTake(a);
+            ShadowToast.reset();
+            a.findViewById(R.id.btnPlay).performClick();
+            for (ShadowMediaPlayer p : players) {
+                assertFalse(label + ": a player started with no source", p.getState() == State.STARTED && p.getDataSource() == null);
+            }
+            MediaPlayer vocals = ReflectionHelpers.getField(a, "mpp");
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
+            assertEquals(label, DataSource.toDataSource(take), shadowOf(vocals).getDataSource());
+            assertEquals(label, State.STARTED, shadowOf(vocals).getState());
+            assertEquals(label, State.STARTED, shadowOf(beat).getState());
+            assertFalse(label, ShadowToast.showedToast(app.getString(R.string.record_new_vocals)));
+
+            AppRun.run(1500); // the take ends, and the beat with it
+            assertTrue(label, ShadowToast.showedToast("Playback done"));
+            assertEquals(label, State.STOPPED, shadowOf(beat).getState());
+        }
+    }
+
+    @Test
+    public void aTrackPassedToThePlaybackScreenIsDownloadedWholeOrNotAtAllAndPlaysFromTheTracksFolder() throws Exception {
+        Intent intent = new Intent(app, TrackAndVocalPlayback.class)
+                .putExtra("trackid", "http://demotape.example/tracks/jsontracks/nightrun.mp3");
+        TrackAndVocalPlayback a = Robolectric.buildActivity(TrackAndVocalPlayback.class, intent).setup().get();
+        View beat = a.findViewById(R.id.btnProgressBar);
+        File track = new File(a.fDEMO_TAPE_PACKPATH_TRACKS, "nightrun.mp3");
+
+        HttpServer dropping = AppRun.dropMidBody(new byte[8192]);
+        try {
+            beat.performClick();
+            assertFalse(beat.isEnabled());
+            assertTrue("play button enabled again", AppRun.waitFor(beat::isEnabled));
+        } finally {
+            dropping.stop(0);
+        }
+        assertFalse("a partial track is left", track.exists());
+
+        Files.write(track.toPath(), new byte[] {1}); // the track, downloaded whole
+        beat.performClick();
+        MediaPlayer player = ReflectionHelpers.getField(a, "mPlayer");
+        assertEquals(DataSource.toDataSource(track.getPath()), shadowOf(player).getDataSource());
+        assertEquals(State.STARTED, shadowOf(player).getState());
+    }
+
+    @Test
+    public void mixOnThePlaybackScreenWithoutABackingTrackSaysNothingWasSaved() throws Exception {
+        TrackAndVocalPlayback a = Robolectric.buildActivity(TrackAndVocalPlayback.class).setup().get();
+        File raps = new File(TrackAndVocalPlayback.EXTERNAL_STORAGE_DIRECTORY, "DemoTape/raps");
+        raps.mkdirs();
+        Files.write(new File(raps, "vocals.mp3").toPath(), "take".getBytes()); // a take, but no backing track
+        a.findViewById(R.id.ibbtnRecord).performClick();
+        assertEquals("Error! File not saved ", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- rules underneath
 
     @Test
@@ -239,6 +308,56 @@ public class BeatScreensTest {
         assertEquals("", savedLyrics(a));
         a.findViewById(R.id.shareLyrics).performClick();
         assertEquals("", chosen().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void trackListLetsTheWakeLockGoWhenLeftAndWhenDestroyed() {
+        ActivityController<TrackList> list = Robolectric.buildActivity(TrackList.class).setup();
+        PowerManager.WakeLock lock = list.get().wl;
+        assertTrue(lock.isHeld());
+        list.pause().stop(); // a track opens over the list
+        assertFalse(lock.isHeld());
+        list.restart().resume(); // back to the list
+        assertTrue(lock.isHeld());
+        list.pause().stop().destroy();
+        assertFalse(lock.isHeld());
+    }
+
+    @Test
+    public void savedLyricsAreStampedWithTheMinuteSoSavesInOneHourKeepTheirOwnFiles() throws Exception {
+        SimpleDateFormat stamp = new SimpleDateFormat("MMdd_HHmmss");
+        for (String label : FIRST_BEAT_SCREENS) {
+            Activity a = open(label);
+            String beatName = label.replace(" ", "").toLowerCase();
+            File demoTape = new File((File) ReflectionHelpers.getStaticField(a.getClass(), "STORAGE_DIRECTORY"), "DemoTape");
+            demoTape.mkdirs();
+            FilenameFilter lyrics = (d, n) -> n.startsWith(beatName + "_Lyrics");
+            for (File old : demoTape.listFiles(lyrics)) old.delete();
+            String before = stamp.format(new Date());
+            shadowOf(a).clickMenuItem(R.id.action_saveLyric);
+            String after = stamp.format(new Date());
+            String[] saved = demoTape.list(lyrics);
+            assertEquals(label, 1, saved.length);
+            String name = saved[0];
+            assertTrue(name, name.equals(beatName + "_Lyrics" + before + ".txt")
+                    || name.equals(beatName + "_Lyrics" + after + ".txt"));
+        }
+    }
+
+    @Test
+    public void eachNewBeatReleasesThePlayerOfTheBeatBefore() {
+        for (String label : FIRST_BEAT_SCREENS) {
+            Activity a = open(label);
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer first = ReflectionHelpers.getField(a, "mp");
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer second = ReflectionHelpers.getField(a, "mp");
+            a.findViewById(R.id.record).performClick();
+            MediaPlayer third = ReflectionHelpers.getField(a, "mp");
+            assertEquals(label, State.END, shadowOf(first).getState());
+            assertEquals(label, State.END, shadowOf(second).getState());
+            assertEquals(label, State.STARTED, shadowOf(third).getState());
+        }
     }
 
     // ---- helpers
@@ -264,9 +383,9 @@ public class BeatScreensTest {
     }
 
     /** Records a take with the record and stop buttons; returns the file the recorder wrote to. */
-    private static String recordTake(BlaqBlaze a) throws Exception {
+    private static String recordTake(Activity a) throws Exception {
         a.findViewById(R.id.record).performClick();
-        String take = shadowOf(a.mr).getOutputPath();
+        String take = shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getOutputPath();
         a.findViewById(R.id.ibbtnStop).performClick();
         Files.write(java.nio.file.Paths.get(take), new byte[] {1}); // what the device's recorder wrote
         return take;
@@ -277,7 +396,7 @@ public class BeatScreensTest {
         // Where the screen writes (its static field, which keeps the first test's folder within this class).
         File demoTape = new File(BlaqBlaze.STORAGE_DIRECTORY, "DemoTape");
         demoTape.mkdirs();
-        FilenameFilter lyrics = (d, n) -> n.matches("blaqblaze_Lyrics\\d{4}_\\d{4}\\.txt");
+        FilenameFilter lyrics = (d, n) -> n.matches("blaqblaze_Lyrics\\d{4}_\\d{6}\\.txt");
         for (File old : demoTape.listFiles(lyrics)) old.delete();
         shadowOf(a).clickMenuItem(R.id.action_saveLyric);
         File[] txt = demoTape.listFiles(lyrics);
