@@ -705,17 +705,14 @@ public class FalsePretenses extends Activity {
 			trackLinkMediaPlayerCreate();
 			float log11 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
 					.log(MAX_VOLUME));
-			// mPlayer comes from playMusic and has no data source, so these calls throw. The catch
-			// then shows the "record new vocals" message even though the vocals are already
-			// playing.
-			mPlayer.setVolume(1 - log11, 1 - log11);
-			mPlayer.start();
+			// The beat plays on mp (playMusic has started it); mPlayer has no data source.
+			mp.setVolume(1 - log11, 1 - log11);
+			mp.start();
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer player) {
 					mpp.stop();
-					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();

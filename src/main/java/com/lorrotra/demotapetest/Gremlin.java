@@ -888,8 +888,9 @@ public class Gremlin extends Activity {
 		         final float volume = (float) (1 - (Math.log(MAXX_VOLUME - seek1.getProgress()) /
 		          Math.log(MAXX_VOLUME)));
 		         
-		         mPlayer.setVolume(volume, volume);
-		         mPlayer.start();
+		         // The beat plays on mp (playMusic has started it); mPlayer has no data source.
+		         mp.setVolume(volume, volume);
+		         mp.start();
 			
 			  // The end of the vocal take decides when the whole mix stops, even if the beat is
 			  // still playing.
@@ -897,7 +898,6 @@ public class Gremlin extends Activity {
 				     public void onCompletion(MediaPlayer mmp) {
 				    	 
 				    	mpp.stop();
-						mPlayer.stop();
 						mp.stop();
 				    	Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 	

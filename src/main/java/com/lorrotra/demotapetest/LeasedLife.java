@@ -789,17 +789,16 @@ public class LeasedLife extends Activity {
 
 			final int MAX_ = 100;
 			float volume = (float) (1 - (Math.log(MAX_ - seek1.getProgress()) / Math.log(MAX_)));
-			mPlayer.setVolume(volume, volume);
+			mp.setVolume(volume, volume);
 
-			mPlayer.start();
+			mp.start();
 
-			// When the vocals finish, the track players are stopped as well, so both parts end
+			// When the vocals finish, the beat player is stopped as well, so both parts end
 			// together.
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
 					mpp.stop();
-					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 				}

@@ -840,24 +840,23 @@ public class Pergatory extends Activity {
 			mpp.prepare();
 			mpp.start();
 
-			// Replaces mPlayer and starts the beat through playMusic before mPlayer's volume is
-			// set.
+			// Replaces mPlayer and starts the beat on mp through playMusic before the beat's volume
+			// is set.
 			trackLinkMediaPlayerCreate();
 
 			float volume = (float) (1 - Math.log(MAX_VOLUME - seek1.getProgress()) / Math
 					.log(MAX_VOLUME));
 
-			mPlayer.setVolume(volume, volume);
-			mPlayer.start();
+			mp.setVolume(volume, volume);
+			mp.start();
 
-			// The vocals finishing stops all three players and reports that playback is done.
+			// The vocals finishing stops the vocals and the beat and reports that playback is done.
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 

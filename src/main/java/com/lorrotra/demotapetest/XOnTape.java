@@ -731,15 +731,13 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 		trackLinkMediaPlayerCreate();
 		float volume = (float) (1 - Math.log(MAX_VOLUME - seek1.getProgress())
 				/ Math.log(MAX_VOLUME));
-		// mPlayer has no data source at this point, so start() is expected to fail; the catch
-		// below then shows the record-new-vocals message while mpp keeps playing.
-		mPlayer.setVolume(volume, volume);
-		mPlayer.start();
+		// The beat plays on mp (playMusic has started it); mPlayer has no data source.
+		mp.setVolume(volume, volume);
+		mp.start();
 		mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer arg0) {
 				mpp.stop();
-				mPlayer.stop();
 				mp.stop();
 				Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 			}

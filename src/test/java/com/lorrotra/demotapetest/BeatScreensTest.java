@@ -36,11 +36,16 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /** TrackList and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
 @RunWith(RobolectricTestRunner.class)
 public class BeatScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    /** Leased Life, X On Tape, Pergatory, False Pretenses and Gremlin, which need nothing from TrackList's Intent. */
+    private static final List<Class<? extends Activity>> STUDIOS = Arrays.asList(LeasedLife.class, XOnTape.class,
+            Pergatory.class, FalsePretenses.class, Gremlin.class);
 
     @Before
     public void knownMedia() {
@@ -226,6 +231,25 @@ public class BeatScreensTest {
         }
     }
 
+    @Test
+    public void theMixPlaysTakeAndBeatAndStopsBothWhenTheTakeEnds() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName();
+            ShadowMediaPlayer.addMediaInfo(beat(ReflectionHelpers.getStaticField(studio, "RAW")),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0)); // a beat longer than the take
+            Activity a = Robolectric.buildActivity(studio).setup().get();
+            recordTake(a);
+            a.findViewById(R.id.btnPlay).performClick();
+            assertEquals(name, "Playing " + name.toLowerCase() + ".mp3", ShadowToast.getTextOfLatestToast());
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
+            assertEquals(name, State.STARTED, shadowOf(beat).getState());
+
+            AppRun.run(1500); // the take (1 s) ends
+            assertEquals(name, "Playback done", ShadowToast.getTextOfLatestToast());
+            assertEquals(name, State.STOPPED, shadowOf(beat).getState());
+        }
+    }
+
     // ---- rules underneath
 
     @Test
@@ -264,9 +288,9 @@ public class BeatScreensTest {
     }
 
     /** Records a take with the record and stop buttons; returns the file the recorder wrote to. */
-    private static String recordTake(BlaqBlaze a) throws Exception {
+    private static String recordTake(Activity a) throws Exception {
         a.findViewById(R.id.record).performClick();
-        String take = shadowOf(a.mr).getOutputPath();
+        String take = shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getOutputPath();
         a.findViewById(R.id.ibbtnStop).performClick();
         Files.write(java.nio.file.Paths.get(take), new byte[] {1}); // what the device's recorder wrote
         return take;
