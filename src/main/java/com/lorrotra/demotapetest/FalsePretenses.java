@@ -160,9 +160,9 @@ public class FalsePretenses extends Activity {
 		seek1 = (SeekBar) this.findViewById(R.id.seek1);
 		seek2 = (SeekBar) this.findViewById(R.id.seek2);
 		seek3 = (SeekBar) this.findViewById(R.id.seek3);
-		this.seek1.setMax(MAX_VOLUME);
+		this.seek1.setMax(MAX_VOLUME - 1);
 		this.seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 		bitsForBeatPlayer.stopSoftKeyboard(activity);
 
@@ -186,9 +186,9 @@ public class FalsePretenses extends Activity {
 		// and 66 (vocals). No listeners are attached yet, so neither setting changes a player's
 		// volume.
 		this.seek3 = (SeekBar) this.findViewById(R.id.seek3);
-		this.seek1.setMax(MAX_VOLUME);
+		this.seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		this.seek2.setMax(MAX_VOLUME);
+		this.seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 		// When tracking is changed, stop all other mediaplayers
 		this.seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -191,12 +191,12 @@ public class Gremlin extends Activity {
 			seek2 = (SeekBar)findViewById(R.id.seek2);
 			seek3 = (SeekBar)findViewById(R.id.seek3);
 		   
-			seek1.setMax(this.MAX_VOLUME);
+			seek1.setMax(this.MAX_VOLUME - 1);
 		    
 			seek1.setProgress(20);
 		  
 			
-			seek2.setMax(this.MAX_VOLUME);
+			seek2.setMax(this.MAX_VOLUME - 1);
 		  
 			seek2.setProgress(20);
 			
@@ -220,12 +220,12 @@ public class Gremlin extends Activity {
 		    
 			// These later values override the 20/20 set above, so the bars start at 60 (beat) and
 			// 66 (vocals).
-			seek1.setMax(this.MAX_VOLUME);
+			seek1.setMax(this.MAX_VOLUME - 1);
 		    
 			seek1.setProgress(60);
 		  
 			
-			seek2.setMax(this.MAX_VOLUME);
+			seek2.setMax(this.MAX_VOLUME - 1);
 		  
 			seek2.setProgress(66);
 			// seek3 gets no max or start value here, only this listener.

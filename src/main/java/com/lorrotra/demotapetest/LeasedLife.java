@@ -131,8 +131,8 @@ public class LeasedLife extends Activity {
 	String APPDIRECTORY = bitsForBeatPlayer.myAppDirectoryUri();
 
 	/**
-	 * Upper bound for every volume slider, and the base of the log curve used to turn slider
-	 * positions into gain.
+	 * The base of the log curve used to turn slider positions into gain. The volume sliders stop
+	 * one below it, where the gain is 1.
 	 */
 	int MAX_VOLUME = 100;
 	NewActivity newActivity = new NewActivity();
@@ -193,10 +193,10 @@ public class LeasedLife extends Activity {
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
 
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -221,9 +221,9 @@ public class LeasedLife extends Activity {
 		// These later values override the 20s set above, so the sliders start at 60 (beat) and 66
 		// (vocals). The listeners are attached afterwards, so these calls don't change any player
 		// volume.
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		// Any movement of this slider, by the user or by code, silences every player and the

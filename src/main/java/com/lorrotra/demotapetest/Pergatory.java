@@ -103,7 +103,7 @@ public class Pergatory extends Activity {
 	String APPDIRECTORY = bitsForBeatPlayer.myAppDirectoryUri();
 	InterstitialAd interstitial;
 
-	int MAX_VOLUME = 100; // maximum slider value
+	int MAX_VOLUME = 100; // base of the volume curve; the sliders stop one below it
 	public static final int progress_bar_type = 0;
 	ImageButton shareLyrics;
 	TextView tvReplacer;// REPLACE THE TEXT WITH MANIPULATED LINK
@@ -188,9 +188,9 @@ public class Pergatory extends Activity {
 		seek1 = (SeekBar) findViewById(R.id.seek1);
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		seek3 = (SeekBar) findViewById(R.id.seek3);
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		// For soft keyboard
@@ -220,10 +220,10 @@ public class Pergatory extends Activity {
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
 		// SET THE MAX PROGRESS
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		// These values replace the 20 set earlier, so the beat starts at 60 and the vocals at 66.
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		// Any movement of seek3, whether by touch or in code, stops the vocals, the beat and the

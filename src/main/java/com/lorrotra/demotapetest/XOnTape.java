@@ -156,9 +156,9 @@ public class XOnTape  extends Activity{
 	seek1 = (SeekBar) findViewById(R.id.seek1);
 	seek2 = (SeekBar) findViewById(R.id.seek2);
 	seek3 = (SeekBar) findViewById(R.id.seek3);
-	seek1.setMax(MAX_VOLUME);
+	seek1.setMax(MAX_VOLUME - 1);
 	seek1.setProgress(20);
-	seek2.setMax(MAX_VOLUME);
+	seek2.setMax(MAX_VOLUME - 1);
 	seek2.setProgress(20);
 
 	bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -181,9 +181,9 @@ public class XOnTape  extends Activity{
 	seek3 = (SeekBar) findViewById(R.id.seek3);
 	// These values override the 20/20 set earlier in onCreate, so the sliders start at 60 for the
 	// beat and 66 for the vocals.
-	seek1.setMax(MAX_VOLUME);
+	seek1.setMax(MAX_VOLUME - 1);
 	seek1.setProgress(60);
-	seek2.setMax(MAX_VOLUME);
+	seek2.setMax(MAX_VOLUME - 1);
 	seek2.setProgress(66);
 
 	seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

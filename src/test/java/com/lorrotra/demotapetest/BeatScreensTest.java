@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -241,8 +242,15 @@ public class BeatScreensTest {
             recordTake(a);
             a.findViewById(R.id.btnPlay).performClick();
             assertEquals(name, "Playing " + name.toLowerCase() + ".mp3", ShadowToast.getTextOfLatestToast());
-            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp"), take = ReflectionHelpers.getField(a, "mpp");
             assertEquals(name, State.STARTED, shadowOf(beat).getState());
+
+            // each volume slider at its top plays at full volume
+            SeekBar beatVolume = a.findViewById(R.id.seek1), takeVolume = a.findViewById(R.id.seek2);
+            beatVolume.setProgress(beatVolume.getMax());
+            takeVolume.setProgress(takeVolume.getMax());
+            assertEquals(name, 1f, shadowOf(beat).getLeftVolume(), 0f);
+            assertEquals(name, 1f, shadowOf(take).getLeftVolume(), 0f);
 
             AppRun.run(1500); // the take (1 s) ends
             assertEquals(name, "Playback done", ShadowToast.getTextOfLatestToast());
