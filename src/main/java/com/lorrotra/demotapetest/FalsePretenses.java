@@ -366,6 +366,9 @@ public class FalsePretenses extends Activity {
 		// prepare, start. Any other order throws IllegalStateException, and the toast below
 		// reports it.
 		String file = STORAGE_DIRECTORY + DIRECTORY + "raps/vocals.mp3";
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -472,6 +475,9 @@ public class FalsePretenses extends Activity {
 		try {
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS
 					+ "/" + tvReplacer.getText().toString());
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			String file = STORAGE_DIRECTORY + DIRECTORY + "raps/rap.mp3";
 			final String file1 = STORAGE_DIRECTORY + DIRECTORY
@@ -481,6 +487,9 @@ public class FalsePretenses extends Activity {
 			mpp.start();
 			playOfflineBeat(RAW);
 
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -542,6 +551,9 @@ public class FalsePretenses extends Activity {
 		// here is never given a data source.
 		myUri1 = Uri
 				.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -634,6 +646,9 @@ public class FalsePretenses extends Activity {
 		// Vocals play alone, using the current seek2 volume. On completion the player is stopped
 		// but kept.
 		String file = STORAGE_DIRECTORY + DIRECTORY + "raps/vocals.mp3";
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(file);
@@ -692,6 +707,9 @@ public class FalsePretenses extends Activity {
 		}
 
 		String file = STORAGE_DIRECTORY + DIRECTORY + "raps/vocals.mp3";
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(file);
@@ -763,6 +781,9 @@ public class FalsePretenses extends Activity {
 			// MediaPlayer.create returns an already prepared player, so start can follow directly.
 			// If creation fails it returns null, and the resulting exception ends in the
 			// "Something went wrong" toast.
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			// The beat volume is read from seek1 at start time, so it matches whatever the slider
 			// currently shows.
@@ -774,8 +795,8 @@ public class FalsePretenses extends Activity {
 
 				@Override
 				public void onCompletion(MediaPlayer player) {
-					// The player is stopped, not released. The next playOfflineBeat makes a new
-					// player and replaces the reference.
+					// The player is stopped, not released. The next playOfflineBeat releases it
+					// and makes a new player.
 					mp.stop();
 					Toast.makeText(c, "Completed", Toast.LENGTH_LONG).show();
 
@@ -854,6 +875,18 @@ public class FalsePretenses extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override

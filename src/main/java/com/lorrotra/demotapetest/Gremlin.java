@@ -444,6 +444,9 @@ public class Gremlin extends Activity {
 		  	 	String absolutePath = STORAGE_DIRECTORY +VOCALS_PATH;
 			String fileName = absolutePath;
 
+			if (mr != null) {
+				mr.release();
+			}
 			 mr = new MediaRecorder();  
 			  try {
 				  mr.setAudioSource(MediaRecorder.AudioSource.MIC);  
@@ -586,6 +589,9 @@ public class Gremlin extends Activity {
 					+ tvReplacer.getText().toString());
 			
 			
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			// Both paths sit under DemoTape/raps in the music directory and are shared with
 			// recording() and playlyrics().
@@ -605,6 +611,9 @@ public class Gremlin extends Activity {
 			
 			playOfflineBeat(RAW);
 			
+			if (mr != null) {
+				mr.release();
+			}
 			   mr = new MediaRecorder();  
 				  mr.setAudioSource(MediaRecorder.AudioSource.MIC);  
 				  mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);  
@@ -677,6 +686,9 @@ public class Gremlin extends Activity {
 		
 		// Only the stream type is set on mPlayer here. The audible beat comes from playOfflineBeat
 		// on mp.
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			 playOfflineBeat(RAW);
@@ -794,6 +806,9 @@ public class Gremlin extends Activity {
 		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		  try {
@@ -867,6 +882,9 @@ public class Gremlin extends Activity {
 
 		}
 		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 
@@ -919,11 +937,13 @@ public class Gremlin extends Activity {
 		playOfflineBeat(RAW);
 	}
 	/**
-	 * A new MediaPlayer is put into mp on every call, so only the latest beat player can be
-	 * stopped through mp.
+	 * The previous beat player is released and a new MediaPlayer is put into mp on every call.
 	 */
 	public void playOfflineBeat(final int offlineBRaw) {
 		try {
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			
 			final int MAX_VOLUME = 100;
@@ -1021,6 +1041,18 @@ public class Gremlin extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override

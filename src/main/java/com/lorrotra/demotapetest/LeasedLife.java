@@ -407,6 +407,9 @@ public class LeasedLife extends Activity {
 		playOfflineBeat(R.raw.leasedlife);
 		// The file name ends in .mp3, but the recorder writes a 3GPP container with AMR-NB audio.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 
@@ -532,6 +535,9 @@ public class LeasedLife extends Activity {
 
 			// myUri1 is assigned here but not read in this method.
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			String path_ = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
 			String path = STORAGE_DIRECTORY + VOCALS_PATH;
@@ -543,6 +549,9 @@ public class LeasedLife extends Activity {
 			mpp.start();
 
 			playOfflineBeat(R.raw.leasedlife);
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -595,6 +604,9 @@ public class LeasedLife extends Activity {
 
 		{
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -707,6 +719,9 @@ public class LeasedLife extends Activity {
 
 		;
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(path);
@@ -769,6 +784,9 @@ public class LeasedLife extends Activity {
 		;
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -821,6 +839,9 @@ public class LeasedLife extends Activity {
 	public void playOfflineBeat(int offlineBRaw) {
 
 		try {
+			if (mp != null) {
+				mp.release();
+			}
 			// MediaPlayer.create returns null if the resource can't be prepared. The resulting
 			// exception on setVolume lands in the catch and shows the toast.
 			mp = MediaPlayer.create(c, offlineBRaw);
@@ -917,6 +938,18 @@ public class LeasedLife extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override

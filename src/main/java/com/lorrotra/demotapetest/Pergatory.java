@@ -431,6 +431,9 @@ public class Pergatory extends Activity {
 		playOfflineBeat(R.raw.pergatory);
 
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 
 		try {
@@ -559,6 +562,9 @@ public class Pergatory extends Activity {
 
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -573,6 +579,9 @@ public class Pergatory extends Activity {
 			playOfflineBeat(R.raw.pergatory);
 
 			// recorder starts here.
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -640,6 +649,9 @@ public class Pergatory extends Activity {
 
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
 
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -761,6 +773,9 @@ public class Pergatory extends Activity {
 
 		// Plays only the recorded vocals, at the volume that seek2 currently gives.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -829,6 +844,9 @@ public class Pergatory extends Activity {
 		}
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -889,6 +907,9 @@ public class Pergatory extends Activity {
 
 		try {
 
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 
 			// for lower volumes
@@ -1008,6 +1029,18 @@ public class Pergatory extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 
 	}
 

@@ -367,6 +367,9 @@ public void recording(View view) {
 	// Every recording writes to the same vocals path, so a new take replaces the previous one;
 	// playlyrics, playallrecord and saverapp all read this path.
 	String file = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+	if (mr != null) {
+		mr.release();
+	}
 	mr = new MediaRecorder();
 	try {
 		mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -468,6 +471,9 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 	try {
 		 // myUri1 is set here but playback below uses the fixed vocals path.
 		 myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+ "/"+tvReplacer.getText().toString());
+			if (mpp != null) {
+				mpp.release();
+			}
 		 mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -481,6 +487,9 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 			// so the recording picks up both through the speaker; hence the note to remove
 			// headphones.
 			playOfflineBeat(RAW);
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -537,6 +546,9 @@ protected void playMusic() {// **********prepares mPlayer and plays the offline 
 	
 	Toast.makeText(c, "Playing " +tvReplacer.getText().toString(),Toast.LENGTH_LONG).show();
 	myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+ "/"+tvReplacer.getText().toString());
+	if (mPlayer != null) {
+		mPlayer.release();
+	}
 	mPlayer = new MediaPlayer();
 	mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	playOfflineBeat(RAW);
@@ -650,6 +662,9 @@ public void playlyrics(View view) {// ************plays only vocals.mp3 from
 	}
 
 	String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+	if (mpp != null) {
+		mpp.release();
+	}
 	mpp = new MediaPlayer();
 	try {
 		mpp.setDataSource(path);
@@ -715,6 +730,9 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 	}
 
 	String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+	if (mpp != null) {
+		mpp.release();
+	}
 	mpp = new MediaPlayer();
 
 	try {
@@ -760,8 +778,11 @@ public void playbeat(View view) {// ********* play the beat without
 
 public void playOfflineBeat(int offlineBRaw) {
 	try {
-		// Each call replaces mp with a new player without releasing the previous one; the callers
-		// stop the old mp first so two beats do not overlap.
+		// Each call releases the previous player, which also stops it, so two beats do not
+		// overlap, and replaces mp with a new one.
+		if (mp != null) {
+			mp.release();
+		}
 		mp = MediaPlayer.create(c, offlineBRaw);
 
 		// Beat volume is taken from seek1 at start time, so the slider position set in onCreate
@@ -852,6 +873,18 @@ protected void onResume() {
 protected void onDestroy() {
 	
 	super.onDestroy();
+	if (mp != null) {
+		mp.release();
+	}
+	if (mpp != null) {
+		mpp.release();
+	}
+	if (mPlayer != null) {
+		mPlayer.release();
+	}
+	if (mr != null) {
+		mr.release();
+	}
 }
 
 @Override

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -271,6 +272,37 @@ public class BeatScreensTest {
         assertEquals("", savedLyrics(a));
         a.findViewById(R.id.shareLyrics).performClick();
         assertEquals("", chosen().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aReplacedPlayerOrRecorderIsReleasedAndTheLastOnesWhenTheScreenCloses() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(studio).setup();
+            Activity a = screen.get();
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
+            recordTake(a);
+            MediaRecorder mic = ReflectionHelpers.getField(a, "mr");
+            a.findViewById(R.id.ibPlay).performClick();
+            MediaPlayer take = ReflectionHelpers.getField(a, "mpp");
+            a.findViewById(R.id.btnPlay).performClick();
+            MediaPlayer mix = ReflectionHelpers.getField(a, "mPlayer");
+            recordTake(a);
+            a.findViewById(R.id.btnPlay).performClick();
+            assertEquals(name, State.END, shadowOf(beat).getState());
+            assertEquals(name, State.END, shadowOf(take).getState());
+            assertEquals(name, State.END, shadowOf(mix).getState());
+            assertEquals(name, ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+
+            screen.pause().stop().destroy();
+            for (String player : new String[] {"mp", "mpp", "mPlayer"}) {
+                assertEquals(name + " " + player, State.END,
+                        shadowOf((MediaPlayer) ReflectionHelpers.getField(a, player)).getState());
+            }
+            assertEquals(name, ShadowMediaRecorder.STATE_RELEASED,
+                    shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getState());
+        }
     }
 
     // ---- helpers
