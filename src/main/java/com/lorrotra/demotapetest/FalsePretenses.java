@@ -506,14 +506,19 @@ public class FalsePretenses extends Activity {
 			progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
 
-						// Cancel calls stop on all three objects without null checks or try
-						// blocks. A stop that throws here is not caught locally.
+						// mp is null when the beat player could not be made, and the recorder's
+						// stop throws when Cancel comes before any audio was captured.
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 
 						}
 
@@ -528,7 +533,9 @@ public class FalsePretenses extends Activity {
 				public void onCompletion(MediaPlayer player) {
 
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer
 							.writeCompleteTrackFile(c, tvReplacer.getText().toString());

@@ -637,8 +637,15 @@ public class Gremlin extends Activity {
 							           public void onClick(DialogInterface dialog, int which) {       
 							                  dialog.dismiss();
 												mpp.stop();
-												mp.stop();
-												mr.stop();
+												// mp is null when the beat player could not be made, and the
+												// recorder's stop throws when no audio was captured yet.
+												if (mp != null) {
+													mp.stop();
+												}
+												try {
+													mr.stop();
+												} catch (RuntimeException e) {
+												}
 							           } 
 							        }); 
 						
@@ -652,7 +659,9 @@ public class Gremlin extends Activity {
 				     public void onCompletion(MediaPlayer mmp) {
 				    	 
 				    	mr.stop();
-						mp.stop();
+						if (mp != null) {
+							mp.stop();
+						}
 						mpp.stop();
 				   		bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
 

@@ -566,15 +566,21 @@ public class LeasedLife extends Activity {
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setIndeterminate(true);
 			progress.setCanceledOnTouchOutside(false);
-			// Cancelling stops the vocals, the beat and the recorder, in that order. The
-			// recorder's output is left as far as it got.
+			// Cancelling stops the vocals, the beat (if its player could be made) and the recorder,
+			// in that order. The recorder's output is left as far as it got; its stop throws when no
+			// audio was captured yet.
 			progress.setButton(Dialog.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 						}
 					});
 			progress.show();
@@ -585,7 +591,9 @@ public class LeasedLife extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
 					progress.dismiss();

@@ -602,7 +602,8 @@ public class Pergatory extends Activity {
 			// the session.
 			progress.setCanceledOnTouchOutside(false);
 
-			// on cancel stop the players and the recorder
+			// on cancel stop the players and the recorder; mp is null when the beat player could
+			// not be made, and the recorder's stop throws when no audio was captured yet
 
 			progress.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
@@ -612,8 +613,13 @@ public class Pergatory extends Activity {
 							dialog.dismiss();
 							// stop media player end Media Recorder
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 
 						}
 					});
@@ -625,7 +631,9 @@ public class Pergatory extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());

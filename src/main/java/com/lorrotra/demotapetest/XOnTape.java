@@ -505,16 +505,21 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setIndeterminate(true);
 			progress.setCanceledOnTouchOutside(false);
-			// Cancel calls stop() on all three without null checks or a try; mp may be null if the
-			// beat resource failed to load.
+			// mp may be null if the beat resource failed to load, and the recorder's stop throws
+			// when Cancel comes before any audio was captured.
 			progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 						}
 					});
 			progress.show();
@@ -526,7 +531,9 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c,tvReplacer.getText().toString());
 					progress.dismiss();

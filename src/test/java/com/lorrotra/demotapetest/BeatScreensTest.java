@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -256,6 +259,36 @@ public class BeatScreensTest {
             AppRun.run(1500); // the take (1 s) ends
             assertEquals(name, "Playback done", ShadowToast.getTextOfLatestToast());
             assertEquals(name, State.STOPPED, shadowOf(beat).getState());
+        }
+    }
+
+    @Test
+    public void aDraftWhoseBeatCouldNotBeMadeCancelsAndRunsToItsEnd() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName();
+            ShadowMediaPlayer.addException(beat(ReflectionHelpers.getStaticField(studio, "RAW")),
+                    new IOException("no player left"));
+            Activity a = Robolectric.buildActivity(studio).setup().get();
+            recordTake(a);
+            a.findViewById(R.id.btnRecord).performClick();
+            assertNull(name, ReflectionHelpers.getField(a, "mp"));
+            AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+            progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppRun.run(100); // the dialog hands the click to its listener through the main looper
+            assertFalse(name, progress.isShowing());
+            assertEquals(name, State.STOPPED,
+                    shadowOf((MediaPlayer) ReflectionHelpers.getField(a, "mpp")).getState());
+            assertTrue(name, shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getState()
+                    != ShadowMediaRecorder.STATE_RECORDING);
+
+            a.findViewById(R.id.btnRecord).performClick();
+            File raps = new File(((BitsForBeatPlayer) ReflectionHelpers.getField(a, "bitsForBeatPlayer")).sdcard,
+                    "DemoTape/raps");
+            Files.write(new File(raps, "rap.mp3").toPath(), new byte[] {1, 2, 3}); // what the recorder wrote
+            AppRun.run(1500); // the take (1 s) ends
+            assertFalse(name, ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(name, 1,
+                    raps.list((d, n) -> n.matches("full_track_.*_" + name.toLowerCase() + "\\.mp3")).length);
         }
     }
 
