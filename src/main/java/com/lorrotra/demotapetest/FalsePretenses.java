@@ -975,13 +975,13 @@ public class FalsePretenses extends Activity {
 	public void writeLyrics() {
 		String ridExtnNow = tvReplacer.getText().toString();
 		ridExtnNow = ridExtnNow.replace(_MP3EXTN, "");
-		// The pattern is month, day, hour and seconds; minutes are not included. For example, 14
-		// March at 12:07:45 gives "0314_1245".
+		// The pattern is month, day, hour, minutes and seconds. For example, 14 March at 12:07:45
+		// gives "0314_120745".
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"MMdd_HHss");
+				"MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
-		// An example result is ".../DemoTape/falsepretenses_Lyrics0314_1245.txt". FileWriter
+		// An example result is ".../DemoTape/falsepretenses_Lyrics0314_120745.txt". FileWriter
 		// truncates an existing file of the same name.
 		File file = new File(STORAGE_DIRECTORY + DIRECTORY + ridExtnNow
 				+ "_Lyrics" + dateStamp + _TXTEXTN);

@@ -1165,9 +1165,9 @@ public class Gremlin extends Activity {
 	
 	public void writeLyrics() {
 		String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", "");
-		// This pattern has no minutes field: it writes month, day, hour and then seconds. At
-		// 15:07:42 on 14 March it gives "0314_1542".
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The pattern writes month, day, hour, minutes and then seconds. At 15:07:42 on 14 March
+		// it gives "0314_150742".
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp= formatter.format(now);
 		String fullLyric = etLyricPad.getText().toString();

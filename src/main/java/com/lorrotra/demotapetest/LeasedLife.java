@@ -1061,10 +1061,9 @@ public class LeasedLife extends Activity {
 	public void writeLyrics() {
 		String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", "");
 
-		// The stamp holds month, day, hour and second, with no minutes. For example 0314_1507 is
-		// 14 March at 15h with second 07. Two saves whose hour and second match will share a name,
-		// and the later one overwrites the earlier.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The stamp holds month, day, hour, minute and second. For example 0314_150742 is 14 March
+		// at 15:07:42.
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 

@@ -1167,7 +1167,7 @@ public class Pergatory extends Activity {
 
 		String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
 		// file name
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 

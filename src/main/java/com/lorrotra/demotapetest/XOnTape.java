@@ -990,9 +990,9 @@ try {
 public void writeLyrics() {
 
 	String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-	// Pattern has hours and seconds but no minutes, so two saves in the same hour at the same
-	// second give the same name and the later one overwrites.
-	SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+	// Pattern has hours, minutes and seconds, so saves a second or more apart get different
+	// names.
+	SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 	Date now = new Date();
 	String dateStamp = formatter.format(now);
 	// Writes into the DemoTape folder under the music directory; the save fails with a toast if

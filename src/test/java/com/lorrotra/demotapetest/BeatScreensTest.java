@@ -292,6 +292,22 @@ public class BeatScreensTest {
         }
     }
 
+    @Test
+    public void eachLyricSaveIsNamedWithItsMinute() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName().toLowerCase();
+            Activity a = Robolectric.buildActivity(studio).setup().get();
+            File music = ReflectionHelpers.getStaticField(studio, "STORAGE_DIRECTORY");
+            File demoTape = new File(music, "DemoTape");
+            demoTape.mkdirs();
+            ((EditText) a.findViewById(R.id.etLyricPad)).setText("bars");
+            shadowOf(a).clickMenuItem(R.id.action_saveLyric);
+            assertEquals(name, "Lyric Saved", ShadowToast.getTextOfLatestToast());
+            // month, day, hour, minute, second
+            assertEquals(name, 1, demoTape.list((d, n) -> n.matches(name + "_Lyrics\\d{4}_\\d{6}\\.txt")).length);
+        }
+    }
+
     // ---- rules underneath
 
     @Test
