@@ -1046,10 +1046,11 @@ public class FalsePretenses extends Activity {
 		File innerFile = new File(innFile, "/DemoTape/" + "Demo.mp3");
 		MediaPlayer mpp = new MediaPlayer();
 		Uri uriPath = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/" + "Demo.mp3");
-		// mp is created from the Demo.mp3 path but never started. The mpp that is started is a
-		// new, unprepared player.
+		// create() prepares mp from the Demo.mp3 path, or returns null when it cannot be opened.
 		MediaPlayer mp = MediaPlayer.create(this.c, uriPath);
-		mpp.start();
+		if (mp != null) {
+			mp.start();
+		}
 		Toast.makeText(this, uriPath.toString(), Toast.LENGTH_LONG).show();
 
 	}

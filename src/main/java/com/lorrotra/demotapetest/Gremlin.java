@@ -1260,8 +1260,10 @@ public class Gremlin extends Activity {
 
 		    Uri myUri3 = Uri.parse( STORAGE_DIRECTORY +DIRECTORY + "Demo.mp3" );
 
-		    MediaPlayer.create(c, myUri3);
-		    mp.start();
+		    mp = MediaPlayer.create(c, myUri3);
+		    if (mp != null) {
+		    	mp.start();
+		    }
 	
 		    Toast.makeText(this, myUri3.toString(), Toast.LENGTH_LONG).show();
 

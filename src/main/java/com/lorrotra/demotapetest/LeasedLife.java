@@ -1136,10 +1136,11 @@ public class LeasedLife extends Activity {
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-		// The player returned by create is discarded. start() is called on the separate,
-		// unprepared mediaPlayer.
-		MediaPlayer.create(c, uri);
-		mediaPlayer.start();
+		// create() prepares the player from the path, or returns null when it cannot be opened.
+		mediaPlayer = MediaPlayer.create(c, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+		}
 		Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 
 	}

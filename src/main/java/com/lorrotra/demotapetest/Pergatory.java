@@ -1258,8 +1258,10 @@ public class Pergatory extends Activity {
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-		MediaPlayer.create(c, uri);
-		mediaPlayer.start();
+		mediaPlayer = MediaPlayer.create(c, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+		}
 
 		Toast.makeText(this, "" + uri.toString(), Toast.LENGTH_LONG).show();
 

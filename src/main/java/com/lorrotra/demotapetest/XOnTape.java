@@ -1065,7 +1065,9 @@ public void testme(View v){
 		MediaPlayer mPlayer2 = new MediaPlayer();
 		Uri myUri1 = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
 		MediaPlayer mediaFile = MediaPlayer.create(c, myUri1);
-		mPlayer2.start();
+		if (mediaFile != null) {
+			mediaFile.start();
+		}
 		
 		Toast.makeText(this, myUri1.toString(), Toast.LENGTH_LONG).show();
 	}
