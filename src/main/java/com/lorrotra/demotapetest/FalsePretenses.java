@@ -160,9 +160,9 @@ public class FalsePretenses extends Activity {
 		seek1 = (SeekBar) this.findViewById(R.id.seek1);
 		seek2 = (SeekBar) this.findViewById(R.id.seek2);
 		seek3 = (SeekBar) this.findViewById(R.id.seek3);
-		this.seek1.setMax(MAX_VOLUME);
+		this.seek1.setMax(MAX_VOLUME - 1);
 		this.seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 		bitsForBeatPlayer.stopSoftKeyboard(activity);
 
@@ -186,9 +186,9 @@ public class FalsePretenses extends Activity {
 		// and 66 (vocals). No listeners are attached yet, so neither setting changes a player's
 		// volume.
 		this.seek3 = (SeekBar) this.findViewById(R.id.seek3);
-		this.seek1.setMax(MAX_VOLUME);
+		this.seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		this.seek2.setMax(MAX_VOLUME);
+		this.seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 		// When tracking is changed, stop all other mediaplayers
 		this.seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -366,6 +366,9 @@ public class FalsePretenses extends Activity {
 		// prepare, start. Any other order throws IllegalStateException, and the toast below
 		// reports it.
 		String file = STORAGE_DIRECTORY + DIRECTORY + "raps/vocals.mp3";
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -472,6 +475,9 @@ public class FalsePretenses extends Activity {
 		try {
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS
 					+ "/" + tvReplacer.getText().toString());
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			String file = STORAGE_DIRECTORY + DIRECTORY + "raps/rap.mp3";
 			final String file1 = STORAGE_DIRECTORY + DIRECTORY
@@ -481,6 +487,9 @@ public class FalsePretenses extends Activity {
 			mpp.start();
 			playOfflineBeat(RAW);
 
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -497,14 +506,19 @@ public class FalsePretenses extends Activity {
 			progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
 
-						// Cancel calls stop on all three objects without null checks or try
-						// blocks. A stop that throws here is not caught locally.
+						// mp is null when the beat player could not be made, and the recorder's
+						// stop throws when Cancel comes before any audio was captured.
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 
 						}
 
@@ -519,7 +533,9 @@ public class FalsePretenses extends Activity {
 				public void onCompletion(MediaPlayer player) {
 
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer
 							.writeCompleteTrackFile(c, tvReplacer.getText().toString());
@@ -542,6 +558,9 @@ public class FalsePretenses extends Activity {
 		// here is never given a data source.
 		myUri1 = Uri
 				.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -634,6 +653,9 @@ public class FalsePretenses extends Activity {
 		// Vocals play alone, using the current seek2 volume. On completion the player is stopped
 		// but kept.
 		String file = STORAGE_DIRECTORY + DIRECTORY + "raps/vocals.mp3";
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(file);
@@ -692,6 +714,9 @@ public class FalsePretenses extends Activity {
 		}
 
 		String file = STORAGE_DIRECTORY + DIRECTORY + "raps/vocals.mp3";
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(file);
@@ -705,17 +730,14 @@ public class FalsePretenses extends Activity {
 			trackLinkMediaPlayerCreate();
 			float log11 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
 					.log(MAX_VOLUME));
-			// mPlayer comes from playMusic and has no data source, so these calls throw. The catch
-			// then shows the "record new vocals" message even though the vocals are already
-			// playing.
-			mPlayer.setVolume(1 - log11, 1 - log11);
-			mPlayer.start();
+			// The beat plays on mp (playMusic has started it); mPlayer has no data source.
+			mp.setVolume(1 - log11, 1 - log11);
+			mp.start();
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer player) {
 					mpp.stop();
-					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();
@@ -766,6 +788,9 @@ public class FalsePretenses extends Activity {
 			// MediaPlayer.create returns an already prepared player, so start can follow directly.
 			// If creation fails it returns null, and the resulting exception ends in the
 			// "Something went wrong" toast.
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			// The beat volume is read from seek1 at start time, so it matches whatever the slider
 			// currently shows.
@@ -777,8 +802,8 @@ public class FalsePretenses extends Activity {
 
 				@Override
 				public void onCompletion(MediaPlayer player) {
-					// The player is stopped, not released. The next playOfflineBeat makes a new
-					// player and replaces the reference.
+					// The player is stopped, not released. The next playOfflineBeat releases it
+					// and makes a new player.
 					mp.stop();
 					Toast.makeText(c, "Completed", Toast.LENGTH_LONG).show();
 
@@ -857,6 +882,18 @@ public class FalsePretenses extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override
@@ -938,13 +975,13 @@ public class FalsePretenses extends Activity {
 	public void writeLyrics() {
 		String ridExtnNow = tvReplacer.getText().toString();
 		ridExtnNow = ridExtnNow.replace(_MP3EXTN, "");
-		// The pattern is month, day, hour and seconds; minutes are not included. For example, 14
-		// March at 12:07:45 gives "0314_1245".
+		// The pattern is month, day, hour, minutes and seconds. For example, 14 March at 12:07:45
+		// gives "0314_120745".
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"MMdd_HHss");
+				"MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
-		// An example result is ".../DemoTape/falsepretenses_Lyrics0314_1245.txt". FileWriter
+		// An example result is ".../DemoTape/falsepretenses_Lyrics0314_120745.txt". FileWriter
 		// truncates an existing file of the same name.
 		File file = new File(STORAGE_DIRECTORY + DIRECTORY + ridExtnNow
 				+ "_Lyrics" + dateStamp + _TXTEXTN);
@@ -1009,10 +1046,11 @@ public class FalsePretenses extends Activity {
 		File innerFile = new File(innFile, "/DemoTape/" + "Demo.mp3");
 		MediaPlayer mpp = new MediaPlayer();
 		Uri uriPath = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/" + "Demo.mp3");
-		// mp is created from the Demo.mp3 path but never started. The mpp that is started is a
-		// new, unprepared player.
+		// create() prepares mp from the Demo.mp3 path, or returns null when it cannot be opened.
 		MediaPlayer mp = MediaPlayer.create(this.c, uriPath);
-		mpp.start();
+		if (mp != null) {
+			mp.start();
+		}
 		Toast.makeText(this, uriPath.toString(), Toast.LENGTH_LONG).show();
 
 	}

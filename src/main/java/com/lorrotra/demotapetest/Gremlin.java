@@ -191,12 +191,12 @@ public class Gremlin extends Activity {
 			seek2 = (SeekBar)findViewById(R.id.seek2);
 			seek3 = (SeekBar)findViewById(R.id.seek3);
 		   
-			seek1.setMax(this.MAX_VOLUME);
+			seek1.setMax(this.MAX_VOLUME - 1);
 		    
 			seek1.setProgress(20);
 		  
 			
-			seek2.setMax(this.MAX_VOLUME);
+			seek2.setMax(this.MAX_VOLUME - 1);
 		  
 			seek2.setProgress(20);
 			
@@ -220,12 +220,12 @@ public class Gremlin extends Activity {
 		    
 			// These later values override the 20/20 set above, so the bars start at 60 (beat) and
 			// 66 (vocals).
-			seek1.setMax(this.MAX_VOLUME);
+			seek1.setMax(this.MAX_VOLUME - 1);
 		    
 			seek1.setProgress(60);
 		  
 			
-			seek2.setMax(this.MAX_VOLUME);
+			seek2.setMax(this.MAX_VOLUME - 1);
 		  
 			seek2.setProgress(66);
 			// seek3 gets no max or start value here, only this listener.
@@ -444,6 +444,9 @@ public class Gremlin extends Activity {
 		  	 	String absolutePath = STORAGE_DIRECTORY +VOCALS_PATH;
 			String fileName = absolutePath;
 
+			if (mr != null) {
+				mr.release();
+			}
 			 mr = new MediaRecorder();  
 			  try {
 				  mr.setAudioSource(MediaRecorder.AudioSource.MIC);  
@@ -586,6 +589,9 @@ public class Gremlin extends Activity {
 					+ tvReplacer.getText().toString());
 			
 			
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			// Both paths sit under DemoTape/raps in the music directory and are shared with
 			// recording() and playlyrics().
@@ -605,6 +611,9 @@ public class Gremlin extends Activity {
 			
 			playOfflineBeat(RAW);
 			
+			if (mr != null) {
+				mr.release();
+			}
 			   mr = new MediaRecorder();  
 				  mr.setAudioSource(MediaRecorder.AudioSource.MIC);  
 				  mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);  
@@ -628,8 +637,15 @@ public class Gremlin extends Activity {
 							           public void onClick(DialogInterface dialog, int which) {       
 							                  dialog.dismiss();
 												mpp.stop();
-												mp.stop();
-												mr.stop();
+												// mp is null when the beat player could not be made, and the
+												// recorder's stop throws when no audio was captured yet.
+												if (mp != null) {
+													mp.stop();
+												}
+												try {
+													mr.stop();
+												} catch (RuntimeException e) {
+												}
 							           } 
 							        }); 
 						
@@ -643,7 +659,9 @@ public class Gremlin extends Activity {
 				     public void onCompletion(MediaPlayer mmp) {
 				    	 
 				    	mr.stop();
-						mp.stop();
+						if (mp != null) {
+							mp.stop();
+						}
 						mpp.stop();
 				   		bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
 
@@ -677,6 +695,9 @@ public class Gremlin extends Activity {
 		
 		// Only the stream type is set on mPlayer here. The audible beat comes from playOfflineBeat
 		// on mp.
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			 playOfflineBeat(RAW);
@@ -794,6 +815,9 @@ public class Gremlin extends Activity {
 		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		  try {
@@ -867,6 +891,9 @@ public class Gremlin extends Activity {
 
 		}
 		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		
 
@@ -888,8 +915,9 @@ public class Gremlin extends Activity {
 		         final float volume = (float) (1 - (Math.log(MAXX_VOLUME - seek1.getProgress()) /
 		          Math.log(MAXX_VOLUME)));
 		         
-		         mPlayer.setVolume(volume, volume);
-		         mPlayer.start();
+		         // The beat plays on mp (playMusic has started it); mPlayer has no data source.
+		         mp.setVolume(volume, volume);
+		         mp.start();
 			
 			  // The end of the vocal take decides when the whole mix stops, even if the beat is
 			  // still playing.
@@ -897,7 +925,6 @@ public class Gremlin extends Activity {
 				     public void onCompletion(MediaPlayer mmp) {
 				    	 
 				    	mpp.stop();
-						mPlayer.stop();
 						mp.stop();
 				    	Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 	
@@ -919,11 +946,13 @@ public class Gremlin extends Activity {
 		playOfflineBeat(RAW);
 	}
 	/**
-	 * A new MediaPlayer is put into mp on every call, so only the latest beat player can be
-	 * stopped through mp.
+	 * The previous beat player is released and a new MediaPlayer is put into mp on every call.
 	 */
 	public void playOfflineBeat(final int offlineBRaw) {
 		try {
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			
 			final int MAX_VOLUME = 100;
@@ -1021,6 +1050,18 @@ public class Gremlin extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override
@@ -1124,9 +1165,9 @@ public class Gremlin extends Activity {
 	
 	public void writeLyrics() {
 		String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", "");
-		// This pattern has no minutes field: it writes month, day, hour and then seconds. At
-		// 15:07:42 on 14 March it gives "0314_1542".
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The pattern writes month, day, hour, minutes and then seconds. At 15:07:42 on 14 March
+		// it gives "0314_150742".
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp= formatter.format(now);
 		String fullLyric = etLyricPad.getText().toString();
@@ -1219,8 +1260,10 @@ public class Gremlin extends Activity {
 
 		    Uri myUri3 = Uri.parse( STORAGE_DIRECTORY +DIRECTORY + "Demo.mp3" );
 
-		    MediaPlayer.create(c, myUri3);
-		    mp.start();
+		    mp = MediaPlayer.create(c, myUri3);
+		    if (mp != null) {
+		    	mp.start();
+		    }
 	
 		    Toast.makeText(this, myUri3.toString(), Toast.LENGTH_LONG).show();
 

@@ -131,8 +131,8 @@ public class LeasedLife extends Activity {
 	String APPDIRECTORY = bitsForBeatPlayer.myAppDirectoryUri();
 
 	/**
-	 * Upper bound for every volume slider, and the base of the log curve used to turn slider
-	 * positions into gain.
+	 * The base of the log curve used to turn slider positions into gain. The volume sliders stop
+	 * one below it, where the gain is 1.
 	 */
 	int MAX_VOLUME = 100;
 	NewActivity newActivity = new NewActivity();
@@ -193,10 +193,10 @@ public class LeasedLife extends Activity {
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
 
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -221,9 +221,9 @@ public class LeasedLife extends Activity {
 		// These later values override the 20s set above, so the sliders start at 60 (beat) and 66
 		// (vocals). The listeners are attached afterwards, so these calls don't change any player
 		// volume.
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		// Any movement of this slider, by the user or by code, silences every player and the
@@ -407,6 +407,9 @@ public class LeasedLife extends Activity {
 		playOfflineBeat(R.raw.leasedlife);
 		// The file name ends in .mp3, but the recorder writes a 3GPP container with AMR-NB audio.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 
@@ -532,6 +535,9 @@ public class LeasedLife extends Activity {
 
 			// myUri1 is assigned here but not read in this method.
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			String path_ = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
 			String path = STORAGE_DIRECTORY + VOCALS_PATH;
@@ -543,6 +549,9 @@ public class LeasedLife extends Activity {
 			mpp.start();
 
 			playOfflineBeat(R.raw.leasedlife);
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -557,15 +566,21 @@ public class LeasedLife extends Activity {
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setIndeterminate(true);
 			progress.setCanceledOnTouchOutside(false);
-			// Cancelling stops the vocals, the beat and the recorder, in that order. The
-			// recorder's output is left as far as it got.
+			// Cancelling stops the vocals, the beat (if its player could be made) and the recorder,
+			// in that order. The recorder's output is left as far as it got; its stop throws when no
+			// audio was captured yet.
 			progress.setButton(Dialog.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 						}
 					});
 			progress.show();
@@ -576,7 +591,9 @@ public class LeasedLife extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
 					progress.dismiss();
@@ -595,6 +612,9 @@ public class LeasedLife extends Activity {
 
 		{
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
 			mPlayer = new MediaPlayer();
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -707,6 +727,9 @@ public class LeasedLife extends Activity {
 
 		;
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(path);
@@ -769,6 +792,9 @@ public class LeasedLife extends Activity {
 		;
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -789,17 +815,16 @@ public class LeasedLife extends Activity {
 
 			final int MAX_ = 100;
 			float volume = (float) (1 - (Math.log(MAX_ - seek1.getProgress()) / Math.log(MAX_)));
-			mPlayer.setVolume(volume, volume);
+			mp.setVolume(volume, volume);
 
-			mPlayer.start();
+			mp.start();
 
-			// When the vocals finish, the track players are stopped as well, so both parts end
+			// When the vocals finish, the beat player is stopped as well, so both parts end
 			// together.
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
 					mpp.stop();
-					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 				}
@@ -822,6 +847,9 @@ public class LeasedLife extends Activity {
 	public void playOfflineBeat(int offlineBRaw) {
 
 		try {
+			if (mp != null) {
+				mp.release();
+			}
 			// MediaPlayer.create returns null if the resource can't be prepared. The resulting
 			// exception on setVolume lands in the catch and shows the toast.
 			mp = MediaPlayer.create(c, offlineBRaw);
@@ -918,6 +946,18 @@ public class LeasedLife extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override
@@ -1021,10 +1061,9 @@ public class LeasedLife extends Activity {
 	public void writeLyrics() {
 		String ridExtnNow = tvReplacer.getText().toString().replace(".mp3", "");
 
-		// The stamp holds month, day, hour and second, with no minutes. For example 0314_1507 is
-		// 14 March at 15h with second 07. Two saves whose hour and second match will share a name,
-		// and the later one overwrites the earlier.
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		// The stamp holds month, day, hour, minute and second. For example 0314_150742 is 14 March
+		// at 15:07:42.
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 
@@ -1097,10 +1136,11 @@ public class LeasedLife extends Activity {
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-		// The player returned by create is discarded. start() is called on the separate,
-		// unprepared mediaPlayer.
-		MediaPlayer.create(c, uri);
-		mediaPlayer.start();
+		// create() prepares the player from the path, or returns null when it cannot be opened.
+		mediaPlayer = MediaPlayer.create(c, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+		}
 		Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 
 	}

@@ -103,7 +103,7 @@ public class Pergatory extends Activity {
 	String APPDIRECTORY = bitsForBeatPlayer.myAppDirectoryUri();
 	InterstitialAd interstitial;
 
-	int MAX_VOLUME = 100; // maximum slider value
+	int MAX_VOLUME = 100; // base of the volume curve; the sliders stop one below it
 	public static final int progress_bar_type = 0;
 	ImageButton shareLyrics;
 	TextView tvReplacer;// REPLACE THE TEXT WITH MANIPULATED LINK
@@ -188,9 +188,9 @@ public class Pergatory extends Activity {
 		seek1 = (SeekBar) findViewById(R.id.seek1);
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		seek3 = (SeekBar) findViewById(R.id.seek3);
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		// For soft keyboard
@@ -220,10 +220,10 @@ public class Pergatory extends Activity {
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
 		// SET THE MAX PROGRESS
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		// These values replace the 20 set earlier, so the beat starts at 60 and the vocals at 66.
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		// Any movement of seek3, whether by touch or in code, stops the vocals, the beat and the
@@ -431,6 +431,9 @@ public class Pergatory extends Activity {
 		playOfflineBeat(R.raw.pergatory);
 
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 
 		try {
@@ -559,6 +562,9 @@ public class Pergatory extends Activity {
 
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -573,6 +579,9 @@ public class Pergatory extends Activity {
 			playOfflineBeat(R.raw.pergatory);
 
 			// recorder starts here.
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -593,7 +602,8 @@ public class Pergatory extends Activity {
 			// the session.
 			progress.setCanceledOnTouchOutside(false);
 
-			// on cancel stop the players and the recorder
+			// on cancel stop the players and the recorder; mp is null when the beat player could
+			// not be made, and the recorder's stop throws when no audio was captured yet
 
 			progress.setButton(ProgressDialog.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
@@ -603,8 +613,13 @@ public class Pergatory extends Activity {
 							dialog.dismiss();
 							// stop media player end Media Recorder
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 
 						}
 					});
@@ -616,7 +631,9 @@ public class Pergatory extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
@@ -640,6 +657,9 @@ public class Pergatory extends Activity {
 
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
 
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -761,6 +781,9 @@ public class Pergatory extends Activity {
 
 		// Plays only the recorded vocals, at the volume that seek2 currently gives.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -829,6 +852,9 @@ public class Pergatory extends Activity {
 		}
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -840,24 +866,23 @@ public class Pergatory extends Activity {
 			mpp.prepare();
 			mpp.start();
 
-			// Replaces mPlayer and starts the beat through playMusic before mPlayer's volume is
-			// set.
+			// Replaces mPlayer and starts the beat on mp through playMusic before the beat's volume
+			// is set.
 			trackLinkMediaPlayerCreate();
 
 			float volume = (float) (1 - Math.log(MAX_VOLUME - seek1.getProgress()) / Math
 					.log(MAX_VOLUME));
 
-			mPlayer.setVolume(volume, volume);
-			mPlayer.start();
+			mp.setVolume(volume, volume);
+			mp.start();
 
-			// The vocals finishing stops all three players and reports that playback is done.
+			// The vocals finishing stops the vocals and the beat and reports that playback is done.
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 
@@ -890,6 +915,9 @@ public class Pergatory extends Activity {
 
 		try {
 
+			if (mp != null) {
+				mp.release();
+			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 
 			// for lower volumes
@@ -1009,6 +1037,18 @@ public class Pergatory extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 
 	}
 
@@ -1127,7 +1167,7 @@ public class Pergatory extends Activity {
 
 		String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
 		// file name
-		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
 
@@ -1218,8 +1258,10 @@ public class Pergatory extends Activity {
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-		MediaPlayer.create(c, uri);
-		mediaPlayer.start();
+		mediaPlayer = MediaPlayer.create(c, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+		}
 
 		Toast.makeText(this, "" + uri.toString(), Toast.LENGTH_LONG).show();
 

@@ -156,9 +156,9 @@ public class XOnTape  extends Activity{
 	seek1 = (SeekBar) findViewById(R.id.seek1);
 	seek2 = (SeekBar) findViewById(R.id.seek2);
 	seek3 = (SeekBar) findViewById(R.id.seek3);
-	seek1.setMax(MAX_VOLUME);
+	seek1.setMax(MAX_VOLUME - 1);
 	seek1.setProgress(20);
-	seek2.setMax(MAX_VOLUME);
+	seek2.setMax(MAX_VOLUME - 1);
 	seek2.setProgress(20);
 
 	bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -181,9 +181,9 @@ public class XOnTape  extends Activity{
 	seek3 = (SeekBar) findViewById(R.id.seek3);
 	// These values override the 20/20 set earlier in onCreate, so the sliders start at 60 for the
 	// beat and 66 for the vocals.
-	seek1.setMax(MAX_VOLUME);
+	seek1.setMax(MAX_VOLUME - 1);
 	seek1.setProgress(60);
-	seek2.setMax(MAX_VOLUME);
+	seek2.setMax(MAX_VOLUME - 1);
 	seek2.setProgress(66);
 
 	seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -367,6 +367,9 @@ public void recording(View view) {
 	// Every recording writes to the same vocals path, so a new take replaces the previous one;
 	// playlyrics, playallrecord and saverapp all read this path.
 	String file = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+	if (mr != null) {
+		mr.release();
+	}
 	mr = new MediaRecorder();
 	try {
 		mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -468,6 +471,9 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 	try {
 		 // myUri1 is set here but playback below uses the fixed vocals path.
 		 myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+ "/"+tvReplacer.getText().toString());
+			if (mpp != null) {
+				mpp.release();
+			}
 		 mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -481,6 +487,9 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 			// so the recording picks up both through the speaker; hence the note to remove
 			// headphones.
 			playOfflineBeat(RAW);
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -496,16 +505,21 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.setIndeterminate(true);
 			progress.setCanceledOnTouchOutside(false);
-			// Cancel calls stop() on all three without null checks or a try; mp may be null if the
-			// beat resource failed to load.
+			// mp may be null if the beat resource failed to load, and the recorder's stop throws
+			// when Cancel comes before any audio was captured.
 			progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel",
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 						}
 					});
 			progress.show();
@@ -517,7 +531,9 @@ public void saverapp(View view) {// ********joins the files, then plays the voca
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c,tvReplacer.getText().toString());
 					progress.dismiss();
@@ -537,6 +553,9 @@ protected void playMusic() {// **********prepares mPlayer and plays the offline 
 	
 	Toast.makeText(c, "Playing " +tvReplacer.getText().toString(),Toast.LENGTH_LONG).show();
 	myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS+ "/"+tvReplacer.getText().toString());
+	if (mPlayer != null) {
+		mPlayer.release();
+	}
 	mPlayer = new MediaPlayer();
 	mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	playOfflineBeat(RAW);
@@ -650,6 +669,9 @@ public void playlyrics(View view) {// ************plays only vocals.mp3 from
 	}
 
 	String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+	if (mpp != null) {
+		mpp.release();
+	}
 	mpp = new MediaPlayer();
 	try {
 		mpp.setDataSource(path);
@@ -715,6 +737,9 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 	}
 
 	String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+	if (mpp != null) {
+		mpp.release();
+	}
 	mpp = new MediaPlayer();
 
 	try {
@@ -731,15 +756,13 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 		trackLinkMediaPlayerCreate();
 		float volume = (float) (1 - Math.log(MAX_VOLUME - seek1.getProgress())
 				/ Math.log(MAX_VOLUME));
-		// mPlayer has no data source at this point, so start() is expected to fail; the catch
-		// below then shows the record-new-vocals message while mpp keeps playing.
-		mPlayer.setVolume(volume, volume);
-		mPlayer.start();
+		// The beat plays on mp (playMusic has started it); mPlayer has no data source.
+		mp.setVolume(volume, volume);
+		mp.start();
 		mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer arg0) {
 				mpp.stop();
-				mPlayer.stop();
 				mp.stop();
 				Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 			}
@@ -762,8 +785,11 @@ public void playbeat(View view) {// ********* play the beat without
 
 public void playOfflineBeat(int offlineBRaw) {
 	try {
-		// Each call replaces mp with a new player without releasing the previous one; the callers
-		// stop the old mp first so two beats do not overlap.
+		// Each call releases the previous player, which also stops it, so two beats do not
+		// overlap, and replaces mp with a new one.
+		if (mp != null) {
+			mp.release();
+		}
 		mp = MediaPlayer.create(c, offlineBRaw);
 
 		// Beat volume is taken from seek1 at start time, so the slider position set in onCreate
@@ -854,6 +880,18 @@ protected void onResume() {
 protected void onDestroy() {
 	
 	super.onDestroy();
+	if (mp != null) {
+		mp.release();
+	}
+	if (mpp != null) {
+		mpp.release();
+	}
+	if (mPlayer != null) {
+		mPlayer.release();
+	}
+	if (mr != null) {
+		mr.release();
+	}
 }
 
 @Override
@@ -952,9 +990,9 @@ try {
 public void writeLyrics() {
 
 	String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-	// Pattern has hours and seconds but no minutes, so two saves in the same hour at the same
-	// second give the same name and the later one overwrites.
-	SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+	// Pattern has hours, minutes and seconds, so saves a second or more apart get different
+	// names.
+	SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 	Date now = new Date();
 	String dateStamp = formatter.format(now);
 	// Writes into the DemoTape folder under the music directory; the save fails with a toast if
@@ -1027,7 +1065,9 @@ public void testme(View v){
 		MediaPlayer mPlayer2 = new MediaPlayer();
 		Uri myUri1 = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
 		MediaPlayer mediaFile = MediaPlayer.create(c, myUri1);
-		mPlayer2.start();
+		if (mediaFile != null) {
+			mediaFile.start();
+		}
 		
 		Toast.makeText(this, myUri1.toString(), Toast.LENGTH_LONG).show();
 	}

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -18,6 +20,7 @@ import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,9 +43,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -50,6 +56,9 @@ import java.util.List;
 public class BeatScreensTest {
     private static final String[] FIRST_BEAT_SCREENS = {"Black Tee", "Blaq Blaze", "Cryptic", "Daily Dough"};
     private final Application app = RuntimeEnvironment.getApplication();
+    /** Leased Life, X On Tape, Pergatory, False Pretenses and Gremlin, which need nothing from TrackList's Intent. */
+    private static final List<Class<? extends Activity>> STUDIOS = Arrays.asList(LeasedLife.class, XOnTape.class,
+            Pergatory.class, FalsePretenses.class, Gremlin.class);
 
     @Before
     public void knownMedia() {
@@ -261,6 +270,32 @@ public class BeatScreensTest {
     }
 
     @Test
+    public void theMixPlaysTakeAndBeatAndStopsBothWhenTheTakeEnds() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName();
+            ShadowMediaPlayer.addMediaInfo(beat(ReflectionHelpers.getStaticField(studio, "RAW")),
+                    new ShadowMediaPlayer.MediaInfo(5000, 0)); // a beat longer than the take
+            Activity a = Robolectric.buildActivity(studio).setup().get();
+            recordTake(a);
+            a.findViewById(R.id.btnPlay).performClick();
+            assertEquals(name, "Playing " + name.toLowerCase() + ".mp3", ShadowToast.getTextOfLatestToast());
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp"), take = ReflectionHelpers.getField(a, "mpp");
+            assertEquals(name, State.STARTED, shadowOf(beat).getState());
+
+            // each volume slider at its top plays at full volume
+            SeekBar beatVolume = a.findViewById(R.id.seek1), takeVolume = a.findViewById(R.id.seek2);
+            beatVolume.setProgress(beatVolume.getMax());
+            takeVolume.setProgress(takeVolume.getMax());
+            assertEquals(name, 1f, shadowOf(beat).getLeftVolume(), 0f);
+            assertEquals(name, 1f, shadowOf(take).getLeftVolume(), 0f);
+
+            AppRun.run(1500); // the take (1 s) ends
+            assertEquals(name, "Playback done", ShadowToast.getTextOfLatestToast());
+            assertEquals(name, State.STOPPED, shadowOf(beat).getState());
+        }
+    }
+
+    @Test
     public void aTrackPassedToThePlaybackScreenIsDownloadedWholeOrNotAtAllAndPlaysFromTheTracksFolder() throws Exception {
         Intent intent = new Intent(app, TrackAndVocalPlayback.class)
                 .putExtra("trackid", "http://demotape.example/tracks/jsontracks/nightrun.mp3");
@@ -293,6 +328,52 @@ public class BeatScreensTest {
         Files.write(new File(raps, "vocals.mp3").toPath(), "take".getBytes()); // a take, but no backing track
         a.findViewById(R.id.ibbtnRecord).performClick();
         assertEquals("Error! File not saved ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDraftWhoseBeatCouldNotBeMadeCancelsAndRunsToItsEnd() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName();
+            ShadowMediaPlayer.addException(beat(ReflectionHelpers.getStaticField(studio, "RAW")),
+                    new IOException("no player left"));
+            Activity a = Robolectric.buildActivity(studio).setup().get();
+            recordTake(a);
+            a.findViewById(R.id.btnRecord).performClick();
+            assertNull(name, ReflectionHelpers.getField(a, "mp"));
+            AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+            progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppRun.run(100); // the dialog hands the click to its listener through the main looper
+            assertFalse(name, progress.isShowing());
+            assertEquals(name, State.STOPPED,
+                    shadowOf((MediaPlayer) ReflectionHelpers.getField(a, "mpp")).getState());
+            assertTrue(name, shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getState()
+                    != ShadowMediaRecorder.STATE_RECORDING);
+
+            a.findViewById(R.id.btnRecord).performClick();
+            File raps = new File(((BitsForBeatPlayer) ReflectionHelpers.getField(a, "bitsForBeatPlayer")).sdcard,
+                    "DemoTape/raps");
+            Files.write(new File(raps, "rap.mp3").toPath(), new byte[] {1, 2, 3}); // what the recorder wrote
+            AppRun.run(1500); // the take (1 s) ends
+            assertFalse(name, ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(name, 1,
+                    raps.list((d, n) -> n.matches("full_track_.*_" + name.toLowerCase() + "\\.mp3")).length);
+        }
+    }
+
+    @Test
+    public void eachLyricSaveIsNamedWithItsMinute() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName().toLowerCase();
+            Activity a = Robolectric.buildActivity(studio).setup().get();
+            File music = ReflectionHelpers.getStaticField(studio, "STORAGE_DIRECTORY");
+            File demoTape = new File(music, "DemoTape");
+            demoTape.mkdirs();
+            ((EditText) a.findViewById(R.id.etLyricPad)).setText("bars");
+            shadowOf(a).clickMenuItem(R.id.action_saveLyric);
+            assertEquals(name, "Lyric Saved", ShadowToast.getTextOfLatestToast());
+            // month, day, hour, minute, second
+            assertEquals(name, 1, demoTape.list((d, n) -> n.matches(name + "_Lyrics\\d{4}_\\d{6}\\.txt")).length);
+        }
     }
 
     // ---- rules underneath
@@ -357,6 +438,37 @@ public class BeatScreensTest {
             assertEquals(label, State.END, shadowOf(first).getState());
             assertEquals(label, State.END, shadowOf(second).getState());
             assertEquals(label, State.STARTED, shadowOf(third).getState());
+        }
+    }
+
+    @Test
+    public void aReplacedPlayerOrRecorderIsReleasedAndTheLastOnesWhenTheScreenCloses() throws Exception {
+        for (Class<? extends Activity> studio : STUDIOS) {
+            String name = studio.getSimpleName();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(studio).setup();
+            Activity a = screen.get();
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
+            recordTake(a);
+            MediaRecorder mic = ReflectionHelpers.getField(a, "mr");
+            a.findViewById(R.id.ibPlay).performClick();
+            MediaPlayer take = ReflectionHelpers.getField(a, "mpp");
+            a.findViewById(R.id.btnPlay).performClick();
+            MediaPlayer mix = ReflectionHelpers.getField(a, "mPlayer");
+            recordTake(a);
+            a.findViewById(R.id.btnPlay).performClick();
+            assertEquals(name, State.END, shadowOf(beat).getState());
+            assertEquals(name, State.END, shadowOf(take).getState());
+            assertEquals(name, State.END, shadowOf(mix).getState());
+            assertEquals(name, ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+
+            screen.pause().stop().destroy();
+            for (String player : new String[] {"mp", "mpp", "mPlayer"}) {
+                assertEquals(name + " " + player, State.END,
+                        shadowOf((MediaPlayer) ReflectionHelpers.getField(a, player)).getState());
+            }
+            assertEquals(name, ShadowMediaRecorder.STATE_RELEASED,
+                    shadowOf((MediaRecorder) ReflectionHelpers.getField(a, "mr")).getState());
         }
     }
 
