@@ -29,6 +29,10 @@ public class StreamAudioClip {
                 if (mediaPlayer == null) {
                     mediaPlayer = MediaPlayer.create(context, Uri.parse(url));
                 }
+                // create() returns null when the stream can't be opened
+                if (mediaPlayer == null) {
+                    return;
+                }
 
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

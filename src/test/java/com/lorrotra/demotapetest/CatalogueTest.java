@@ -29,6 +29,8 @@ import beatstore.BeatStoreServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -150,6 +152,24 @@ public class CatalogueTest {
             assertNull(playing());
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
+    }
+
+    @Test
+    public void tappingARowWhoseStreamCannotBeOpenedPlaysNothingAndDoesNotCrash() throws Exception {
+        ListView list = open(BeatsArchive2.class).findViewById(R.id.list);
+        store.stop(); // the list is loaded, then the network goes
+        store = null;
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            list.performItemClick(row(list, 1), 1, list.getItemIdAtPosition(1));
+            AppRun.run(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertNull(playing());
     }
 
     @Test
