@@ -27,8 +27,11 @@ Context context;
         // Deletes only the top-level entries. A subfolder is removed only if it is already empty,
         // because File.delete does not recurse.
         File[] fileList = dir.listFiles();
-        for (File f : fileList) {
-            f.delete();
+        // listFiles returns null while the DemoTape folder does not exist: there is nothing to delete
+        if (fileList != null) {
+            for (File f : fileList) {
+                f.delete();
+            }
         }
 
         Log.d("TAG", "clearFiles: " + dir);
@@ -60,7 +63,11 @@ Context context;
      */
     public static long folderSize(File directory) {
         long length = 0;
-        for (File file : directory.listFiles()) {
+        File[] files = directory.listFiles();
+        // a folder that does not exist (listFiles gives null) holds nothing
+        if (files == null)
+            return 0;
+        for (File file : files) {
             if (file.isFile())
                 length += file.length();
             else
