@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 
 public class Mechanics {
     
@@ -30,6 +31,12 @@ public class Mechanics {
     
     public void stopBeat(){
     	mp.stop();
+    	// a stopped player starts again only once prepared, so playBeat can follow
+    	try{
+    		mp.prepare();
+    	}catch(IOException e){
+    		e.printStackTrace();
+    	}
     }
     
     
