@@ -21,7 +21,7 @@ public class Mechanics {
     private MediaPlayer mp;
 	
     public void setBeat(Context context,int beat){
-    	mp = mp;
+    	if (mp != null) mp.release();
     	mp = MediaPlayer.create(context, beat);
     }
     
