@@ -64,6 +64,8 @@ public class BitsForBeatPlayer extends Activity
 
 
     private MediaRecorder record;
+    // static: the screens build a new BitsForBeatPlayer for each playmp
+    private static MediaPlayer mediaPlayer;
     private AnimationDrawable recbtnAnimation;
 
     private ListView listView;
@@ -480,7 +482,12 @@ public void writeLyrics(Context writeLyricsContext, TextView
         // Builds the path as a plain string, not a file URI; the null check below covers the case
         // where it cannot be opened.
         Uri uri = Uri.parse(sdcard + DIRECTORY + "Demo" + _MP3EXTN);
-        MediaPlayer mediaPlayer = MediaPlayer.create(ContextPlaymp, uri);
+        // the player of the play before is released, so plays don't overlap
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(ContextPlaymp, uri);
         // create() returns null when the file can't be prepared
         if (mediaPlayer != null)
         {
