@@ -366,10 +366,10 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
             File from = new File(sdcard, "DemoTape/raps/rap" + ".mp3");
 
-            // dateStamp is fixed when the activity is built, so every complete track saved from
-            // one instance shares the same stamp and needs different names to avoid a clash.
-            File to = new File(sdcard, "/DemoTape/raps/full_track_" + dateStamp + "_" +
-                    nameOfTrack);
+            // The stamp is taken at each save, so a later complete track of the same beat gets its
+            // own file instead of replacing the one before.
+            File to = new File(sdcard, "/DemoTape/raps/full_track_" +
+                    formatter.format(new Date()) + "_" + nameOfTrack);
 
             if (from.exists())
             {

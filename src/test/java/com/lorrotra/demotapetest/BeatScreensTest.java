@@ -137,6 +137,13 @@ public class BeatScreensTest {
         String[] full = raps.list((d, n) -> n.matches("full_track_\\d{4}_\\d{4}_blaqblaze\\.mp3"));
         assertEquals(1, full.length);
         assertEquals(3, new File(raps, full[0]).length());
+
+        // a second draft in the same visit is kept beside the first
+        a.findViewById(R.id.btnRecord).performClick();
+        Files.write(new File(raps, "rap.mp3").toPath(), new byte[] {4, 5});
+        AppRun.run(1500);
+        assertFalse(new File(raps, "rap.mp3").exists());
+        assertEquals(2, raps.list((d, n) -> n.matches("full_track_\\d{4}_\\d{4}_blaqblaze\\.mp3")).length);
     }
 
     @Test
