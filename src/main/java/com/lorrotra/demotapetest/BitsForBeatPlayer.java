@@ -59,7 +59,7 @@ public class BitsForBeatPlayer extends Activity
 
     private String FILE;
 
-    private SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+    private SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
     private Date now = new Date();
 
 
@@ -206,7 +206,7 @@ public class BitsForBeatPlayer extends Activity
     {
         try
         {
-            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
             Date now = new Date();
             final String day = "" + formatter.format(now);
 
@@ -215,9 +215,8 @@ public class BitsForBeatPlayer extends Activity
             final File vocalsReplacementPath = new File(sdCardForPackage2, "/DemoTape/raps/vocals"
                     + ".mp3");
 
-            // The name combines track, BPM and stamp, e.g. "Song_vocals_90bpm_0315_1442.mp3"; the
-            // MMdd_HHss pattern has no minutes, so two saves in the same hour and second-of-minute
-            // overwrite each other.
+            // The name combines track, BPM and stamp, e.g. "Song_vocals_90bpm_0315_144205.mp3"; the
+            // MMdd_HHmmss pattern gives each save its own file unless two fall in the same second.
             final File vocalsReplacementPath2 = new File(sdCardForPackage2, "/DemoTape/raps/" +
                     nameOftrack + "_" +
                     "vocals_" +
@@ -249,7 +248,7 @@ public class BitsForBeatPlayer extends Activity
     {
         try
         {
-            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
             Date now = new Date();
             final String day = "" + formatter.format(now);
 
@@ -259,7 +258,7 @@ public class BitsForBeatPlayer extends Activity
                     + ".mp3");
 
             // The same naming as the BPM overload, without the BPM part, e.g.
-            // "Song_vocals_0315_1442.mp3".
+            // "Song_vocals_0315_144205.mp3".
             final File vocalsReplacementPath2 = new File(sdCardForPackage2, "/DemoTape/raps/" +
                     nameOftrack + "_" +
                     "vocals_" + day + ".mp3");

@@ -134,7 +134,7 @@ public class BeatScreensTest {
         assertTrue(mic.getState() != ShadowMediaRecorder.STATE_RECORDING);
         assertFalse(progress.isShowing());
         assertFalse(new File(raps, "rap.mp3").exists());
-        String[] full = raps.list((d, n) -> n.matches("full_track_\\d{4}_\\d{4}_blaqblaze\\.mp3"));
+        String[] full = raps.list((d, n) -> n.matches("full_track_\\d{4}_\\d{6}_blaqblaze\\.mp3"));
         assertEquals(1, full.length);
         assertEquals(3, new File(raps, full[0]).length());
 
@@ -143,7 +143,7 @@ public class BeatScreensTest {
         Files.write(new File(raps, "rap.mp3").toPath(), new byte[] {4, 5});
         AppRun.run(1500);
         assertFalse(new File(raps, "rap.mp3").exists());
-        assertEquals(2, raps.list((d, n) -> n.matches("full_track_\\d{4}_\\d{4}_blaqblaze\\.mp3")).length);
+        assertEquals(2, raps.list((d, n) -> n.matches("full_track_\\d{4}_\\d{6}_blaqblaze\\.mp3")).length);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class BeatScreensTest {
         Files.write(new File(raps, "vocals.mp3").toPath(), "take".getBytes()); // the take, where BitsForBeatPlayer looks
 
         a.findViewById(R.id.ibbtnRecord).performClick();
-        String[] kept = raps.list((d, n) -> n.matches("blaqblaze_vocals_\\d{4}_\\d{4}\\.mp3"));
+        String[] kept = raps.list((d, n) -> n.matches("blaqblaze_vocals_\\d{4}_\\d{6}\\.mp3"));
         assertEquals(1, kept.length);
         assertEquals("take", new String(Files.readAllBytes(new File(raps, kept[0]).toPath())));
 

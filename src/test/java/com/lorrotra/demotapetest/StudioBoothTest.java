@@ -140,7 +140,7 @@ public class StudioBoothTest {
 
         write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
         clickButton(booth, "Keep");
-        assertEquals("take", read(only(new File(music, "DemoTape/raps"), "nightrun_vocals_90bpm_\\d{4}_\\d{4}\\.mp3")));
+        assertEquals("take", read(only(new File(music, "DemoTape/raps"), "nightrun_vocals_90bpm_\\d{4}_\\d{6}\\.mp3")));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class StudioBoothTest {
         AppRun.run(1500);
         assertFalse(saving.isShowing());
         assertFalse(new File(session.getOutputPath()).exists());
-        assertEquals("session", read(only(new File(music, "DemoTape/raps"), "full_track_\\d{4}_\\d{4}_nightrun\\.mp3")));
+        assertEquals("session", read(only(new File(music, "DemoTape/raps"), "full_track_\\d{4}_\\d{6}_nightrun\\.mp3")));
     }
 
     @Test
@@ -279,7 +279,7 @@ public class StudioBoothTest {
 
             clickButton(booth, "Keep");
             assertEquals("take of " + type.getSimpleName(),
-                    read(only(new File(music, "DemoTape/raps"), "goldchain_vocals_90bpm_\\d{4}_\\d{4}\\.mp3")));
+                    read(only(new File(music, "DemoTape/raps"), "goldchain_vocals_90bpm_\\d{4}_\\d{6}\\.mp3")));
         }
     }
 
