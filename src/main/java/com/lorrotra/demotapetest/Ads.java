@@ -20,6 +20,7 @@ public class Ads extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ads);
 
         // Create the adView.
         AdView adView = (AdView) findViewById(R.id.adView);
