@@ -16,6 +16,11 @@ public class LoadAd {
      */
     private InterstitialAd interstitial;
 
+    // The caller hands over the interstitial it created, so randomAdBurst has one to show.
+    public LoadAd(InterstitialAd interstitial) {
+        this.interstitial = interstitial;
+    }
+
     // Shows the interstitial if it has loaded and logs a random number.
     public void randomAdBurst() {
         if (interstitial.isLoaded()) {
