@@ -59,11 +59,13 @@ public class BitsForBeatPlayer extends Activity
 
     private String FILE;
 
-    private SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+    private SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
     private Date now = new Date();
 
 
     private MediaRecorder record;
+    // static: the screens build a new BitsForBeatPlayer for each playmp
+    private static MediaPlayer mediaPlayer;
     private AnimationDrawable recbtnAnimation;
 
     private ListView listView;
@@ -204,7 +206,7 @@ public class BitsForBeatPlayer extends Activity
     {
         try
         {
-            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
             Date now = new Date();
             final String day = "" + formatter.format(now);
 
@@ -213,9 +215,8 @@ public class BitsForBeatPlayer extends Activity
             final File vocalsReplacementPath = new File(sdCardForPackage2, "/DemoTape/raps/vocals"
                     + ".mp3");
 
-            // The name combines track, BPM and stamp, e.g. "Song_vocals_90bpm_0315_1442.mp3"; the
-            // MMdd_HHss pattern has no minutes, so two saves in the same hour and second-of-minute
-            // overwrite each other.
+            // The name combines track, BPM and stamp, e.g. "Song_vocals_90bpm_0315_144205.mp3"; the
+            // MMdd_HHmmss pattern gives each save its own file unless two fall in the same second.
             final File vocalsReplacementPath2 = new File(sdCardForPackage2, "/DemoTape/raps/" +
                     nameOftrack + "_" +
                     "vocals_" +
@@ -247,7 +248,7 @@ public class BitsForBeatPlayer extends Activity
     {
         try
         {
-            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHss");
+            SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
             Date now = new Date();
             final String day = "" + formatter.format(now);
 
@@ -257,7 +258,7 @@ public class BitsForBeatPlayer extends Activity
                     + ".mp3");
 
             // The same naming as the BPM overload, without the BPM part, e.g.
-            // "Song_vocals_0315_1442.mp3".
+            // "Song_vocals_0315_144205.mp3".
             final File vocalsReplacementPath2 = new File(sdCardForPackage2, "/DemoTape/raps/" +
                     nameOftrack + "_" +
                     "vocals_" + day + ".mp3");
@@ -364,10 +365,10 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
             File from = new File(sdcard, "DemoTape/raps/rap" + ".mp3");
 
-            // dateStamp is fixed when the activity is built, so every complete track saved from
-            // one instance shares the same stamp and needs different names to avoid a clash.
-            File to = new File(sdcard, "/DemoTape/raps/full_track_" + dateStamp + "_" +
-                    nameOfTrack);
+            // The stamp is taken at each save, so a later complete track of the same beat gets its
+            // own file instead of replacing the one before.
+            File to = new File(sdcard, "/DemoTape/raps/full_track_" +
+                    formatter.format(new Date()) + "_" + nameOfTrack);
 
             if (from.exists())
             {
@@ -480,7 +481,12 @@ public void writeLyrics(Context writeLyricsContext, TextView
         // Builds the path as a plain string, not a file URI; the null check below covers the case
         // where it cannot be opened.
         Uri uri = Uri.parse(sdcard + DIRECTORY + "Demo" + _MP3EXTN);
-        MediaPlayer mediaPlayer = MediaPlayer.create(ContextPlaymp, uri);
+        // the player of the play before is released, so plays don't overlap
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(ContextPlaymp, uri);
         // create() returns null when the file can't be prepared
         if (mediaPlayer != null)
         {

@@ -159,6 +159,24 @@ public class CatalogueTest {
     }
 
     @Test
+    public void tappingARowWhoseStreamCannotBeOpenedPlaysNothingAndDoesNotCrash() throws Exception {
+        ListView list = open(BeatsArchive2.class).findViewById(R.id.list);
+        store.stop(); // the list is loaded, then the network goes
+        store = null;
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            list.performItemClick(row(list, 1), 1, list.getItemIdAtPosition(1));
+            AppRun.run(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertNull(playing());
+    }
+
+    @Test
     public void downloadPlaysTheRewardedVideoThenOffersTheDownloads() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
         for (Class<? extends Activity> tier : new Class[]{BeatsArchive2.class, BeatsArchivePlatinum.class,
