@@ -597,13 +597,13 @@ public class BlackTee extends Activity {
 			mp.setVolume(volume, volume);
 			mp.start();
 
-			// When the vocals end, the beat is stopped too, so playback lasts only as long as the
-			// vocals.
+			// When the vocals end, the beat and mPlayer are stopped too, so playback lasts only as
+			// long as the vocals.
 			mpp.setOnCompletionListener(new OnCompletionListener() {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mp.stop();
+					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();

@@ -784,7 +784,7 @@ public class BlaqBlaze extends Activity {
 					// The vocals finishing ends the whole playback, including the beat, even when
 					// the beat is longer.
 					mpp.stop();
-					mp.stop();
+					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 				}

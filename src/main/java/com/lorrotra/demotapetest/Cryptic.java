@@ -776,10 +776,10 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer seek) {
-                        // Ending the vocals also stops the beat, so both finish together. If mp
-                        // is null the callback throws.
+                        // Ending the vocals also stops the backing track and the beat, so all
+                        // three finish together. If mPlayer or mp is null the callback throws.
                         mpp.stop();
-                        mp.stop();
+                        mPlayer.stop();
                         mp.stop();
                         Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show(); 
             }

@@ -981,7 +981,7 @@ public class DailyDough extends Activity {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
-					mp.stop();
+					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();

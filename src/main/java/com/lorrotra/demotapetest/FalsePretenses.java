@@ -738,6 +738,7 @@ public class FalsePretenses extends Activity {
 				@Override
 				public void onCompletion(MediaPlayer player) {
 					mpp.stop();
+					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG)
 							.show();

@@ -925,6 +925,7 @@ public class Gremlin extends Activity {
 				     public void onCompletion(MediaPlayer mmp) {
 				    	 
 				    	mpp.stop();
+						mPlayer.stop();
 						mp.stop();
 				    	Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 	

@@ -819,12 +819,13 @@ public class LeasedLife extends Activity {
 
 			mp.start();
 
-			// When the vocals finish, the beat player is stopped as well, so both parts end
+			// When the vocals finish, the track players are stopped as well, so both parts end
 			// together.
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mediaPlayer) {
 					mpp.stop();
+					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 				}

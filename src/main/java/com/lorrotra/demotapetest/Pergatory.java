@@ -876,13 +876,14 @@ public class Pergatory extends Activity {
 			mp.setVolume(volume, volume);
 			mp.start();
 
-			// The vocals finishing stops the vocals and the beat and reports that playback is done.
+			// The vocals finishing stops all three players and reports that playback is done.
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer arg0) {
 
 					mpp.stop();
+					mPlayer.stop();
 					mp.stop();
 					Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 

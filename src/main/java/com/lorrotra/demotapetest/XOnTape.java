@@ -763,6 +763,7 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 			@Override
 			public void onCompletion(MediaPlayer arg0) {
 				mpp.stop();
+				mPlayer.stop();
 				mp.stop();
 				Toast.makeText(c, "Playback done", Toast.LENGTH_LONG).show();
 			}
