@@ -249,7 +249,8 @@ public class CatalogueTest {
             Activity catalogue = open(tier);
             for (int control : new int[]{R.id._mic, R.id.fab}) {
                 catalogue.findViewById(control).performClick();
-                assertNull(tier.getSimpleName(), AppRun.nextStarted(app));
+                AppRun.run(300);
+                assertNull(tier.getSimpleName(), shadowOf(app).getNextStartedActivity());
             }
         }
     }
