@@ -643,7 +643,7 @@ public class BlackTee extends Activity {
 				mp.release();
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);
-			// Maps progress 0 to 100 onto 0 to 1 as 1 - ln(100 - p)/ln(100). p = 0 gives 0. p = 20
+			// Maps progress 0 to 99 onto 0 to 1 as 1 - ln(100 - p)/ln(100). p = 0 gives 0. p = 20
 			// gives 1 - ln(80)/ln(100), about 0.048. p = 60 gives about 0.20. The curve rises
 			// steeply only near the top of the bar.
 			float volume = (float) (1 - Math.log(MAX_VOLUME - seek1
@@ -774,9 +774,9 @@ public class BlackTee extends Activity {
 		seek3 = (SeekBar) this.findViewById(R.id.seek3);
 		// These first values are overwritten further down. The starting levels that take effect
 		// are 60 for the beat and 66 for the vocals.
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		this.bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -804,9 +804,9 @@ public class BlackTee extends Activity {
 		et.setTypeface(font);
 
 		seek3 = (SeekBar) this.findViewById(R.id.seek3);
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 				
 

@@ -166,9 +166,9 @@ public class BlaqBlaze extends Activity {
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -193,9 +193,9 @@ public class BlaqBlaze extends Activity {
 		// These values replace the 20/20 set above. No listener is attached yet, so neither
 		// setting fires onProgressChanged. Playback picks the levels up by reading getProgress()
 		// when it starts (beat ≈ 0.20, vocals ≈ 0.23).
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -223,7 +223,7 @@ public class BlaqBlaze extends Activity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				try {
 					if (mpp != null) {
-						// Maps the 0..100 slider onto a logarithmic gain so loudness rises more
+						// Maps the 0..99 slider onto a logarithmic gain so loudness rises more
 						// evenly than a linear scale. Example: progress 60 gives 1 -
 						// ln(40)/ln(100) ≈ 0.20, progress 66 gives about 0.23, and progress 0
 						// gives exactly 0 (silent). This slider drives only the vocal player mpp.

@@ -189,12 +189,12 @@ public class Cryptic extends Activity {
    this.seek1 = (SeekBar) this.findViewById(R.id.seek1);
      this.seek2 = (SeekBar) this.findViewById(R.id.seek2);
      this.seek3 = (SeekBar) this.findViewById(R.id.seek3);
-    seek1.setMax(MAX_VOLUME);
+    seek1.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek1.setProgress(20); //Set progress bar value
 
    
-    seek2.setMax(MAX_VOLUME);
+    seek2.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek2.setProgress(20); //Set progress bar value
       
@@ -221,12 +221,12 @@ public class Cryptic extends Activity {
    
    // These values override the 20s set above, so the sliders open at 60 for the track and 66 for
    // the vocals.
-   seek1.setMax(MAX_VOLUME);
+   seek1.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek1.setProgress(60); //Set progress bar value
 
    
-    seek2.setMax(MAX_VOLUME);
+    seek2.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek2.setProgress(66); //Set progress bar value
     
@@ -265,11 +265,10 @@ public class Cryptic extends Activity {
             
              try{ 
             if (mpp != null) {
-                 // Maps slider position i (0..MAX_VOLUME) onto a logarithmic gain so low slider
-                 // values stay quiet: 1 - ln(100 - i)/ln(100). At i = 66 this gives 1 -
-                 // ln(34)/ln(100), about 0.23; at i = 0 it gives 0. At i = 100, ln(0) is negative
-                 // infinity and the result is positive infinity rather than 1.0, so the top of the
-                 // slider is an edge case.
+                 // Maps slider position i (0..MAX_VOLUME - 1) onto a logarithmic gain so low
+                 // slider values stay quiet: 1 - ln(100 - i)/ln(100). At i = 66 this gives 1 -
+                 // ln(34)/ln(100), about 0.23; at i = 0 it gives 0; at the top, i = 99, it
+                 // gives 1.0.
                  float volume=(float)(1.0 - Math.log(MAX_VOLUME -i)/Math.log(MAX_VOLUME));
             mpp.setVolume(volume, volume);
             }             }catch(Exception ee){}

@@ -148,8 +148,8 @@ public class DailyDough extends Activity {
 	static final String _TXTEXTN = ".txt", _MP3EXTN = ".mp3";
 
 	/**
-	 * This is the top of every volume slider and the base of the log curve. Slider values must
-	 * stay below it for log(MAX_VOLUME - p) to be finite.
+	 * The base of the log curve. The volume sliders stop one below it, where the gain is 1, so
+	 * log(MAX_VOLUME - p) stays finite.
 	 */
 	int MAX_VOLUME = 100;
 	
@@ -234,10 +234,10 @@ public class DailyDough extends Activity {
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		 
 		// Seekbar Max values
-		seek1.setMax(this.MAX_VOLUME);
+		seek1.setMax(this.MAX_VOLUME - 1);
 		seek1.setProgress(
 		this.MAX_VOLUME/5);
-		seek2.setMax(this.MAX_VOLUME);
+		seek2.setMax(this.MAX_VOLUME - 1);
 		seek2.setProgress(
 		this.MAX_VOLUME/5);
 
@@ -271,12 +271,12 @@ public class DailyDough extends Activity {
 
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		// This overrides the earlier MAX_VOLUME/5 (20). With MAX_VOLUME at 100 this is 50 + 10 =
 		// 60, so the beat starts at about 0.20 volume on the log curve.
 		seek1.setProgress(MAX_VOLUME/2+MAX_VOLUME/10);
 
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		// This also overrides the earlier value of 20. The vocal slider starts at 66, which is
 		// about 0.24 volume.
 		seek2.setProgress(66);
@@ -317,9 +317,9 @@ public class DailyDough extends Activity {
 				try {
 					if (mpp != null) {
 
-						// Maps slider position 0..MAX_VOLUME onto a log curve so low settings stay
-						// quiet: 1 - log(100 - p) / log(100). For p = 0 the volume is 0, for p =
-						// 60 it is 1 - log(40)/log(100), about 0.20, and for p = 99 it is 1 -
+						// Maps slider position 0..MAX_VOLUME - 1 onto a log curve so low settings
+						// stay quiet: 1 - log(100 - p) / log(100). For p = 0 the volume is 0, for
+						// p = 60 it is 1 - log(40)/log(100), about 0.20, and for p = 99 it is 1 -
 						// 0/log(100) = 1.0.
 						float volume = (float) (1.0 - Math.log(MAX_VOLUME - progress) / Math
 								.log(MAX_VOLUME));

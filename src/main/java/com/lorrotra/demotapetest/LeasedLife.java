@@ -259,7 +259,7 @@ public class LeasedLife extends Activity {
 				// logarithmic volume curve for the vocals
 				try {
 					if (mpp != null) {
-						// Maps the 0 to 100 slider onto a logarithmic gain so low settings change
+						// Maps the 0 to 99 slider onto a logarithmic gain so low settings change
 						// loudness gently. Progress 0 gives 1 - log(100)/log(100) = 0 (silent), 66
 						// gives 1 - log(34)/log(100) ≈ 0.23, and 99 gives 1 - 0 = 1.0 (full).
 						float volume = (float) (1 - (Math.log(MAX_VOLUME - progress) / Math.log(MAX_VOLUME)));

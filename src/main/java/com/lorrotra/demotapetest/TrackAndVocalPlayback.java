@@ -297,11 +297,11 @@ public class TrackAndVocalPlayback extends ListActivity {
 			tvlabelTop.setTypeface(font);
 			et.setTypeface(font);
 			seek3 = (SeekBar) findViewById(R.id.seek3);
-			// Both volume sliders share MAX_VOLUME as their range, and the gain formula depends on
-			// this.
-			seek1.setMax(MAX_VOLUME);
+			// Both volume sliders stop at MAX_VOLUME - 1, where the gain formula gives 1 (at
+			// MAX_VOLUME it would be infinite).
+			seek1.setMax(MAX_VOLUME - 1);
 			seek1.setProgress(60); // set default for Track
-			seek2.setMax(MAX_VOLUME);
+			seek2.setMax(MAX_VOLUME - 1);
 			seek2.setProgress(66); // set default for Vocals
 			// Moving seek3 stops every player and the recorder. It does not change any volume.
 			seek3.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -370,8 +370,8 @@ public class TrackAndVocalPlayback extends ListActivity {
 						if (mpp != null) {
 							// The linear slider value is mapped to a logarithmic gain. At 66,
 							// log(34)/log(100) is about 0.766, giving a volume of about 0.234. At
-							// 0 the gain is exactly 0. The slider max is MAX_VOLUME, so arg1 stays
-							// between 0 and 100.
+							// 0 the gain is exactly 0. The slider max is MAX_VOLUME - 1, so arg1
+							// stays between 0 and 99.
 							final float volume = (float) (1 - (Math
 									.log(MAX_VOLUME - arg1) / Math
 									.log(MAX_VOLUME)));
