@@ -350,15 +350,20 @@ public class BlackTee extends Activity {
 			progress.setIndeterminate(true);
 
 			progress.setCanceledOnTouchOutside(false);
-			// Cancel stops all three in turn. These calls are not guarded, so an exception from
-			// one leaves the later ones running.
+			// Cancel stops all three in turn. mp is null when the beat player could not be made,
+			// and the recorder's stop throws when no audio was captured yet.
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss(); // close the dialog and stop playback
 										// and recording
 					mpp.stop();
-					mp.stop();
-					mr.stop();
+					if (mp != null) {
+						mp.stop();
+					}
+					try {
+						mr.stop();
+					} catch (RuntimeException e) {
+					}
 
 				}
 			};
@@ -372,7 +377,9 @@ public class BlackTee extends Activity {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer
 							.getText().toString());

@@ -539,8 +539,15 @@ public class BlaqBlaze extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					mpp.stop();
-					mp.stop();
-					mr.stop();
+					// mp is null when the beat player could not be made, and the recorder's stop
+					// throws when no audio was captured yet.
+					if (mp != null) {
+						mp.stop();
+					}
+					try {
+						mr.stop();
+					} catch (RuntimeException e) {
+					}
 				}
 			});
 			progress.show();
@@ -553,7 +560,9 @@ public class BlaqBlaze extends Activity {
 					// the beat and vocal players stop, and only after that is the track file
 					// written.
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
 

@@ -558,12 +558,18 @@ public void saverapp(View view){
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();// Cancel operation
-                                            // Cancel stops the players and the recorder on the
-                                            // assumption that all three exist; if one is null this
-                                            // throws inside the click handler.
+                                            // Cancel stops the players and the recorder; mp is
+                                            // null when the beat player could not be made, and
+                                            // the recorder's stop throws when no audio was
+                                            // captured yet.
                                             mpp.stop();
-                                            mp.stop();
-                                            mr.stop();
+                                            if (mp != null) {
+                                                mp.stop();
+                                            }
+                                            try {
+                                                mr.stop();
+                                            } catch (RuntimeException e) {
+                                            }
                                         }
                                     });
                                 progress.show();
@@ -574,7 +580,9 @@ public void saverapp(View view){
                                // exactly with the guide track before the file is written.
                                mr.stop();
 
-                            mp.stop();
+                            if (mp != null) {
+                                mp.stop();
+                            }
                                 mpp.stop();
                               // The finished track file is named from the beat shown in
                               // tvReplacer.

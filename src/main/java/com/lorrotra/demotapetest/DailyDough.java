@@ -677,8 +677,15 @@ public class DailyDough extends Activity {
 							dialog.dismiss();
 
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							// mp is null when the beat player could not be made, and the
+							// recorder's stop throws when no audio was captured yet.
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 
 						}
 
@@ -691,7 +698,9 @@ public class DailyDough extends Activity {
 				public void onCompletion(MediaPlayer vocalPlayer) {
 
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 
 					// Write complete track file
