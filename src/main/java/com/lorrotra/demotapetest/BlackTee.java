@@ -205,6 +205,9 @@ public class BlackTee extends Activity {
 
 		// The name ends in .mp3, but the content is 3GPP with AMR-NB audio, as set below.
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 
 		try {
@@ -324,6 +327,9 @@ public class BlackTee extends Activity {
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 					+ tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
 			String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
@@ -335,6 +341,9 @@ public class BlackTee extends Activity {
 			mpp.start();
 			playOfflineBeat(RAW);
 
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -413,6 +422,9 @@ public class BlackTee extends Activity {
 
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 				+ tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		playOfflineBeat(RAW);
@@ -516,6 +528,9 @@ public class BlackTee extends Activity {
 
 		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -588,6 +603,9 @@ public class BlackTee extends Activity {
 
 		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -996,6 +1014,18 @@ public class BlackTee extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 
 	}
 

@@ -385,6 +385,9 @@ public class BlaqBlaze extends Activity {
 		// record voice
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mr != null) {
+			mr.release();
+		}
 		// create new mediarecorder object called mr
 		mr = new MediaRecorder();
 
@@ -501,6 +504,9 @@ public class BlaqBlaze extends Activity {
 			// play beat track
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + DIRECTORY + "raps/rap" + _MP3EXTN;
@@ -517,6 +523,9 @@ public class BlaqBlaze extends Activity {
 			playOfflineBeat(RAW);
 
 			// Start recording to rap.mp3
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -582,6 +591,9 @@ public class BlaqBlaze extends Activity {
 	protected void playMusic() {
 		Toast.makeText(c, "Playing " + tvReplacer.getText(), Toast.LENGTH_LONG).show();
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -695,6 +707,9 @@ public class BlaqBlaze extends Activity {
 		// setDataSource or prepare throws and the user is asked to record.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -767,6 +782,9 @@ public class BlaqBlaze extends Activity {
 		// through playMusic, which calls playOfflineBeat.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -918,6 +936,18 @@ public class BlaqBlaze extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	// Stop the track from playing upon pause

@@ -396,6 +396,9 @@ public class Cryptic extends Activity {
 	final String [] dir = {STORAGE_DIRECTORY + VOCALS_PATH};
 
         final String file = dir[0];
+	if (mr != null) {
+		mr.release();
+	}
 	mr = new MediaRecorder();
 	
                                 try{
@@ -517,6 +520,9 @@ public void saverapp(View view){
           // myUri1 is built here but not used later in this method.
           myUri1 = Uri.parse( fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString() ); 
                                 //playback
+                                if (mpp != null) {
+                                    mpp.release();
+                                }
                                 mpp = new MediaPlayer();
                                 final String [] dir = {STORAGE_DIRECTORY +
                                                 "/DemoTape/raps/rap.mp3"};
@@ -536,6 +542,9 @@ public void saverapp(View view){
    // The beat starts just after the vocals, so both play together while the mic records.
    playOfflineBeat(R.raw.cryptic); 
    
+	if (mr != null) {
+		mr.release();
+	}
 	 mr = new MediaRecorder();
                                       mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 				mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -605,6 +614,9 @@ public void saverapp(View view){
          // The path is built from fDEMO_TAPE_PACKPATH_TRACKS, which is never assigned in this
          // class, so the text starts with "null"; myUri1 is then not read.
          myUri1 = Uri.parse( fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString() ); 
+       if (mPlayer != null) {
+           mPlayer.release();
+       }
        mPlayer= new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); 
         
@@ -700,6 +712,9 @@ public void saverapp(View view){
                                                 VOCALS_PATH};
 
         final String filee = dirr[0];
+       if (mpp != null) {
+           mpp.release();
+       }
        mpp = new MediaPlayer();
        try {
                         mpp.setDataSource(filee);
@@ -760,6 +775,9 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                                                 VOCALS_PATH};
 
         final String filee = dirr[0];
+       if (mpp != null) {
+           mpp.release();
+       }
        mpp = new MediaPlayer();
        try {
                         mpp.setDataSource(filee);
@@ -919,6 +937,18 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
     @Override
     protected void onDestroy() {
         super.onDestroy(); 
+        if (mp != null) {
+            mp.release();
+        }
+        if (mpp != null) {
+            mpp.release();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        if (mr != null) {
+            mr.release();
+        }
     }
 
       @Override

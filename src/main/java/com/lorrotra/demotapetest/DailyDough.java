@@ -484,6 +484,9 @@ public class DailyDough extends Activity {
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
 
 		// Record
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 
@@ -629,6 +632,9 @@ public class DailyDough extends Activity {
 
 			// The vocals player and the beat are started before the recorder. The mic then
 			// captures both playing together into rap.mp3.
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -645,6 +651,9 @@ public class DailyDough extends Activity {
 
 			// RECORD
 
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -728,6 +737,9 @@ public class DailyDough extends Activity {
 
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 				+ tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -872,6 +884,9 @@ public class DailyDough extends Activity {
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		
@@ -955,6 +970,9 @@ public class DailyDough extends Activity {
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -1160,6 +1178,18 @@ public class DailyDough extends Activity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override
