@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,11 +53,11 @@ import java.util.List;
 /** TrackList, its playback screen and the nine bundled-beat studios (one template on layout activity_blaq_blaze). */
 @RunWith(RobolectricTestRunner.class)
 public class BeatScreensTest {
-    private static final String[] FIRST_BEAT_SCREENS = {"Black Tee", "Blaq Blaze", "Cryptic", "Daily Dough"};
     private final Application app = RuntimeEnvironment.getApplication();
-    /** Leased Life, X On Tape, Pergatory, False Pretenses and Gremlin, which need nothing from TrackList's Intent. */
+    /** The nine bundled-beat studios, in TrackList's order; none needs anything from TrackList's Intent. */
     private static final List<Class<? extends Activity>> STUDIOS = Arrays.asList(LeasedLife.class, XOnTape.class,
-            Pergatory.class, FalsePretenses.class, Gremlin.class);
+            Pergatory.class, Cryptic.class, BlaqBlaze.class, DailyDough.class, FalsePretenses.class, BlackTee.class,
+            Gremlin.class);
 
     @Before
     public void knownMedia() {
@@ -252,42 +251,26 @@ public class BeatScreensTest {
     }
 
     @Test
-    public void playAllPlaysTheTakeWithTheBeatOnTheBeatsOwnPlayer() throws Exception {
+    public void theMixPlaysTakeAndBeatOnTheBeatsOwnPlayerAndStopsBothWhenTheTakeEnds() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        for (String label : FIRST_BEAT_SCREENS) {
-            Activity a = open(label);
-            String take = recordTake(a);
-            ShadowToast.reset();
-            a.findViewById(R.id.btnPlay).performClick();
-            for (ShadowMediaPlayer p : players) {
-                assertFalse(label + ": a player started with no source", p.getState() == State.STARTED && p.getDataSource() == null);
-            }
-            MediaPlayer vocals = ReflectionHelpers.getField(a, "mpp");
-            MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
-            assertEquals(label, DataSource.toDataSource(take), shadowOf(vocals).getDataSource());
-            assertEquals(label, State.STARTED, shadowOf(vocals).getState());
-            assertEquals(label, State.STARTED, shadowOf(beat).getState());
-            assertFalse(label, ShadowToast.showedToast(app.getString(R.string.record_new_vocals)));
-
-            AppRun.run(1500); // the take ends, and the beat with it
-            assertTrue(label, ShadowToast.showedToast("Playback done"));
-            assertEquals(label, State.STOPPED, shadowOf(beat).getState());
-        }
-    }
-
-    @Test
-    public void theMixPlaysTakeAndBeatAndStopsBothWhenTheTakeEnds() throws Exception {
         for (Class<? extends Activity> studio : STUDIOS) {
             String name = studio.getSimpleName();
             ShadowMediaPlayer.addMediaInfo(beat(ReflectionHelpers.getStaticField(studio, "RAW")),
                     new ShadowMediaPlayer.MediaInfo(5000, 0)); // a beat longer than the take
             Activity a = Robolectric.buildActivity(studio).setup().get();
-            recordTake(a);
+            String recorded = recordTake(a);
+            ShadowToast.reset();
             a.findViewById(R.id.btnPlay).performClick();
             assertEquals(name, "Playing " + name.toLowerCase() + ".mp3", ShadowToast.getTextOfLatestToast());
+            for (ShadowMediaPlayer p : players) {
+                assertFalse(name + ": a player started with no source", p.getState() == State.STARTED && p.getDataSource() == null);
+            }
             MediaPlayer beat = ReflectionHelpers.getField(a, "mp"), take = ReflectionHelpers.getField(a, "mpp");
+            assertEquals(name, DataSource.toDataSource(recorded), shadowOf(take).getDataSource());
+            assertEquals(name, State.STARTED, shadowOf(take).getState());
             assertEquals(name, State.STARTED, shadowOf(beat).getState());
+            assertFalse(name, ShadowToast.showedToast(app.getString(R.string.record_new_vocals)));
 
             // each volume slider at its top plays at full volume
             SeekBar beatVolume = a.findViewById(R.id.seek1), takeVolume = a.findViewById(R.id.seek2);
@@ -296,7 +279,7 @@ public class BeatScreensTest {
             assertEquals(name, 1f, shadowOf(beat).getLeftVolume(), 0f);
             assertEquals(name, 1f, shadowOf(take).getLeftVolume(), 0f);
 
-            AppRun.run(1500); // the take (1 s) ends
+            AppRun.run(1500); // the take (1 s) ends, and the beat with it
             assertEquals(name, "Playback done", ShadowToast.getTextOfLatestToast());
             assertEquals(name, State.STOPPED, shadowOf(beat).getState());
         }
@@ -325,6 +308,9 @@ public class BeatScreensTest {
         MediaPlayer player = ReflectionHelpers.getField(a, "mPlayer");
         assertEquals(DataSource.toDataSource(track.getPath()), shadowOf(player).getDataSource());
         assertEquals(State.STARTED, shadowOf(player).getState());
+        SeekBar trackVolume = a.findViewById(R.id.seek1);
+        trackVolume.setProgress(trackVolume.getMax()); // the slider at its top plays at full volume
+        assertEquals(1f, shadowOf(player).getLeftVolume(), 0f);
     }
 
     @Test
@@ -369,17 +355,23 @@ public class BeatScreensTest {
 
     @Test
     public void eachLyricSaveIsNamedWithItsMinute() throws Exception {
+        SimpleDateFormat stamp = new SimpleDateFormat("MMdd_HHmmss"); // month, day, hour, minute, second
         for (Class<? extends Activity> studio : STUDIOS) {
             String name = studio.getSimpleName().toLowerCase();
             Activity a = Robolectric.buildActivity(studio).setup().get();
-            File music = ReflectionHelpers.getStaticField(studio, "STORAGE_DIRECTORY");
-            File demoTape = new File(music, "DemoTape");
+            File demoTape = new File((File) ReflectionHelpers.getStaticField(studio, "STORAGE_DIRECTORY"), "DemoTape");
             demoTape.mkdirs();
+            FilenameFilter lyrics = (d, n) -> n.startsWith(name + "_Lyrics");
+            for (File old : demoTape.listFiles(lyrics)) old.delete();
             ((EditText) a.findViewById(R.id.etLyricPad)).setText("bars");
+            String before = stamp.format(new Date());
             shadowOf(a).clickMenuItem(R.id.action_saveLyric);
+            String after = stamp.format(new Date());
             assertEquals(name, "Lyric Saved", ShadowToast.getTextOfLatestToast());
-            // month, day, hour, minute, second
-            assertEquals(name, 1, demoTape.list((d, n) -> n.matches(name + "_Lyrics\\d{4}_\\d{6}\\.txt")).length);
+            String[] saved = demoTape.list(lyrics);
+            assertEquals(name, 1, saved.length);
+            assertTrue(saved[0], saved[0].equals(name + "_Lyrics" + before + ".txt")
+                    || saved[0].equals(name + "_Lyrics" + after + ".txt"));
         }
     }
 
@@ -412,43 +404,6 @@ public class BeatScreensTest {
     }
 
     @Test
-    public void savedLyricsAreStampedWithTheMinuteSoSavesInOneHourKeepTheirOwnFiles() throws Exception {
-        SimpleDateFormat stamp = new SimpleDateFormat("MMdd_HHmmss");
-        for (String label : FIRST_BEAT_SCREENS) {
-            Activity a = open(label);
-            String beatName = label.replace(" ", "").toLowerCase();
-            File demoTape = new File((File) ReflectionHelpers.getStaticField(a.getClass(), "STORAGE_DIRECTORY"), "DemoTape");
-            demoTape.mkdirs();
-            FilenameFilter lyrics = (d, n) -> n.startsWith(beatName + "_Lyrics");
-            for (File old : demoTape.listFiles(lyrics)) old.delete();
-            String before = stamp.format(new Date());
-            shadowOf(a).clickMenuItem(R.id.action_saveLyric);
-            String after = stamp.format(new Date());
-            String[] saved = demoTape.list(lyrics);
-            assertEquals(label, 1, saved.length);
-            String name = saved[0];
-            assertTrue(name, name.equals(beatName + "_Lyrics" + before + ".txt")
-                    || name.equals(beatName + "_Lyrics" + after + ".txt"));
-        }
-    }
-
-    @Test
-    public void eachNewBeatReleasesThePlayerOfTheBeatBefore() {
-        for (String label : FIRST_BEAT_SCREENS) {
-            Activity a = open(label);
-            a.findViewById(R.id.btnBeatPlay).performClick();
-            MediaPlayer first = ReflectionHelpers.getField(a, "mp");
-            a.findViewById(R.id.btnBeatPlay).performClick();
-            MediaPlayer second = ReflectionHelpers.getField(a, "mp");
-            a.findViewById(R.id.record).performClick();
-            MediaPlayer third = ReflectionHelpers.getField(a, "mp");
-            assertEquals(label, State.END, shadowOf(first).getState());
-            assertEquals(label, State.END, shadowOf(second).getState());
-            assertEquals(label, State.STARTED, shadowOf(third).getState());
-        }
-    }
-
-    @Test
     public void aReplacedPlayerOrRecorderIsReleasedAndTheLastOnesWhenTheScreenCloses() throws Exception {
         for (Class<? extends Activity> studio : STUDIOS) {
             String name = studio.getSimpleName();
@@ -456,15 +411,19 @@ public class BeatScreensTest {
             Activity a = screen.get();
             a.findViewById(R.id.btnBeatPlay).performClick();
             MediaPlayer beat = ReflectionHelpers.getField(a, "mp");
-            recordTake(a);
+            a.findViewById(R.id.btnBeatPlay).performClick();
+            MediaPlayer secondBeat = ReflectionHelpers.getField(a, "mp");
+            a.findViewById(R.id.record).performClick();
+            assertEquals(name, State.END, shadowOf(beat).getState());
+            assertEquals(name, State.END, shadowOf(secondBeat).getState());
+            assertEquals(name, State.STARTED, shadowOf((MediaPlayer) ReflectionHelpers.getField(a, "mp")).getState());
             MediaRecorder mic = ReflectionHelpers.getField(a, "mr");
+            recordTake(a);
             a.findViewById(R.id.ibPlay).performClick();
             MediaPlayer take = ReflectionHelpers.getField(a, "mpp");
             a.findViewById(R.id.btnPlay).performClick();
             MediaPlayer mix = ReflectionHelpers.getField(a, "mPlayer");
-            recordTake(a);
             a.findViewById(R.id.btnPlay).performClick();
-            assertEquals(name, State.END, shadowOf(beat).getState());
             assertEquals(name, State.END, shadowOf(take).getState());
             assertEquals(name, State.END, shadowOf(mix).getState());
             assertEquals(name, ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
