@@ -1155,8 +1155,10 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
         MediaPlayer m = new MediaPlayer();
         Uri u = Uri.parse(STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
-        MediaPlayer.create(c, u);
-        m.start();
+        m = MediaPlayer.create(c, u);
+        if (m != null) {
+            m.start();
+        }
 
         Toast.makeText(this, u.toString(), Toast.LENGTH_LONG).show();
 

@@ -1345,9 +1345,11 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
         MediaPlayer mp = new MediaPlayer();
         Uri myUri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-        android.media.MediaPlayer.create(context, myUri);
+        mp = android.media.MediaPlayer.create(context, myUri);
 
-        mp.start();
+        if (mp != null) {
+            mp.start();
+        }
 
 
 

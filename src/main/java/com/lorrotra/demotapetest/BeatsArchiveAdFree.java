@@ -1254,8 +1254,10 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         MediaPlayer mp = new MediaPlayer();
         String extUri = STORAGE_DIRECTORY + "/DemoTape/Demo.mp3";
         Uri myUri = Uri.parse(extUri);
-        MediaPlayer.create(c, myUri);
-        mp.start();
+        mp = MediaPlayer.create(c, myUri);
+        if (mp != null) {
+            mp.start();
+        }
         Toast.makeText(this, myUri.toString(),
                 Toast.LENGTH_LONG).show();
     }

@@ -1298,8 +1298,10 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         MediaPlayer mp = new MediaPlayer();
 
         Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-        MediaPlayer.create(c, uri);
-        mp.start();
+        mp = MediaPlayer.create(c, uri);
+        if (mp != null) {
+            mp.start();
+        }
         Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
     }
 

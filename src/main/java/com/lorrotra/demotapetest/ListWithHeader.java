@@ -1468,8 +1468,10 @@ public class ListWithHeader extends Activity {
         MediaPlayer toneMplayer = new MediaPlayer();
 
         Uri myUritone = Uri.parse(STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
-        MediaPlayer.create(c, myUritone);
-        toneMplayer.start();
+        toneMplayer = MediaPlayer.create(c, myUritone);
+        if (toneMplayer != null) {
+            toneMplayer.start();
+        }
 
         Toast.makeText(this, myUritone.toString(), Toast.LENGTH_LONG).show();
 
