@@ -1356,13 +1356,13 @@ public class ListWithHeader extends Activity {
 
     /**
      * Saves the lyric pad to DemoTape as name + "_Lyrics" + stamp + ".txt". The stamp holds month,
-     * day, hour and second, so two saves that match on those overwrite each other, because
-     * FileWriter truncates an existing file.
+     * day, hour, minute and second, so only two saves in the same second overwrite each other,
+     * because FileWriter truncates an existing file.
      */
     public void writeLyrics() {
 
         String s2 = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-        String timeStamp = new SimpleDateFormat("MMdd_HHss").format(new Date());
+        String timeStamp = new SimpleDateFormat("MMdd_HHmmss").format(new Date());
 
         BufferedWriter bw;
 
