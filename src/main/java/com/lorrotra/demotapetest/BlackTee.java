@@ -205,6 +205,9 @@ public class BlackTee extends Activity {
 
 		// The name ends in .mp3, but the content is 3GPP with AMR-NB audio, as set below.
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 
 		try {
@@ -324,6 +327,9 @@ public class BlackTee extends Activity {
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 					+ tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
 			String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
@@ -335,6 +341,9 @@ public class BlackTee extends Activity {
 			mpp.start();
 			playOfflineBeat(RAW);
 
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -350,15 +359,20 @@ public class BlackTee extends Activity {
 			progress.setIndeterminate(true);
 
 			progress.setCanceledOnTouchOutside(false);
-			// Cancel stops all three in turn. These calls are not guarded, so an exception from
-			// one leaves the later ones running.
+			// Cancel stops all three in turn. mp is null when the beat player could not be made,
+			// and the recorder's stop throws when no audio was captured yet.
 			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss(); // close the dialog and stop playback
 										// and recording
 					mpp.stop();
-					mp.stop();
-					mr.stop();
+					if (mp != null) {
+						mp.stop();
+					}
+					try {
+						mr.stop();
+					} catch (RuntimeException e) {
+					}
 
 				}
 			};
@@ -372,7 +386,9 @@ public class BlackTee extends Activity {
 				public void onCompletion(MediaPlayer arg0) {
 
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer
 							.getText().toString());
@@ -406,6 +422,9 @@ public class BlackTee extends Activity {
 
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 				+ tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		playOfflineBeat(RAW);
@@ -509,6 +528,9 @@ public class BlackTee extends Activity {
 
 		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -581,6 +603,9 @@ public class BlackTee extends Activity {
 
 		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 		try {
 
@@ -643,7 +668,7 @@ public class BlackTee extends Activity {
 				mp.release();
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);
-			// Maps progress 0 to 100 onto 0 to 1 as 1 - ln(100 - p)/ln(100). p = 0 gives 0. p = 20
+			// Maps progress 0 to 99 onto 0 to 1 as 1 - ln(100 - p)/ln(100). p = 0 gives 0. p = 20
 			// gives 1 - ln(80)/ln(100), about 0.048. p = 60 gives about 0.20. The curve rises
 			// steeply only near the top of the bar.
 			float volume = (float) (1 - Math.log(MAX_VOLUME - seek1
@@ -774,9 +799,9 @@ public class BlackTee extends Activity {
 		seek3 = (SeekBar) this.findViewById(R.id.seek3);
 		// These first values are overwritten further down. The starting levels that take effect
 		// are 60 for the beat and 66 for the vocals.
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		this.bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -804,9 +829,9 @@ public class BlackTee extends Activity {
 		et.setTypeface(font);
 
 		seek3 = (SeekBar) this.findViewById(R.id.seek3);
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 				
 
@@ -989,6 +1014,18 @@ public class BlackTee extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 
 	}
 

@@ -166,9 +166,9 @@ public class BlaqBlaze extends Activity {
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(20);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(20);
 
 		bitsForBeatPlayer.stopSoftKeyboard(activity);
@@ -193,9 +193,9 @@ public class BlaqBlaze extends Activity {
 		// These values replace the 20/20 set above. No listener is attached yet, so neither
 		// setting fires onProgressChanged. Playback picks the levels up by reading getProgress()
 		// when it starts (beat ≈ 0.20, vocals ≈ 0.23).
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		seek1.setProgress(60);
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		seek2.setProgress(66);
 
 		seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -223,7 +223,7 @@ public class BlaqBlaze extends Activity {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				try {
 					if (mpp != null) {
-						// Maps the 0..100 slider onto a logarithmic gain so loudness rises more
+						// Maps the 0..99 slider onto a logarithmic gain so loudness rises more
 						// evenly than a linear scale. Example: progress 60 gives 1 -
 						// ln(40)/ln(100) ≈ 0.20, progress 66 gives about 0.23, and progress 0
 						// gives exactly 0 (silent). This slider drives only the vocal player mpp.
@@ -385,6 +385,9 @@ public class BlaqBlaze extends Activity {
 		// record voice
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mr != null) {
+			mr.release();
+		}
 		// create new mediarecorder object called mr
 		mr = new MediaRecorder();
 
@@ -501,6 +504,9 @@ public class BlaqBlaze extends Activity {
 			// play beat track
 			myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
 
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + DIRECTORY + "raps/rap" + _MP3EXTN;
@@ -517,6 +523,9 @@ public class BlaqBlaze extends Activity {
 			playOfflineBeat(RAW);
 
 			// Start recording to rap.mp3
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -539,8 +548,15 @@ public class BlaqBlaze extends Activity {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 					mpp.stop();
-					mp.stop();
-					mr.stop();
+					// mp is null when the beat player could not be made, and the recorder's stop
+					// throws when no audio was captured yet.
+					if (mp != null) {
+						mp.stop();
+					}
+					try {
+						mr.stop();
+					} catch (RuntimeException e) {
+					}
 				}
 			});
 			progress.show();
@@ -553,7 +569,9 @@ public class BlaqBlaze extends Activity {
 					// the beat and vocal players stop, and only after that is the track file
 					// written.
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 					bitsForBeatPlayer.writeCompleteTrackFile(c, tvReplacer.getText().toString());
 
@@ -573,6 +591,9 @@ public class BlaqBlaze extends Activity {
 	protected void playMusic() {
 		Toast.makeText(c, "Playing " + tvReplacer.getText(), Toast.LENGTH_LONG).show();
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -686,6 +707,9 @@ public class BlaqBlaze extends Activity {
 		// setDataSource or prepare throws and the user is asked to record.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -758,6 +782,9 @@ public class BlaqBlaze extends Activity {
 		// through playMusic, which calls playOfflineBeat.
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -909,6 +936,18 @@ public class BlaqBlaze extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	// Stop the track from playing upon pause

@@ -189,12 +189,12 @@ public class Cryptic extends Activity {
    this.seek1 = (SeekBar) this.findViewById(R.id.seek1);
      this.seek2 = (SeekBar) this.findViewById(R.id.seek2);
      this.seek3 = (SeekBar) this.findViewById(R.id.seek3);
-    seek1.setMax(MAX_VOLUME);
+    seek1.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek1.setProgress(20); //Set progress bar value
 
    
-    seek2.setMax(MAX_VOLUME);
+    seek2.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek2.setProgress(20); //Set progress bar value
       
@@ -221,12 +221,12 @@ public class Cryptic extends Activity {
    
    // These values override the 20s set above, so the sliders open at 60 for the track and 66 for
    // the vocals.
-   seek1.setMax(MAX_VOLUME);
+   seek1.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek1.setProgress(60); //Set progress bar value
 
    
-    seek2.setMax(MAX_VOLUME);
+    seek2.setMax(MAX_VOLUME - 1);
     // the progress tells how loud the sound should be
     seek2.setProgress(66); //Set progress bar value
     
@@ -265,11 +265,10 @@ public class Cryptic extends Activity {
             
              try{ 
             if (mpp != null) {
-                 // Maps slider position i (0..MAX_VOLUME) onto a logarithmic gain so low slider
-                 // values stay quiet: 1 - ln(100 - i)/ln(100). At i = 66 this gives 1 -
-                 // ln(34)/ln(100), about 0.23; at i = 0 it gives 0. At i = 100, ln(0) is negative
-                 // infinity and the result is positive infinity rather than 1.0, so the top of the
-                 // slider is an edge case.
+                 // Maps slider position i (0..MAX_VOLUME - 1) onto a logarithmic gain so low
+                 // slider values stay quiet: 1 - ln(100 - i)/ln(100). At i = 66 this gives 1 -
+                 // ln(34)/ln(100), about 0.23; at i = 0 it gives 0; at the top, i = 99, it
+                 // gives 1.0.
                  float volume=(float)(1.0 - Math.log(MAX_VOLUME -i)/Math.log(MAX_VOLUME));
             mpp.setVolume(volume, volume);
             }             }catch(Exception ee){}
@@ -397,6 +396,9 @@ public class Cryptic extends Activity {
 	final String [] dir = {STORAGE_DIRECTORY + VOCALS_PATH};
 
         final String file = dir[0];
+	if (mr != null) {
+		mr.release();
+	}
 	mr = new MediaRecorder();
 	
                                 try{
@@ -518,6 +520,9 @@ public void saverapp(View view){
           // myUri1 is built here but not used later in this method.
           myUri1 = Uri.parse( fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString() ); 
                                 //playback
+                                if (mpp != null) {
+                                    mpp.release();
+                                }
                                 mpp = new MediaPlayer();
                                 final String [] dir = {STORAGE_DIRECTORY +
                                                 "/DemoTape/raps/rap.mp3"};
@@ -537,6 +542,9 @@ public void saverapp(View view){
    // The beat starts just after the vocals, so both play together while the mic records.
    playOfflineBeat(R.raw.cryptic); 
    
+	if (mr != null) {
+		mr.release();
+	}
 	 mr = new MediaRecorder();
                                       mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 				mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -559,12 +567,18 @@ public void saverapp(View view){
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();// Cancel operation
-                                            // Cancel stops the players and the recorder on the
-                                            // assumption that all three exist; if one is null this
-                                            // throws inside the click handler.
+                                            // Cancel stops the players and the recorder; mp is
+                                            // null when the beat player could not be made, and
+                                            // the recorder's stop throws when no audio was
+                                            // captured yet.
                                             mpp.stop();
-                                            mp.stop();
-                                            mr.stop();
+                                            if (mp != null) {
+                                                mp.stop();
+                                            }
+                                            try {
+                                                mr.stop();
+                                            } catch (RuntimeException e) {
+                                            }
                                         }
                                     });
                                 progress.show();
@@ -575,7 +589,9 @@ public void saverapp(View view){
                                // exactly with the guide track before the file is written.
                                mr.stop();
 
-                            mp.stop();
+                            if (mp != null) {
+                                mp.stop();
+                            }
                                 mpp.stop();
                               // The finished track file is named from the beat shown in
                               // tvReplacer.
@@ -598,6 +614,9 @@ public void saverapp(View view){
          // The path is built from fDEMO_TAPE_PACKPATH_TRACKS, which is never assigned in this
          // class, so the text starts with "null"; myUri1 is then not read.
          myUri1 = Uri.parse( fDEMO_TAPE_PACKPATH_TRACKS + "/" + tvReplacer.getText().toString() ); 
+       if (mPlayer != null) {
+           mPlayer.release();
+       }
        mPlayer= new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); 
         
@@ -693,6 +712,9 @@ public void saverapp(View view){
                                                 VOCALS_PATH};
 
         final String filee = dirr[0];
+       if (mpp != null) {
+           mpp.release();
+       }
        mpp = new MediaPlayer();
        try {
                         mpp.setDataSource(filee);
@@ -753,6 +775,9 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                                                 VOCALS_PATH};
 
         final String filee = dirr[0];
+       if (mpp != null) {
+           mpp.release();
+       }
        mpp = new MediaPlayer();
        try {
                         mpp.setDataSource(filee);
@@ -912,6 +937,18 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
     @Override
     protected void onDestroy() {
         super.onDestroy(); 
+        if (mp != null) {
+            mp.release();
+        }
+        if (mpp != null) {
+            mpp.release();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        if (mr != null) {
+            mr.release();
+        }
     }
 
       @Override

@@ -148,8 +148,8 @@ public class DailyDough extends Activity {
 	static final String _TXTEXTN = ".txt", _MP3EXTN = ".mp3";
 
 	/**
-	 * This is the top of every volume slider and the base of the log curve. Slider values must
-	 * stay below it for log(MAX_VOLUME - p) to be finite.
+	 * The base of the log curve. The volume sliders stop one below it, where the gain is 1, so
+	 * log(MAX_VOLUME - p) stays finite.
 	 */
 	int MAX_VOLUME = 100;
 	
@@ -234,10 +234,10 @@ public class DailyDough extends Activity {
 		seek2 = (SeekBar) findViewById(R.id.seek2);
 		 
 		// Seekbar Max values
-		seek1.setMax(this.MAX_VOLUME);
+		seek1.setMax(this.MAX_VOLUME - 1);
 		seek1.setProgress(
 		this.MAX_VOLUME/5);
-		seek2.setMax(this.MAX_VOLUME);
+		seek2.setMax(this.MAX_VOLUME - 1);
 		seek2.setProgress(
 		this.MAX_VOLUME/5);
 
@@ -271,12 +271,12 @@ public class DailyDough extends Activity {
 
 		seek3 = (SeekBar) findViewById(R.id.seek3);
 
-		seek1.setMax(MAX_VOLUME);
+		seek1.setMax(MAX_VOLUME - 1);
 		// This overrides the earlier MAX_VOLUME/5 (20). With MAX_VOLUME at 100 this is 50 + 10 =
 		// 60, so the beat starts at about 0.20 volume on the log curve.
 		seek1.setProgress(MAX_VOLUME/2+MAX_VOLUME/10);
 
-		seek2.setMax(MAX_VOLUME);
+		seek2.setMax(MAX_VOLUME - 1);
 		// This also overrides the earlier value of 20. The vocal slider starts at 66, which is
 		// about 0.24 volume.
 		seek2.setProgress(66);
@@ -317,9 +317,9 @@ public class DailyDough extends Activity {
 				try {
 					if (mpp != null) {
 
-						// Maps slider position 0..MAX_VOLUME onto a log curve so low settings stay
-						// quiet: 1 - log(100 - p) / log(100). For p = 0 the volume is 0, for p =
-						// 60 it is 1 - log(40)/log(100), about 0.20, and for p = 99 it is 1 -
+						// Maps slider position 0..MAX_VOLUME - 1 onto a log curve so low settings
+						// stay quiet: 1 - log(100 - p) / log(100). For p = 0 the volume is 0, for
+						// p = 60 it is 1 - log(40)/log(100), about 0.20, and for p = 99 it is 1 -
 						// 0/log(100) = 1.0.
 						float volume = (float) (1.0 - Math.log(MAX_VOLUME - progress) / Math
 								.log(MAX_VOLUME));
@@ -484,6 +484,9 @@ public class DailyDough extends Activity {
 		String file = STORAGE_DIRECTORY + VOCALS_PATH;
 
 		// Record
+		if (mr != null) {
+			mr.release();
+		}
 		mr = new MediaRecorder();
 		try {
 
@@ -629,6 +632,9 @@ public class DailyDough extends Activity {
 
 			// The vocals player and the beat are started before the recorder. The mic then
 			// captures both playing together into rap.mp3.
+			if (mpp != null) {
+				mpp.release();
+			}
 			mpp = new MediaPlayer();
 
 			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
@@ -645,6 +651,9 @@ public class DailyDough extends Activity {
 
 			// RECORD
 
+			if (mr != null) {
+				mr.release();
+			}
 			mr = new MediaRecorder();
 
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -677,8 +686,15 @@ public class DailyDough extends Activity {
 							dialog.dismiss();
 
 							mpp.stop();
-							mp.stop();
-							mr.stop();
+							// mp is null when the beat player could not be made, and the
+							// recorder's stop throws when no audio was captured yet.
+							if (mp != null) {
+								mp.stop();
+							}
+							try {
+								mr.stop();
+							} catch (RuntimeException e) {
+							}
 
 						}
 
@@ -691,7 +707,9 @@ public class DailyDough extends Activity {
 				public void onCompletion(MediaPlayer vocalPlayer) {
 
 					mr.stop();
-					mp.stop();
+					if (mp != null) {
+						mp.stop();
+					}
 					mpp.stop();
 
 					// Write complete track file
@@ -719,6 +737,9 @@ public class DailyDough extends Activity {
 
 		myUri1 = Uri.parse(fDEMO_TAPE_PACKPATH_TRACKS + "/"
 				+ tvReplacer.getText().toString());
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
 		mPlayer = new MediaPlayer();
 
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -863,6 +884,9 @@ public class DailyDough extends Activity {
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		
@@ -946,6 +970,9 @@ public class DailyDough extends Activity {
 
 		String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
+		if (mpp != null) {
+			mpp.release();
+		}
 		mpp = new MediaPlayer();
 
 		try {
@@ -1151,6 +1178,18 @@ public class DailyDough extends Activity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+		}
+		if (mpp != null) {
+			mpp.release();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+		}
+		if (mr != null) {
+			mr.release();
+		}
 	}
 
 	@Override

@@ -1356,13 +1356,13 @@ public class ListWithHeader extends Activity {
 
     /**
      * Saves the lyric pad to DemoTape as name + "_Lyrics" + stamp + ".txt". The stamp holds month,
-     * day, hour and second, so two saves that match on those overwrite each other, because
-     * FileWriter truncates an existing file.
+     * day, hour, minute and second, so only two saves in the same second overwrite each other,
+     * because FileWriter truncates an existing file.
      */
     public void writeLyrics() {
 
         String s2 = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-        String timeStamp = new SimpleDateFormat("MMdd_HHss").format(new Date());
+        String timeStamp = new SimpleDateFormat("MMdd_HHmmss").format(new Date());
 
         BufferedWriter bw;
 
@@ -1468,8 +1468,10 @@ public class ListWithHeader extends Activity {
         MediaPlayer toneMplayer = new MediaPlayer();
 
         Uri myUritone = Uri.parse(STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
-        MediaPlayer.create(c, myUritone);
-        toneMplayer.start();
+        toneMplayer = MediaPlayer.create(c, myUritone);
+        if (toneMplayer != null) {
+            toneMplayer.start();
+        }
 
         Toast.makeText(this, myUritone.toString(), Toast.LENGTH_LONG).show();
 
