@@ -364,13 +364,12 @@ public class StudioBoothTest {
     }
 
     @Test
-    public void playingTheBeatAgainReleasesTheEarlierPlayerAndLeavingReleasesTheLastInTheOlderBooths()
-            throws Exception {
+    public void inTheOlderBoothsEachReplacedPlayerOrRecorderIsReleasedAndLeavingReleasesTheLast() throws Exception {
         Class<?>[] booths = {NewActivity.class, BattleActivity.class};
         for (Class<?> type : booths) {
-            Intent intent = new Intent(app, type).putExtra("trackid", BEATS_ARCHIVE2 + "lowrider.mp3");
-            ActivityController<? extends Activity> screen =
-                    Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity((Class<? extends Activity>) type,
+                    new Intent(app, type).putExtra("trackid", BEATS_ARCHIVE2 + "lowrider.mp3")).setup();
             Activity booth = screen.get();
             File track = write(new File(tracksOf(booth), "lowrider.mp3"), "beat");
             booth.findViewById(R.id.btnProgressBar).performClick();
@@ -378,6 +377,19 @@ public class StudioBoothTest {
             booth.findViewById(R.id.btnProgressBar).performClick();
             MediaPlayer second = playing(booth, "mPlayer", track.getPath());
             assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+            File take = write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
+            booth.findViewById(R.id.btn5).performClick();
+            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
+            booth.findViewById(R.id.btn5).performClick();
+            playing(booth, "mpp", take.getPath());
+            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
+
+            booth.findViewById(R.id.record).performClick();
+            MediaRecorder recorder = ReflectionHelpers.getField(booth, "mr");
+            booth.findViewById(R.id.record).performClick();
+            assertEquals(type.getSimpleName(), ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
             screen.pause().stop().destroy();
             assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(second).getState());
         }
@@ -449,26 +461,6 @@ public class StudioBoothTest {
         }
     }
 
-    @Test
-    public void playingTheVocalsOrRecordingAgainReleasesTheEarlierPlayerOrRecorderInTheOlderBooths()
-            throws Exception {
-        Class<?>[] booths = {NewActivity.class, BattleActivity.class};
-        for (Class<?> type : booths) {
-            music = musicOf(ReflectionHelpers.getStaticField(type, "EXTERNAL_STORAGE_DIRECTORY"));
-            Activity booth = openWithTrack((Class<? extends Activity>) type, LIST_WITH_HEADER + "lowrider.mp3");
-            File take = write(new File(music, "DemoTape/raps/vocals.mp3"), "take");
-            booth.findViewById(R.id.btn5).performClick();
-            MediaPlayer vocals = playing(booth, "mpp", take.getPath());
-            booth.findViewById(R.id.btn5).performClick();
-            playing(booth, "mpp", take.getPath());
-            assertEquals(type.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(vocals).getState());
-
-            booth.findViewById(R.id.record).performClick();
-            MediaRecorder recorder = ReflectionHelpers.getField(booth, "mr");
-            booth.findViewById(R.id.record).performClick();
-            assertEquals(type.getSimpleName(), ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
-        }
-    }
 
     // ---- helpers ----
 
