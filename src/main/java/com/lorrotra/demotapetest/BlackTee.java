@@ -664,7 +664,6 @@ public class BlackTee extends Activity {
 
 		try {
 			if (mp != null) {
-				mp.stop();
 				mp.release();
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);

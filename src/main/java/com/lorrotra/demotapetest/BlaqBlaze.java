@@ -842,7 +842,6 @@ public class BlaqBlaze extends Activity {
 		try {
 
 			if (mp != null) {
-				mp.stop();
 				mp.release();
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);

@@ -829,7 +829,6 @@ Toast.makeText(c, R.string.record_new_vocals, Toast.LENGTH_LONG).show();
     { 
         try{  
         if (mp != null) {
-            mp.stop();
             mp.release();
         }
         mp = MediaPlayer.create(c,OfflineBRaw); 

@@ -1049,7 +1049,6 @@ public class DailyDough extends Activity {
 			// called without prepare(). Each call stops and releases mp, then replaces it with a
 			// new player.
 			if (mp != null) {
-				mp.stop();
 				mp.release();
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);
