@@ -1121,10 +1121,10 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
     public void textReplace() {
         //Replace Text After Downloading with df name
-        String juju = tvLink.getText().toString();
-        juju = juju.replace("http://beats-host.example/tracks/jsontracks/", "");
-        tvReplacer.setText(juju);
-        Log.d("TAG", "textReplace CONTENT: " + juju);
+        String content = tvLink.getText().toString();
+        content = content.replace("http://beats-host.example/tracks/jsontracks/", "");
+        tvReplacer.setText(content);
+        Log.d("TAG", "textReplace CONTENT: " + content);
     }
 
     public void clickme(View view) {

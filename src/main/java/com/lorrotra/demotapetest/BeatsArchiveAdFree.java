@@ -1204,10 +1204,10 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
     public void textReplace() {
 
-        String total = tvLink.getText().toString();
-        String replace = total.replace("http://beats.example/tracks/jsontracks/", "");
-        tvReplacer.setText(replace);
-        Log.d("TAG", "textReplace CONTENT: " + replace);
+        String content = tvLink.getText().toString();
+        String result = content.replace("http://beats.example/tracks/jsontracks/", "");
+        tvReplacer.setText(result);
+        Log.d("TAG", "textReplace CONTENT: " + result);
     }
 
     public void clickme(View v) {

@@ -1262,10 +1262,10 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     }
 
     public void textReplace() {
-        String Content = tvLink.getText().toString();
-        Content = Content.replace("http://beats.example/tracks/jsontracks/", "");
-        tvReplacer.setText(Content);
-        Log.d("TAG", "textReplace CONTENT: " + Content);
+        String content = tvLink.getText().toString();
+        content = content.replace("http://beats.example/tracks/jsontracks/", "");
+        tvReplacer.setText(content);
+        Log.d("TAG", "textReplace CONTENT: " + content);
 
     }
 

@@ -1407,9 +1407,9 @@ public class ListWithHeader extends Activity {
      */
     public void textReplace() {
 
-        String Street_Post = tvLink.getText().toString();
-        String s = Street_Post.replace("http://tracks.example/tracks/jsontracks/", "");
-        tvReplacer.setText(s);
+        String content = tvLink.getText().toString();
+        String result = content.replace("http://tracks.example/tracks/jsontracks/", "");
+        tvReplacer.setText(result);
 
     }
 
