@@ -949,8 +949,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
             int x = seek2.getProgress();
 
-            final float log1 = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(log1, log1);
+            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
 
@@ -1001,16 +1001,16 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
             int x = seek2.getProgress();
 
-            final float log1 = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(log1, log1);
+            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
 
             trackLinkMediaPlayerCreate();
             int z = seek1.getProgress();
 
-            final float log2 = (float) (1 - (Math.log(MAX_VOLUME - z) / Math.log(MAX_VOLUME)));
-            mPlayer.setVolume(log2, log2);
+            final float musicVolume = (float) (1 - (Math.log(MAX_VOLUME - z) / Math.log(MAX_VOLUME)));
+            mPlayer.setVolume(musicVolume, musicVolume);
             mPlayer.start();
 
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

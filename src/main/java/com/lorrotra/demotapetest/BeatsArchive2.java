@@ -1059,8 +1059,8 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             mpp.setDataSource(vocalsPath);
             // Logarithmic volume curve from the seek bar position
             float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float volume1 = (float) (1 - log1);
-            mpp.setVolume(volume1, volume1);
+            float vocalsVolume = (float) (1 - log1);
+            mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1114,16 +1114,16 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
         try {
             mpp.setDataSource(vocalsPath);
-            float iTer = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float iTer2 = (float) (1 - iTer);
-            mpp.setVolume(iTer2, iTer2);
+            float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
+            float vocalsVolume = (float) (1 - log1);
+            mpp.setVolume(vocalsVolume, vocalsVolume);
 
             mpp.prepare();
             mpp.start();
             trackLinkMediaPlayerCreate();
-            float iMmer = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
-            float iMmer2 = (float) (1 - iMmer);
-            mPlayer.setVolume(iMmer2, iMmer2);
+            float log2 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
+            float musicVolume = (float) (1 - log2);
+            mPlayer.setVolume(musicVolume, musicVolume);
 
             mPlayer.start();
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -1123,8 +1123,8 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
             trackLinkMediaPlayerCreate();
 
 
-            final float volumem = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
-            mPlayer.setVolume(volumem, volumem);
+            final float musicVolume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
+            mPlayer.setVolume(musicVolume, musicVolume);
             mPlayer.start();
 
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
