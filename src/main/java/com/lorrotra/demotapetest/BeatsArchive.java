@@ -789,12 +789,12 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
     public void saverapp(View view) {
 
         try {
-            FileInputStream foo = new FileInputStream(STORAGE_DIRECTORY + "/raps/tone.mp3");
-            FileInputStream bar = new FileInputStream(STORAGE_DIRECTORY + "/raps/one.mp3");
+            FileInputStream fis1 = new FileInputStream(STORAGE_DIRECTORY + "/raps/tone.mp3");
+            FileInputStream fis2 = new FileInputStream(STORAGE_DIRECTORY + "/raps/one.mp3");
             Vector files = new Vector();
-            files.add(foo);
-            files.add(bar);
-            SequenceInputStream sis = new SequenceInputStream(foo, bar);
+            files.add(fis1);
+            files.add(fis2);
+            SequenceInputStream sis = new SequenceInputStream(fis1, fis2);
             FileOutputStream fos = new FileOutputStream(STORAGE_DIRECTORY + "/raps/rap.mp3", true);
             int temp = 0;
             while ((temp = sis.read()) != -1)
@@ -802,8 +802,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
             fos.close();
             sis.close();
-            foo.close();
-            bar.close();
+            fis1.close();
+            fis2.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }

@@ -864,9 +864,9 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             FileInputStream fis = new FileInputStream(myPath);
             FileInputStream record = new FileInputStream(recordPath);
 
-            Vector al = new Vector();
-            al.add(fis);
-            al.add(record);
+            Vector files = new Vector();
+            files.add(fis);
+            files.add(record);
 
 
             SequenceInputStream sis = new SequenceInputStream(fis, record);
@@ -1830,14 +1830,14 @@ public void checkForInternet(){
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.getJSONObject(i);
 
-                        Beats movie = new Beats();
-                        movie.setName(object.getString("name"));
-                        movie.setGenres(object.getString("genres"));
-                        movie.setDuration(object.getString("duration"));
-                        movie.setImage(object.getString("image"));
-                        movie.setYoutubeUrl(object.getString("youtubeurl"));
+                        Beats beat = new Beats();
+                        beat.setName(object.getString("name"));
+                        beat.setGenres(object.getString("genres"));
+                        beat.setDuration(object.getString("duration"));
+                        beat.setImage(object.getString("image"));
+                        beat.setYoutubeUrl(object.getString("youtubeurl"));
 
-                        rows.add(movie);
+                        rows.add(beat);
 
                     }
                     return true;

@@ -789,9 +789,9 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             String f2 = "/tone.mp3";
             FileInputStream file1 = new FileInputStream(STORAGE_DIRECTORY + "/raps" + f2);
             FileInputStream file2 = new FileInputStream(STORAGE_DIRECTORY + "/raps" + f1);
-            Vector shecollector = new Vector();
-            shecollector.add(file1);
-            shecollector.add(file2);
+            Vector files = new Vector();
+            files.add(file1);
+            files.add(file2);
             SequenceInputStream sis = new SequenceInputStream(file1, file2);
             int temp;
             FileOutputStream fos = new FileOutputStream(STORAGE_DIRECTORY + "/raps/" + "rap.mp3", true);
@@ -1553,14 +1553,14 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
                         JSONObject object = jarray.getJSONObject(i);
 
 
-                        Beats beats1 = new Beats();
+                        Beats beat = new Beats();
 
-                        beats1.setName(object.getString("name"));
-                        beats1.setGenres(object.getString("genres"));
-                        beats1.setDuration(object.getString("duration"));
-                        beats1.setImage(object.getString("image"));
-                        beats1.setYoutubeUrl(object.getString("youtubeurl"));
-                        rows.add(beats1);
+                        beat.setName(object.getString("name"));
+                        beat.setGenres(object.getString("genres"));
+                        beat.setDuration(object.getString("duration"));
+                        beat.setImage(object.getString("image"));
+                        beat.setYoutubeUrl(object.getString("youtubeurl"));
+                        rows.add(beat);
                     }
 
 

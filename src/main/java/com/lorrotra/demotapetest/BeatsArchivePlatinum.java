@@ -887,13 +887,13 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
             Vector list = new Vector();
             list.add(fis1);
             list.add(fis2);
-            SequenceInputStream sisj = new SequenceInputStream(fis1, fis2);
+            SequenceInputStream sis = new SequenceInputStream(fis1, fis2);
             FileOutputStream fos = new FileOutputStream(output, true);
             int temp;
-            while ((temp = sisj.read()) != -1)
+            while ((temp = sis.read()) != -1)
                 fos.write((byte) temp);
             fos.close();
-            sisj.close();
+            sis.close();
             fis1.close();
             fis2.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
