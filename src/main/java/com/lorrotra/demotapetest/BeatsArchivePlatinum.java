@@ -414,7 +414,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView view, int sc) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
         });
@@ -656,11 +656,11 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         });
     }
 
-    private void showSnackStopMusic(String x, String stop) {
+    private void showSnackStopMusic(String message, String action) {
         snackbarStopMusic =
-                Snackbar.make(frameLayout, x, Snackbar.LENGTH_LONG
+                Snackbar.make(frameLayout, message, Snackbar.LENGTH_LONG
                 )
-                        .setAction(stop, new View.OnClickListener() {
+                        .setAction(action, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 streamAudioClip.killMediaPlayer();
@@ -677,10 +677,10 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     }
 
 
-    private void showSnackIntentPlayback(String x, String stop) {
-        Snackbar.make(frameLayout, x, Snackbar.LENGTH_LONG
+    private void showSnackIntentPlayback(String message, String action) {
+        Snackbar.make(frameLayout, message, Snackbar.LENGTH_LONG
                 )
-                        .setAction(stop, new View.OnClickListener() {
+                        .setAction(action, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 openDownloadedTracks();
@@ -698,9 +698,9 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     }
 
 
-    private void showSnackAfterPurchase(String x
+    private void showSnackAfterPurchase(String message
             , String action) {
-        Snackbar.make(frameLayout, x, Snackbar.LENGTH_LONG)
+        Snackbar.make(frameLayout, message, Snackbar.LENGTH_LONG)
                 .setAction(action, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1223,9 +1223,9 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
     public void writeAudioFile() {
         try {
-            String tovocals = tvReplacer.getText().toString().replace(".mp3","");
+            String trackName = tvReplacer.getText().toString().replace(".mp3","");
 
-        bitsForBeatPlayer.writeAudioFile(c, tovocals);
+        bitsForBeatPlayer.writeAudioFile(c, trackName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1399,7 +1399,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
     }
 
     public void dialogueBox() {
-        DialogInterface.OnClickListener o =
+        DialogInterface.OnClickListener dialogClickListener =
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1433,8 +1433,8 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         builder.setCancelable(false);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setView(tv);
-        builder.setPositiveButton("Yes", o);
-        builder.setNegativeButton("No", o);
+        builder.setPositiveButton("Yes", dialogClickListener);
+        builder.setNegativeButton("No", dialogClickListener);
         builder.show();
     }
 
@@ -1633,21 +1633,21 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
     public void makeInitialDirectories() {
 
-        DownloadedTracks dTl = new DownloadedTracks();
+        DownloadedTracks downloadedTracks = new DownloadedTracks();
 
 
         try {
 
-            dTl.fDEMO_TAPE = new File(
-                    dTl.sdcard + "/DemoTape/");
-            if (!dTl.fDEMO_TAPE.exists()) {
-                dTl.fDEMO_TAPE.mkdirs();
+            downloadedTracks.fDEMO_TAPE = new File(
+                    downloadedTracks.sdcard + "/DemoTape/");
+            if (!downloadedTracks.fDEMO_TAPE.exists()) {
+                downloadedTracks.fDEMO_TAPE.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            File fDEMO_TAPE_RAPS = new File(dTl.sdcard + "/DemoTape/raps/");
+            File fDEMO_TAPE_RAPS = new File(downloadedTracks.sdcard + "/DemoTape/raps/");
             if (!fDEMO_TAPE_RAPS.exists()) {
                 fDEMO_TAPE_RAPS.mkdirs();
             }
@@ -1656,19 +1656,19 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
         }
 
         try {
-            dTl.fDEMO_TAPE_PACKPATH = new File(
-                    dTl.sdcardForAppPackage
+            downloadedTracks.fDEMO_TAPE_PACKPATH = new File(
+                    downloadedTracks.sdcardForAppPackage
                     + "/DemoTape/");
 
-            if (!dTl.fDEMO_TAPE_PACKPATH.exists()) {
-                dTl.fDEMO_TAPE_PACKPATH.mkdirs();
+            if (!downloadedTracks.fDEMO_TAPE_PACKPATH.exists()) {
+                downloadedTracks.fDEMO_TAPE_PACKPATH.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             fDEMO_TAPE_PACKPATH_TRACKS = new File(
-                    dTl.sdcardForAppPackage + "/DemoTape/" + "/tracks/");
+                    downloadedTracks.sdcardForAppPackage + "/DemoTape/" + "/tracks/");
 
             if (!fDEMO_TAPE_PACKPATH_TRACKS.exists()) {
                 fDEMO_TAPE_PACKPATH_TRACKS.mkdirs();
