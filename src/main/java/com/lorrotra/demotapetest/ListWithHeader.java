@@ -367,8 +367,8 @@ public class ListWithHeader extends Activity {
         streamAudioClip.killMediaPlayer();
 
         if (position >= beatsList.size()) return;
-        String tempBugAudioClipName = beatsList.get(position).getName().replace(" ", "").toLowerCase();
-        String trackid = "http://tracks.example/tracks/jsontracks/" + tempBugAudioClipName + _MP3EXTN;
+        String trackName = beatsList.get(position).getName().replace(" ", "").toLowerCase();
+        String trackid = "http://tracks.example/tracks/jsontracks/" + trackName + _MP3EXTN;
 
         // Base context plus classToLoad, which is StudioBooth.
         Intent intent = new Intent(getBaseContext(), classToLoad);
@@ -408,9 +408,9 @@ public class ListWithHeader extends Activity {
      * Same naming rule applied to any list and base URL. Class.getName() returns the fully
      * qualified name, so String.class with base "b/" yields "b/java.lang.string.mp3".
      */
-    public String createStreamPath(int position, ArrayList<Class> birdsList, String baseUrl) {
+    public String createStreamPath(int position, ArrayList<Class> list, String baseUrl) {
 
-        String streamUrl = baseUrl + birdsList.get(position).getName().replace(" ", "").toLowerCase() + ".mp3";
+        String streamUrl = baseUrl + list.get(position).getName().replace(" ", "").toLowerCase() + ".mp3";
 
         return streamUrl;
 
@@ -988,8 +988,8 @@ public class ListWithHeader extends Activity {
 
         // Requests a banner ad for the adView in the layout.
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequestx = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequestx);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
         // Begins loading a full-screen ad; randomAdBurst shows it only once isLoaded() is true.
@@ -997,9 +997,9 @@ public class ListWithHeader extends Activity {
         interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequestFullPage = new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(adRequestFullPage);
 
 
         // Keeps the soft keyboard hidden when the window gains focus.
@@ -1076,7 +1076,7 @@ public class ListWithHeader extends Activity {
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seek3, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 stopAllSound();
 
@@ -1099,7 +1099,7 @@ public class ListWithHeader extends Activity {
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seek3, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 try {
                     if (mpp != null) {
@@ -1133,7 +1133,7 @@ public class ListWithHeader extends Activity {
         seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seek3, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     if (mp != null) {
 
@@ -1341,10 +1341,10 @@ public class ListWithHeader extends Activity {
 
         try {
 
-            String TRACKNAME = tvReplacer.getText().toString().replace(_MP3EXTN, "");
+            String trackName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
 
 
-            bitsForBeatPlayer.writeAudioFile(c, TRACKNAME);
+            bitsForBeatPlayer.writeAudioFile(c, trackName);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1361,12 +1361,12 @@ public class ListWithHeader extends Activity {
      */
     public void writeLyrics() {
 
-        String s2 = tvReplacer.getText().toString().replace(_MP3EXTN, "");
+        String trackName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
         String timeStamp = new SimpleDateFormat("MMdd_HHmmss").format(new Date());
 
         BufferedWriter bw;
 
-        File file = new File(STORAGE_DIRECTORY + DIRECTORY + s2 + "_Lyrics" + timeStamp + _TXTEXTN);
+        File file = new File(STORAGE_DIRECTORY + DIRECTORY + trackName + "_Lyrics" + timeStamp + _TXTEXTN);
 
 
         try {
