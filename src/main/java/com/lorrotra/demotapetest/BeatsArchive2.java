@@ -341,10 +341,10 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        int maxVolume = audioManager
+        int volume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        if (maxVolume == 0) {
+        if (volume == 0) {
             Toast.makeText(context, getString(R.string.volume_is_off), Toast.LENGTH_LONG).show();
         }
     }
@@ -1813,9 +1813,9 @@ public void checkForInternet(){
             try {
 
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 

@@ -580,9 +580,9 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         //PUT IT TOGETHER
         String trackurl = "http://beats.example/tracks/jsontracks/";
-        String fileName = ".mp3";
+        String extension = ".mp3";
 
-        String concatUrlParts = trackurl + id + fileName; //return fully joined url
+        String concatUrlParts = trackurl + id + extension; //return fully joined url
         nameOfMp3 = id + ".mp3";
         fullTrackUrl = concatUrlParts;
 
@@ -1532,10 +1532,10 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         protected Boolean doInBackground(String... urls) {
             try {
                 //------------------>>
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 

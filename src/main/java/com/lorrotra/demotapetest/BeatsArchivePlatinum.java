@@ -1703,9 +1703,9 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
 
                 //------------------>>
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 

@@ -1577,9 +1577,9 @@ public class ListWithHeader extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
                 // Only the first URL passed to execute is fetched.
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 
