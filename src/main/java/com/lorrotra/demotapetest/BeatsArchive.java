@@ -407,8 +407,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                final View settingView = view;
-                settingView.setSelected(true);
+                view.setSelected(true);
 
                 try {
 
@@ -947,9 +946,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         try {
             mpp.setDataSource(vocalsPath);
 
-            int x = seek2.getProgress();
-
-            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
+            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
             mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
@@ -999,17 +996,13 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         try {
             mpp.setDataSource(vocalsPath);
 
-            int x = seek2.getProgress();
-
-            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
+            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
             mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
 
             trackLinkMediaPlayerCreate();
-            int z = seek1.getProgress();
-
-            final float musicVolume = (float) (1 - (Math.log(MAX_VOLUME - z) / Math.log(MAX_VOLUME)));
+            final float musicVolume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
             mPlayer.setVolume(musicVolume, musicVolume);
             mPlayer.start();
 

@@ -285,8 +285,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View view) {
 
-                int listPostionForFabDecrement = listPostionForFab - 1;
-                clickThroughToActivity(listPostionForFabDecrement);
+                clickThroughToActivity(listPostionForFab - 1);
 
             }
         });
@@ -1666,8 +1665,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             public void onGranted() {
                 makeInitialDirectories();
 
-                int listPostionForFabDecrement = listPostionForFab - 1;
-                clickThroughToActivity(listPostionForFabDecrement);
+                clickThroughToActivity(listPostionForFab - 1);
 
 
                 Log.d("tag", "onItemClickFAB: " + listPostionForFab);
@@ -1698,8 +1696,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         makeInitialDirectories();
 
-        int listPostionForFabDecrement = listPostionForFab - 1;
-        clickThroughToActivity(listPostionForFabDecrement);
+        clickThroughToActivity(listPostionForFab - 1);
 
 
         Log.d("tag", "onItemClickFAB: " + listPostionForFab);

@@ -410,9 +410,7 @@ public class ListWithHeader extends Activity {
      */
     public String createStreamPath(int position, ArrayList<Class> list, String baseUrl) {
 
-        String streamUrl = baseUrl + list.get(position).getName().replace(" ", "").toLowerCase() + ".mp3";
-
-        return streamUrl;
+        return baseUrl + list.get(position).getName().replace(" ", "").toLowerCase() + ".mp3";
 
 
     }
