@@ -1059,7 +1059,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             mpp.setDataSource(vocalsPath);
             // Logarithmic volume curve from the seek bar position
             float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float vocalsVolume = (float) (1 - log1);
+            float vocalsVolume = 1 - log1;
             mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
@@ -1115,14 +1115,14 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         try {
             mpp.setDataSource(vocalsPath);
             float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float vocalsVolume = (float) (1 - log1);
+            float vocalsVolume = 1 - log1;
             mpp.setVolume(vocalsVolume, vocalsVolume);
 
             mpp.prepare();
             mpp.start();
             trackLinkMediaPlayerCreate();
             float log2 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
-            float musicVolume = (float) (1 - log2);
+            float musicVolume = 1 - log2;
             mPlayer.setVolume(musicVolume, musicVolume);
 
             mPlayer.start();
