@@ -395,8 +395,7 @@ public class ListWithHeader extends Activity {
 
             streamAudioClip.killMediaPlayer();
             streamAudioClip.playAudio(this, trackid);
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(c, "Streaming " + trackid, 0).show();
+            Toast.makeText(c, "Streaming " + trackid, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -460,14 +459,14 @@ public class ListWithHeader extends Activity {
 
     /**
      * Pauses only the beat player. The toast is inside the try after the if, so it shows even when
-     * mp is null; a duration of 1 equals LENGTH_LONG.
+     * mp is null.
      */
     public void pause1(View v) {
 
         try {
             if (mp != null)
                 mp.pause();
-            Toast.makeText(c, "Paused", 1).show();
+            Toast.makeText(c, "Paused", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
     }
