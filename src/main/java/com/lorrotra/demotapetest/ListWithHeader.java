@@ -1034,9 +1034,9 @@ public class ListWithHeader extends Activity {
         seek2 = (SeekBar) findViewById(R.id.seek2);
         seek3 = (SeekBar) findViewById(R.id.seek3);
 
-        seek1.setMax(100);
+        seek1.setMax(MAX_VOLUME);
         seek1.setProgress(20);
-        seek2.setMax(100);
+        seek2.setMax(MAX_VOLUME);
         seek2.setProgress(20);
         bitsForBeatPlayer.stopSoftKeyboard(activity);
 
@@ -1063,9 +1063,9 @@ public class ListWithHeader extends Activity {
         // These overwrite the 20s set above, so playback starts at seek1 = 60 (volume ≈ 0.199) and
         // seek2 = 66 (volume ≈ 0.234). The listeners are attached afterwards, so these calls
         // trigger no callback.
-        seek1.setMax(100);
+        seek1.setMax(MAX_VOLUME);
         seek1.setProgress(60);
-        seek2.setMax(100);
+        seek2.setMax(MAX_VOLUME);
         seek2.setProgress(66);
 
 
