@@ -158,13 +158,13 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(FULLPAGE_AD_UNIT);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequestFullPage = new AdRequest.Builder().build();
 
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(adRequestFullPage);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequst = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequst);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -244,7 +244,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int i, int visibleItemCount, int totalItemCount) {
                 if (listview.getFirstVisiblePosition() == 0) {
                     View firstChild = listview.getChildAt(0);
                     int topY = 0;
