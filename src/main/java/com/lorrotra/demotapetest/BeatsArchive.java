@@ -158,13 +158,13 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(FULLPAGE_AD_UNIT);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequestFullPage = new AdRequest.Builder().build();
 
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(adRequestFullPage);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequst = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequst);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -407,8 +407,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                final View settingView = view;
-                settingView.setSelected(true);
+                view.setSelected(true);
 
                 try {
 
@@ -639,9 +638,9 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         protected Boolean doInBackground(String... urls) {
             try {
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 
@@ -789,12 +788,12 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
     public void saverapp(View view) {
 
         try {
-            FileInputStream foo = new FileInputStream(STORAGE_DIRECTORY + "/raps/tone.mp3");
-            FileInputStream bar = new FileInputStream(STORAGE_DIRECTORY + "/raps/one.mp3");
+            FileInputStream fis1 = new FileInputStream(STORAGE_DIRECTORY + "/raps/tone.mp3");
+            FileInputStream fis2 = new FileInputStream(STORAGE_DIRECTORY + "/raps/one.mp3");
             Vector files = new Vector();
-            files.add(foo);
-            files.add(bar);
-            SequenceInputStream sis = new SequenceInputStream(foo, bar);
+            files.add(fis1);
+            files.add(fis2);
+            SequenceInputStream sis = new SequenceInputStream(fis1, fis2);
             FileOutputStream fos = new FileOutputStream(STORAGE_DIRECTORY + "/raps/rap.mp3", true);
             int temp = 0;
             while ((temp = sis.read()) != -1)
@@ -802,8 +801,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
             fos.close();
             sis.close();
-            foo.close();
-            bar.close();
+            fis1.close();
+            fis2.close();
             Toast.makeText(c, "Okay", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
@@ -947,10 +946,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         try {
             mpp.setDataSource(vocalsPath);
 
-            int x = seek2.getProgress();
-
-            final float log1 = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(log1, log1);
+            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
 
@@ -999,18 +996,14 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         try {
             mpp.setDataSource(vocalsPath);
 
-            int x = seek2.getProgress();
-
-            final float log1 = (float) (1 - (Math.log(MAX_VOLUME - x) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(log1, log1);
+            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
 
             trackLinkMediaPlayerCreate();
-            int z = seek1.getProgress();
-
-            final float log2 = (float) (1 - (Math.log(MAX_VOLUME - z) / Math.log(MAX_VOLUME)));
-            mPlayer.setVolume(log2, log2);
+            final float musicVolume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
+            mPlayer.setVolume(musicVolume, musicVolume);
             mPlayer.start();
 
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1121,10 +1114,10 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
     public void textReplace() {
         //Replace Text After Downloading with df name
-        String juju = tvLink.getText().toString();
-        juju = juju.replace("http://beats-host.example/tracks/jsontracks/", "");
-        tvReplacer.setText(juju);
-        Log.d("TAG", "textReplace CONTENT: " + juju);
+        String content = tvLink.getText().toString();
+        content = content.replace("http://beats-host.example/tracks/jsontracks/", "");
+        tvReplacer.setText(content);
+        Log.d("TAG", "textReplace CONTENT: " + content);
     }
 
     public void clickme(View view) {

@@ -244,7 +244,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int i, int visibleItemCount, int totalItemCount) {
                 if (listview.getFirstVisiblePosition() == 0) {
                     View firstChild = listview.getChildAt(0);
                     int topY = 0;
@@ -341,10 +341,10 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        int maxVolume = audioManager
+        int volume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        if (maxVolume == 0) {
+        if (volume == 0) {
             Toast.makeText(context, getString(R.string.volume_is_off), Toast.LENGTH_LONG).show();
         }
     }
@@ -864,9 +864,9 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             FileInputStream fis = new FileInputStream(myPath);
             FileInputStream record = new FileInputStream(recordPath);
 
-            Vector al = new Vector();
-            al.add(fis);
-            al.add(record);
+            Vector files = new Vector();
+            files.add(fis);
+            files.add(record);
 
 
             SequenceInputStream sis = new SequenceInputStream(fis, record);
@@ -1059,8 +1059,8 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             mpp.setDataSource(vocalsPath);
             // Logarithmic volume curve from the seek bar position
             float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float volume1 = (float) (1 - log1);
-            mpp.setVolume(volume1, volume1);
+            float vocalsVolume = 1 - log1;
+            mpp.setVolume(vocalsVolume, vocalsVolume);
             mpp.prepare();
             mpp.start();
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1114,16 +1114,16 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
 
         try {
             mpp.setDataSource(vocalsPath);
-            float iTer = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float iTer2 = (float) (1 - iTer);
-            mpp.setVolume(iTer2, iTer2);
+            float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
+            float vocalsVolume = 1 - log1;
+            mpp.setVolume(vocalsVolume, vocalsVolume);
 
             mpp.prepare();
             mpp.start();
             trackLinkMediaPlayerCreate();
-            float iMmer = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
-            float iMmer2 = (float) (1 - iMmer);
-            mPlayer.setVolume(iMmer2, iMmer2);
+            float log2 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME));
+            float musicVolume = 1 - log2;
+            mPlayer.setVolume(musicVolume, musicVolume);
 
             mPlayer.start();
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1813,9 +1813,9 @@ public void checkForInternet(){
             try {
 
 
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 
@@ -1830,14 +1830,14 @@ public void checkForInternet(){
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.getJSONObject(i);
 
-                        Beats movie = new Beats();
-                        movie.setName(object.getString("name"));
-                        movie.setGenres(object.getString("genres"));
-                        movie.setDuration(object.getString("duration"));
-                        movie.setImage(object.getString("image"));
-                        movie.setYoutubeUrl(object.getString("youtubeurl"));
+                        Beats beat = new Beats();
+                        beat.setName(object.getString("name"));
+                        beat.setGenres(object.getString("genres"));
+                        beat.setDuration(object.getString("duration"));
+                        beat.setImage(object.getString("image"));
+                        beat.setYoutubeUrl(object.getString("youtubeurl"));
 
-                        rows.add(movie);
+                        rows.add(beat);
 
                     }
                     return true;

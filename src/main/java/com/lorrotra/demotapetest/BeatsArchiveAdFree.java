@@ -285,8 +285,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             @Override
             public void onClick(View view) {
 
-                int listPostionForFabDecrement = listPostionForFab - 1;
-                clickThroughToActivity(listPostionForFabDecrement);
+                clickThroughToActivity(listPostionForFab - 1);
 
             }
         });
@@ -580,9 +579,9 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         //PUT IT TOGETHER
         String trackurl = "http://beats.example/tracks/jsontracks/";
-        String fileName = ".mp3";
+        String extension = ".mp3";
 
-        String concatUrlParts = trackurl + id + fileName; //return fully joined url
+        String concatUrlParts = trackurl + id + extension; //return fully joined url
         nameOfMp3 = id + ".mp3";
         fullTrackUrl = concatUrlParts;
 
@@ -789,9 +788,9 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             String f2 = "/tone.mp3";
             FileInputStream file1 = new FileInputStream(STORAGE_DIRECTORY + "/raps" + f2);
             FileInputStream file2 = new FileInputStream(STORAGE_DIRECTORY + "/raps" + f1);
-            Vector shecollector = new Vector();
-            shecollector.add(file1);
-            shecollector.add(file2);
+            Vector files = new Vector();
+            files.add(file1);
+            files.add(file2);
             SequenceInputStream sis = new SequenceInputStream(file1, file2);
             int temp;
             FileOutputStream fos = new FileOutputStream(STORAGE_DIRECTORY + "/raps/" + "rap.mp3", true);
@@ -1204,10 +1203,10 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
     public void textReplace() {
 
-        String total = tvLink.getText().toString();
-        String replace = total.replace("http://beats.example/tracks/jsontracks/", "");
-        tvReplacer.setText(replace);
-        Log.d("TAG", "textReplace CONTENT: " + replace);
+        String content = tvLink.getText().toString();
+        String result = content.replace("http://beats.example/tracks/jsontracks/", "");
+        tvReplacer.setText(result);
+        Log.d("TAG", "textReplace CONTENT: " + result);
     }
 
     public void clickme(View v) {
@@ -1532,10 +1531,10 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         protected Boolean doInBackground(String... urls) {
             try {
                 //------------------>>
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
 
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 
@@ -1553,14 +1552,14 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
                         JSONObject object = jarray.getJSONObject(i);
 
 
-                        Beats beats1 = new Beats();
+                        Beats beat = new Beats();
 
-                        beats1.setName(object.getString("name"));
-                        beats1.setGenres(object.getString("genres"));
-                        beats1.setDuration(object.getString("duration"));
-                        beats1.setImage(object.getString("image"));
-                        beats1.setYoutubeUrl(object.getString("youtubeurl"));
-                        rows.add(beats1);
+                        beat.setName(object.getString("name"));
+                        beat.setGenres(object.getString("genres"));
+                        beat.setDuration(object.getString("duration"));
+                        beat.setImage(object.getString("image"));
+                        beat.setYoutubeUrl(object.getString("youtubeurl"));
+                        rows.add(beat);
                     }
 
 
@@ -1666,8 +1665,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
             public void onGranted() {
                 makeInitialDirectories();
 
-                int listPostionForFabDecrement = listPostionForFab - 1;
-                clickThroughToActivity(listPostionForFabDecrement);
+                clickThroughToActivity(listPostionForFab - 1);
 
 
                 Log.d("tag", "onItemClickFAB: " + listPostionForFab);
@@ -1698,8 +1696,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         makeInitialDirectories();
 
-        int listPostionForFabDecrement = listPostionForFab - 1;
-        clickThroughToActivity(listPostionForFabDecrement);
+        clickThroughToActivity(listPostionForFab - 1);
 
 
         Log.d("tag", "onItemClickFAB: " + listPostionForFab);

@@ -367,8 +367,8 @@ public class ListWithHeader extends Activity {
         streamAudioClip.killMediaPlayer();
 
         if (position >= beatsList.size()) return;
-        String tempBugAudioClipName = beatsList.get(position).getName().replace(" ", "").toLowerCase();
-        String trackid = "http://tracks.example/tracks/jsontracks/" + tempBugAudioClipName + _MP3EXTN;
+        String trackName = beatsList.get(position).getName().replace(" ", "").toLowerCase();
+        String trackid = "http://tracks.example/tracks/jsontracks/" + trackName + _MP3EXTN;
 
         // Base context plus classToLoad, which is StudioBooth.
         Intent intent = new Intent(getBaseContext(), classToLoad);
@@ -395,8 +395,7 @@ public class ListWithHeader extends Activity {
 
             streamAudioClip.killMediaPlayer();
             streamAudioClip.playAudio(this, trackid);
-            // A duration of 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(c, "Streaming " + trackid, 0).show();
+            Toast.makeText(c, "Streaming " + trackid, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -408,11 +407,9 @@ public class ListWithHeader extends Activity {
      * Same naming rule applied to any list and base URL. Class.getName() returns the fully
      * qualified name, so String.class with base "b/" yields "b/java.lang.string.mp3".
      */
-    public String createStreamPath(int position, ArrayList<Class> birdsList, String baseUrl) {
+    public String createStreamPath(int position, ArrayList<Class> list, String baseUrl) {
 
-        String streamUrl = baseUrl + birdsList.get(position).getName().replace(" ", "").toLowerCase() + ".mp3";
-
-        return streamUrl;
+        return baseUrl + list.get(position).getName().replace(" ", "").toLowerCase() + ".mp3";
 
 
     }
@@ -462,14 +459,14 @@ public class ListWithHeader extends Activity {
 
     /**
      * Pauses only the beat player. The toast is inside the try after the if, so it shows even when
-     * mp is null; a duration of 1 equals LENGTH_LONG.
+     * mp is null.
      */
     public void pause1(View v) {
 
         try {
             if (mp != null)
                 mp.pause();
-            Toast.makeText(c, "Paused", 1).show();
+            Toast.makeText(c, "Paused", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
     }
@@ -988,8 +985,8 @@ public class ListWithHeader extends Activity {
 
         // Requests a banner ad for the adView in the layout.
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequestx = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequestx);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
 
         // Begins loading a full-screen ad; randomAdBurst shows it only once isLoaded() is true.
@@ -997,9 +994,9 @@ public class ListWithHeader extends Activity {
         interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequestFullPage = new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        interstitial.loadAd(adRequest);
+        interstitial.loadAd(adRequestFullPage);
 
 
         // Keeps the soft keyboard hidden when the window gains focus.
@@ -1037,9 +1034,9 @@ public class ListWithHeader extends Activity {
         seek2 = (SeekBar) findViewById(R.id.seek2);
         seek3 = (SeekBar) findViewById(R.id.seek3);
 
-        seek1.setMax(100);
+        seek1.setMax(MAX_VOLUME);
         seek1.setProgress(20);
-        seek2.setMax(100);
+        seek2.setMax(MAX_VOLUME);
         seek2.setProgress(20);
         bitsForBeatPlayer.stopSoftKeyboard(activity);
 
@@ -1066,9 +1063,9 @@ public class ListWithHeader extends Activity {
         // These overwrite the 20s set above, so playback starts at seek1 = 60 (volume ≈ 0.199) and
         // seek2 = 66 (volume ≈ 0.234). The listeners are attached afterwards, so these calls
         // trigger no callback.
-        seek1.setMax(100);
+        seek1.setMax(MAX_VOLUME);
         seek1.setProgress(60);
-        seek2.setMax(100);
+        seek2.setMax(MAX_VOLUME);
         seek2.setProgress(66);
 
 
@@ -1076,7 +1073,7 @@ public class ListWithHeader extends Activity {
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seek3, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 stopAllSound();
 
@@ -1099,7 +1096,7 @@ public class ListWithHeader extends Activity {
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seek3, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 try {
                     if (mpp != null) {
@@ -1133,7 +1130,7 @@ public class ListWithHeader extends Activity {
         seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seek3, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     if (mp != null) {
 
@@ -1341,10 +1338,10 @@ public class ListWithHeader extends Activity {
 
         try {
 
-            String TRACKNAME = tvReplacer.getText().toString().replace(_MP3EXTN, "");
+            String trackName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
 
 
-            bitsForBeatPlayer.writeAudioFile(c, TRACKNAME);
+            bitsForBeatPlayer.writeAudioFile(c, trackName);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1361,12 +1358,12 @@ public class ListWithHeader extends Activity {
      */
     public void writeLyrics() {
 
-        String s2 = tvReplacer.getText().toString().replace(_MP3EXTN, "");
+        String trackName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
         String timeStamp = new SimpleDateFormat("MMdd_HHmmss").format(new Date());
 
         BufferedWriter bw;
 
-        File file = new File(STORAGE_DIRECTORY + DIRECTORY + s2 + "_Lyrics" + timeStamp + _TXTEXTN);
+        File file = new File(STORAGE_DIRECTORY + DIRECTORY + trackName + "_Lyrics" + timeStamp + _TXTEXTN);
 
 
         try {
@@ -1407,9 +1404,9 @@ public class ListWithHeader extends Activity {
      */
     public void textReplace() {
 
-        String Street_Post = tvLink.getText().toString();
-        String s = Street_Post.replace("http://tracks.example/tracks/jsontracks/", "");
-        tvReplacer.setText(s);
+        String content = tvLink.getText().toString();
+        String result = content.replace("http://tracks.example/tracks/jsontracks/", "");
+        tvReplacer.setText(result);
 
     }
 
@@ -1577,9 +1574,9 @@ public class ListWithHeader extends Activity {
         protected Boolean doInBackground(String... urls) {
             try {
                 // Only the first URL passed to execute is fetched.
-                HttpGet httppost = new HttpGet(urls[0]);
+                HttpGet httpget = new HttpGet(urls[0]);
                 HttpClient httpclient = new DefaultHttpClient();
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
 
                 int status = response.getStatusLine().getStatusCode();
 
