@@ -867,8 +867,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 //start of operations on media	
 		 public String removeDotMp3(){
 			 // Removes every ".mp3" occurrence in the track label, not only a trailing one.
-			 String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-				return ridExtnNow; 
+			 return tvReplacer.getText().toString().replace(_MP3EXTN, "");
 				 }
 		 @Override  
              protected void onStart() {   

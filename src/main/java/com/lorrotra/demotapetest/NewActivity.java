@@ -919,11 +919,7 @@ public class NewActivity extends Activity {
 	}
 
 	public String removeDotMp3() {
-		String strJust;
-		String str00 = tvReplacer.getText().toString();
-		strJust = str00.replace(_MP3EXTN, "");
-		str00 = strJust;
-		return str00;
+		return tvReplacer.getText().toString().replace(_MP3EXTN, "");
 	}
 
 	// Restores the track's .mp3 extension

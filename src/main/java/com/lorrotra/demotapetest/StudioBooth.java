@@ -1195,9 +1195,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      */
     public String removeDotMp3() {
         //remove .mp3 from name to look for it in folder
-        String fileDirectory = tvReplacer.getText().toString();
-        fileDirectory = fileDirectory.replace(_MP3EXTN, "");
-        return fileDirectory;
+        return tvReplacer.getText().toString().replace(_MP3EXTN, "");
     }
 
     /**

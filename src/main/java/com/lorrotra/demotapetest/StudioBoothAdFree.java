@@ -1188,8 +1188,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * Removes every ".mp3" in the name: "beat.mp3" becomes "beat", and "a.mp3.mp3" becomes "a".
      */
     public String removeDotMp3() {
-        String base = tvReplacer.getText().toString();
-        return base.replace(_MP3EXTN, "");
+        return tvReplacer.getText().toString().replace(_MP3EXTN, "");
     }
 
     /**
