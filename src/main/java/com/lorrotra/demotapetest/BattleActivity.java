@@ -1049,8 +1049,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
      public void testme(View v){ 
     	 
 
-    	 File rename = EXTERNAL_STORAGE_DIRECTORY;
-    	 File currentPath = new File(rename,"/DemoTape/Demo.mp3");
+    	 File currentPath = new File(EXTERNAL_STORAGE_DIRECTORY,"/DemoTape/Demo.mp3");
     	  MediaPlayer mediaPlayer = new MediaPlayer();
     		Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
     		mediaPlayer = MediaPlayer.create(this, uri);

@@ -1114,8 +1114,7 @@ public class NewActivity extends Activity {
 	}
 
 	public void testme(View v) {
-		File rename = EXTERNAL_STORAGE_DIRECTORY;
-		new File(rename, DIRECTORY + "Demo.mp3");
+		new File(EXTERNAL_STORAGE_DIRECTORY, DIRECTORY + "Demo.mp3");
 		
 
 		MediaPlayer mp2 = new MediaPlayer();

@@ -1299,10 +1299,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     public void shareAppUrl() {
         Paths paths = new Paths();
         String myPublisherUrl = paths.myPublisherUrl;
-        String appLink;
         String shareBody;
-        appLink = myPublisherUrl;
-        shareBody = getString(R.string.man_I_heard_some_cool_beats) + appLink;
+        shareBody = getString(R.string.man_I_heard_some_cool_beats) + myPublisherUrl;
         Intent sharingIntent = new Intent(
                 Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -1333,8 +1331,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     public void writeAudioFile() {
         try {
-            String s = tvReplacer.getText().toString();
-            String s2 = s.replace(_MP3EXTN, "");
+            String s2 = tvReplacer.getText().toString().replace(_MP3EXTN, "");
             Log.e(TAG, "writeAudioFile bpm: " + bpmValue);
             bitsForBeatPlayer.writeAudioFile(c, s2, bpmValue);
         } catch (Exception e) {
@@ -1349,8 +1346,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * replaces the earlier file.
      */
     public void writeLyrics() {
-        String file_name = tvReplacer.getText().toString();
-        String str = file_name.replace(_MP3EXTN, "");
+        String str = tvReplacer.getText().toString().replace(_MP3EXTN, "");
         SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHmmss");
         String dateTime = currentDate.format(new Date());
         File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + str + "_Lyrics" + dateTime +
@@ -1361,9 +1357,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 // folder before anything is written.
                 checkInside(new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY), file);
                 BufferedWriter output = new BufferedWriter(new FileWriter(file));
-                String appLink;
-                appLink = etLyricPad.getText().toString();
-                output.write("" + appLink);
+                output.write("" + etLyricPad.getText().toString());
                 output.close();
                 Toast.makeText(c, R.string.savedLyric,
                         Toast.LENGTH_SHORT).show();
@@ -1427,9 +1421,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     public void clickme(View v) {
         File dir = new File(getFilesDir(), getPackageName());
         dir.mkdirs();
-        File f = dir;
 
-        Toast.makeText(this, f.getAbsolutePath().toString(),
+        Toast.makeText(this, dir.getAbsolutePath().toString(),
                 Toast.LENGTH_LONG).show();
     }
 
@@ -1444,8 +1437,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     public void testme(View v) {
-        File sdcard = EXTERNAL_STORAGE_DIRECTORY;
-        File file = new File(sdcard, "/DemoTape/Demo.mp3");
+        File file = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
         mediaPlayer = MediaPlayer.create(c, myUri);
@@ -1507,9 +1499,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 ("http://beats.example/tracks/jsontracks/", "");
         Paths p = new Paths();
         p.nameOfMp3 = nameOfMp3;
-        String toPackagePart = jsonWebAddress;
         new DownloadBeats()
-                .startDownload(toPackagePart);
+                .startDownload(jsonWebAddress);
 
         Log.d(TAG, "downloadHiQualityBeat: " + jsonWebAddress);
         Log.d(TAG, "downloadHiQualityBeatTrim: " + nameOfMp3);
