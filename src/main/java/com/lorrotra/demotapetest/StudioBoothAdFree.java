@@ -836,7 +836,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             trackLinkMediaPlayerCreate();
             float log1 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
                     .log(MAX_VOLUME));
-            float volume2 = (float) (1 - log1);
+            float volume2 = 1 - log1;
             mPlayer.setVolume(volume2, volume2);
             mPlayer.start();
             mpp.setOnCompletionListener(new OnCompletionListener() {
@@ -963,7 +963,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             float log1 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
                     .log(MAX_VOLUME));
             // Example: seek1 at 50 gives 1 - ln(50)/ln(100) ≈ 1 - 0.849 = 0.151.
-            float volume = (float) (1 - log1);
+            float volume = 1 - log1;
             mPlayer.setVolume(volume, volume);
             mPlayer.start();
             // btnPlayMusic is assigned only in onCreate's extras branch.
