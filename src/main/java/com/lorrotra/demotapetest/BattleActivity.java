@@ -223,7 +223,7 @@ if (extras != null) {
 	
 		}catch(Exception e){ 
 			e.printStackTrace();
-		Toast.makeText(c, "Problem playing back track", 1).show();
+		Toast.makeText(c, "Problem playing back track", Toast.LENGTH_LONG).show();
 		}  
 			}            
 			});
@@ -436,7 +436,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 					 
 		} catch (Exception e) {
 			
-			Toast.makeText(this, "Exception "+e, 1).show();
+			Toast.makeText(this, "Exception "+e, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -453,7 +453,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 			if (mp != null) {
 				mp.pause();
 			}
-			Toast.makeText(c, "Paused", 1)
+			Toast.makeText(c, "Paused", Toast.LENGTH_LONG)
 			.show();
 			
 		} catch (Exception e) {
@@ -566,7 +566,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 			mr.start();
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Exception "+e, 1).show();
+			Toast.makeText(this, "Exception "+e, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -1033,7 +1033,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
      public void clickme(View view){
     	 File subdir = new File(getFilesDir(), getPackageName());
     	 subdir.mkdirs();
-    	 Toast.makeText(this, subdir.getAbsolutePath().toString() , 1).show();
+    	 Toast.makeText(this, subdir.getAbsolutePath().toString() , Toast.LENGTH_LONG).show();
      }
      
    //start of operations to get pro app 
@@ -1057,14 +1057,14 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
     	      mediaPlayer.start();
     	   }
     	   
-    	    Toast.makeText(this, uri.toString(), 1).show();
+    	    Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
      }
      
      public void testme2(View view){
     	 BitsForBeatPlayer bitsForBeatPlayer = new BitsForBeatPlayer();
     	 bitsForBeatPlayer.playmp(this);
     	 
-  	 	Toast.makeText(this, "clicked", 1).show();  
+  	 	Toast.makeText(this, "clicked", Toast.LENGTH_LONG).show();  
      }
      
      

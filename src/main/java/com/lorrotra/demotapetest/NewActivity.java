@@ -1480,7 +1480,7 @@ public class NewActivity extends Activity {
 
 			if (msg == null || msg.equalsIgnoreCase("")) {
 
-				webV.setVisibility(8);
+				webV.setVisibility(View.GONE);
 
 			} else
 

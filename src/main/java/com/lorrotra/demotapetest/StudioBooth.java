@@ -496,7 +496,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             // curve, 66 gives 1 − ln 34 / ln 100, about 0.23. The bars stop at 99, whose gain is 1;
             // at 100 the log of zero would make the gain infinite.
             seek1.setMax(MAX_VOLUME - 1);
-            seek1.setProgress(100);
+            seek1.setProgress(MAX_VOLUME);
             seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
 

@@ -424,7 +424,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             // The backing-track slider starts at full (99, gain 1; 100 would give an infinite
             // gain). The vocal slider starts at 66, which the log curve maps to about 0.23.
             seek1.setMax(MAX_VOLUME - 1);
-            seek1.setProgress(100);
+            seek1.setProgress(MAX_VOLUME);
             seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
             // Any movement of seek3 stops every player and the recorder without releasing them.
