@@ -191,10 +191,10 @@ interstitial.loadAd(adRequestFullPage);
  AdRequest adRequest = new AdRequest.Builder().build();
  adView.loadAd(adRequest);
 
- final BeatsOnline mainActivity = new BeatsOnline();
+ final BeatsOnline beatsOnline = new BeatsOnline();
  Bundle extras = getIntent().getExtras();
 if (extras != null) {
-	 value = extras.getString(mainActivity.TRACK_ID);
+	 value = extras.getString(beatsOnline.TRACK_ID);
 	 tvLink.setText(value);
 	 bitsForBeatPlayer.textReplace(tvLink,tvReplacer);
 	 
@@ -722,9 +722,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 			mpp.setDataSource(path);
 			// Vocals are started first at the seek2 level, then the backing track at the seek1
 			// level. The two play together, and the end of the vocals ends both.
-			float logg1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-			float volumee1 = 1- logg1;
-			mpp.setVolume(volumee1, volumee1);
+			float vocalLog = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
+			float vocalVolume = 1- vocalLog;
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			
@@ -1049,7 +1049,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
      public void testme(View v){ 
     	 
 
-    	 File currentPath = new File(EXTERNAL_STORAGE_DIRECTORY,"/DemoTape/Demo.mp3");
+    	 File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY,"/DemoTape/Demo.mp3");
     	  MediaPlayer mediaPlayer = new MediaPlayer();
     		Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
     		mediaPlayer = MediaPlayer.create(this, uri);

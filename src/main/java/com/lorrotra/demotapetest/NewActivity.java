@@ -219,12 +219,12 @@ public class NewActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		BeatsOnline mainActivity = new BeatsOnline();
+		BeatsOnline beatsOnline = new BeatsOnline();
 
 		final Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			value = extras.getString(mainActivity.TRACK_ID);
+			value = extras.getString(beatsOnline.TRACK_ID);
 			// textview shows track url
 			tvLink.setText(value);
 			bitsForBeatPlayer.textReplace(tvLink, tvReplacer);
@@ -778,9 +778,9 @@ public class NewActivity extends Activity {
 			mpp.setDataSource(file);
 			// log function makes the volume progressive is small
 			// parts.
-			final float volumee = (float) (1 - (Math.log(MAX_VOLUME
+			final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME
 					- seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			trackLinkMediaPlayerCreate();

@@ -1180,9 +1180,9 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             // Opens the URI stored in the rap_to_beats_url string. This case has no try block, so
             // if no app can handle the URI the exception leaves this method.
             case R.id.action_rate:
-                String email = "" + getString(R.string.rap_to_beats_url);
-                Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(email));
-                startActivity(emailIntent);
+                String url = "" + getString(R.string.rap_to_beats_url);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(rateIntent);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -1542,7 +1542,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     }
 
     public void testme(View v) {
-        final File fil = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo" + _MP3EXTN);
+        final File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo" + _MP3EXTN);
         MediaPlayer myPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo" + _MP3EXTN);
         myPlayer = MediaPlayer.create(c, myUri);
@@ -2043,11 +2043,11 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.popup);
-        Button Slideshow = (Button) myDialog.findViewById(R.id.yes);
+        Button yes = (Button) myDialog.findViewById(R.id.yes);
         Button close = (Button) myDialog.findViewById(R.id.close);
-        Slideshow.setEnabled(true);
+        yes.setEnabled(true);
         close.setEnabled(true);
-        Slideshow.setOnClickListener(new View.OnClickListener() {
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myDialog.cancel();
@@ -2210,8 +2210,8 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             @Override
             public void onClick(View v) {
                 myDialog.cancel();
-                Intent startRecordedTracks = new Intent(c, DownloadedTracks.class);
-                startActivity(startRecordedTracks);
+                Intent startDownloadedTracks = new Intent(c, DownloadedTracks.class);
+                startActivity(startDownloadedTracks);
                 giveMp3AName();
             }
         });

@@ -1274,9 +1274,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         // The emptiness check uses equals(""), so text made only of spaces is still shared.
         if (!etLyricPad.getText().toString().equals("")) {
             try {
-                String appLink, shareBody;
-                appLink = etLyricPad.getText().toString();
-                shareBody = "" + appLink;
+                String lyric, shareBody;
+                lyric = etLyricPad.getText().toString();
+                shareBody = "" + lyric;
                 Intent sharingIntent = new Intent(
                         Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
@@ -1331,9 +1331,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     public void writeAudioFile() {
         try {
-            String s2 = tvReplacer.getText().toString().replace(_MP3EXTN, "");
+            String fileName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
             Log.e(TAG, "writeAudioFile bpm: " + bpmValue);
-            bitsForBeatPlayer.writeAudioFile(c, s2, bpmValue);
+            bitsForBeatPlayer.writeAudioFile(c, fileName, bpmValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1346,10 +1346,10 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * replaces the earlier file.
      */
     public void writeLyrics() {
-        String str = tvReplacer.getText().toString().replace(_MP3EXTN, "");
+        String fileName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
         SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHmmss");
         String dateTime = currentDate.format(new Date());
-        File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + str + "_Lyrics" + dateTime +
+        File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + fileName + "_Lyrics" + dateTime +
                 _TXTEXTN);
         if (!etLyricPad.getText().toString().equals("")) {
             try {
@@ -1437,7 +1437,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     public void testme(View v) {
-        File file = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
+        File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
         mediaPlayer = MediaPlayer.create(c, myUri);
@@ -1687,8 +1687,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                     JSONObject jsonObj = new JSONObject(resStr);
                     // getString returns an array value as its JSON text, which is then parsed
                     // again. For example {"notification":[{"message":"1"}]} yields message "1".
-                    String latestAppVersion = jsonObj.getString("notification");
-                    JSONArray ja = new JSONArray(latestAppVersion);
+                    String notification = jsonObj.getString("notification");
+                    JSONArray ja = new JSONArray(notification);
                     JSONObject jo = ja.getJSONObject(0);
                     message = jo.getString("message");
                     Toast.makeText(c, "hijson", Toast.LENGTH_LONG).show();
