@@ -191,10 +191,10 @@ interstitial.loadAd(adRequestFullPage);
  AdRequest adRequest = new AdRequest.Builder().build();
  adView.loadAd(adRequest);
 
- final BeatsOnline mainActivity = new BeatsOnline();
+ final BeatsOnline beatsOnline = new BeatsOnline();
  Bundle extras = getIntent().getExtras();
 if (extras != null) {
-	 value = extras.getString(mainActivity.TRACK_ID);
+	 value = extras.getString(beatsOnline.TRACK_ID);
 	 tvLink.setText(value);
 	 bitsForBeatPlayer.textReplace(tvLink,tvReplacer);
 	 
@@ -223,7 +223,7 @@ if (extras != null) {
 	
 		}catch(Exception e){ 
 			e.printStackTrace();
-		Toast.makeText(c, "Problem playing back track", 1).show();
+		Toast.makeText(c, "Problem playing back track", Toast.LENGTH_LONG).show();
 		}  
 			}            
 			});
@@ -436,7 +436,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 					 
 		} catch (Exception e) {
 			
-			Toast.makeText(this, "Exception "+e, 1).show();
+			Toast.makeText(this, "Exception "+e, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -453,7 +453,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 			if (mp != null) {
 				mp.pause();
 			}
-			Toast.makeText(c, "Paused", 1)
+			Toast.makeText(c, "Paused", Toast.LENGTH_LONG)
 			.show();
 			
 		} catch (Exception e) {
@@ -566,7 +566,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 			mr.start();
 
 		} catch (Exception e) {
-			Toast.makeText(this, "Exception "+e, 1).show();
+			Toast.makeText(this, "Exception "+e, Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -722,9 +722,9 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 			mpp.setDataSource(path);
 			// Vocals are started first at the seek2 level, then the backing track at the seek1
 			// level. The two play together, and the end of the vocals ends both.
-			float logg1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-			float volumee1 = 1- logg1;
-			mpp.setVolume(volumee1, volumee1);
+			float vocalLog = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
+			float vocalVolume = 1- vocalLog;
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			
@@ -867,8 +867,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
 //start of operations on media	
 		 public String removeDotMp3(){
 			 // Removes every ".mp3" occurrence in the track label, not only a trailing one.
-			 String ridExtnNow = tvReplacer.getText().toString().replace(_MP3EXTN, "");
-				return ridExtnNow; 
+			 return tvReplacer.getText().toString().replace(_MP3EXTN, "");
 				 }
 		 @Override  
              protected void onStart() {   
@@ -1034,7 +1033,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
      public void clickme(View view){
     	 File subdir = new File(getFilesDir(), getPackageName());
     	 subdir.mkdirs();
-    	 Toast.makeText(this, subdir.getAbsolutePath().toString() , 1).show();
+    	 Toast.makeText(this, subdir.getAbsolutePath().toString() , Toast.LENGTH_LONG).show();
      }
      
    //start of operations to get pro app 
@@ -1050,8 +1049,7 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
      public void testme(View v){ 
     	 
 
-    	 File rename = EXTERNAL_STORAGE_DIRECTORY;
-    	 File currentPath = new File(rename,"/DemoTape/Demo.mp3");
+    	 File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY,"/DemoTape/Demo.mp3");
     	  MediaPlayer mediaPlayer = new MediaPlayer();
     		Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
     		mediaPlayer = MediaPlayer.create(this, uri);
@@ -1059,14 +1057,14 @@ ibbtnStop.setOnClickListener(new View.OnClickListener() {
     	      mediaPlayer.start();
     	   }
     	   
-    	    Toast.makeText(this, uri.toString(), 1).show();
+    	    Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
      }
      
      public void testme2(View view){
     	 BitsForBeatPlayer bitsForBeatPlayer = new BitsForBeatPlayer();
     	 bitsForBeatPlayer.playmp(this);
     	 
-  	 	Toast.makeText(this, "clicked", 1).show();  
+  	 	Toast.makeText(this, "clicked", Toast.LENGTH_LONG).show();  
      }
      
      

@@ -219,12 +219,12 @@ public class NewActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		BeatsOnline mainActivity = new BeatsOnline();
+		BeatsOnline beatsOnline = new BeatsOnline();
 
 		final Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			value = extras.getString(mainActivity.TRACK_ID);
+			value = extras.getString(beatsOnline.TRACK_ID);
 			// textview shows track url
 			tvLink.setText(value);
 			bitsForBeatPlayer.textReplace(tvLink, tvReplacer);
@@ -778,9 +778,9 @@ public class NewActivity extends Activity {
 			mpp.setDataSource(file);
 			// log function makes the volume progressive is small
 			// parts.
-			final float volumee = (float) (1 - (Math.log(MAX_VOLUME
+			final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME
 					- seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			trackLinkMediaPlayerCreate();
@@ -919,11 +919,7 @@ public class NewActivity extends Activity {
 	}
 
 	public String removeDotMp3() {
-		String strJust;
-		String str00 = tvReplacer.getText().toString();
-		strJust = str00.replace(_MP3EXTN, "");
-		str00 = strJust;
-		return str00;
+		return tvReplacer.getText().toString().replace(_MP3EXTN, "");
 	}
 
 	// Restores the track's .mp3 extension
@@ -1118,8 +1114,7 @@ public class NewActivity extends Activity {
 	}
 
 	public void testme(View v) {
-		File rename = EXTERNAL_STORAGE_DIRECTORY;
-		new File(rename, DIRECTORY + "Demo.mp3");
+		new File(EXTERNAL_STORAGE_DIRECTORY, DIRECTORY + "Demo.mp3");
 		
 
 		MediaPlayer mp2 = new MediaPlayer();
@@ -1485,7 +1480,7 @@ public class NewActivity extends Activity {
 
 			if (msg == null || msg.equalsIgnoreCase("")) {
 
-				webV.setVisibility(8);
+				webV.setVisibility(View.GONE);
 
 			} else
 

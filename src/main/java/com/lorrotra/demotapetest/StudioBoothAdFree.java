@@ -424,7 +424,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             // The backing-track slider starts at full (99, gain 1; 100 would give an infinite
             // gain). The vocal slider starts at 66, which the log curve maps to about 0.23.
             seek1.setMax(MAX_VOLUME - 1);
-            seek1.setProgress(100);
+            seek1.setProgress(MAX_VOLUME);
             seek2.setMax(MAX_VOLUME - 1);
             seek2.setProgress(66);
             // Any movement of seek3 stops every player and the recorder without releasing them.
@@ -836,7 +836,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             trackLinkMediaPlayerCreate();
             float log1 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
                     .log(MAX_VOLUME));
-            float volume2 = (float) (1 - log1);
+            float volume2 = 1 - log1;
             mPlayer.setVolume(volume2, volume2);
             mPlayer.start();
             mpp.setOnCompletionListener(new OnCompletionListener() {
@@ -963,7 +963,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             float log1 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
                     .log(MAX_VOLUME));
             // Example: seek1 at 50 gives 1 - ln(50)/ln(100) ≈ 1 - 0.849 = 0.151.
-            float volume = (float) (1 - log1);
+            float volume = 1 - log1;
             mPlayer.setVolume(volume, volume);
             mPlayer.start();
             // btnPlayMusic is assigned only in onCreate's extras branch.
@@ -1188,8 +1188,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * Removes every ".mp3" in the name: "beat.mp3" becomes "beat", and "a.mp3.mp3" becomes "a".
      */
     public String removeDotMp3() {
-        String base = tvReplacer.getText().toString();
-        return base.replace(_MP3EXTN, "");
+        return tvReplacer.getText().toString().replace(_MP3EXTN, "");
     }
 
     /**
@@ -1275,9 +1274,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
         // The emptiness check uses equals(""), so text made only of spaces is still shared.
         if (!etLyricPad.getText().toString().equals("")) {
             try {
-                String appLink, shareBody;
-                appLink = etLyricPad.getText().toString();
-                shareBody = "" + appLink;
+                String lyric, shareBody;
+                lyric = etLyricPad.getText().toString();
+                shareBody = "" + lyric;
                 Intent sharingIntent = new Intent(
                         Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
@@ -1300,10 +1299,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     public void shareAppUrl() {
         Paths paths = new Paths();
         String myPublisherUrl = paths.myPublisherUrl;
-        String appLink;
         String shareBody;
-        appLink = myPublisherUrl;
-        shareBody = getString(R.string.man_I_heard_some_cool_beats) + appLink;
+        shareBody = getString(R.string.man_I_heard_some_cool_beats) + myPublisherUrl;
         Intent sharingIntent = new Intent(
                 Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -1334,10 +1331,9 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     public void writeAudioFile() {
         try {
-            String s = tvReplacer.getText().toString();
-            String s2 = s.replace(_MP3EXTN, "");
+            String fileName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
             Log.e(TAG, "writeAudioFile bpm: " + bpmValue);
-            bitsForBeatPlayer.writeAudioFile(c, s2, bpmValue);
+            bitsForBeatPlayer.writeAudioFile(c, fileName, bpmValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1350,11 +1346,10 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * replaces the earlier file.
      */
     public void writeLyrics() {
-        String file_name = tvReplacer.getText().toString();
-        String str = file_name.replace(_MP3EXTN, "");
+        String fileName = tvReplacer.getText().toString().replace(_MP3EXTN, "");
         SimpleDateFormat currentDate = new SimpleDateFormat("MMdd_HHmmss");
         String dateTime = currentDate.format(new Date());
-        File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + str + "_Lyrics" + dateTime +
+        File file = new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + fileName + "_Lyrics" + dateTime +
                 _TXTEXTN);
         if (!etLyricPad.getText().toString().equals("")) {
             try {
@@ -1362,9 +1357,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 // folder before anything is written.
                 checkInside(new File(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY), file);
                 BufferedWriter output = new BufferedWriter(new FileWriter(file));
-                String appLink;
-                appLink = etLyricPad.getText().toString();
-                output.write("" + appLink);
+                output.write("" + etLyricPad.getText().toString());
                 output.close();
                 Toast.makeText(c, R.string.savedLyric,
                         Toast.LENGTH_SHORT).show();
@@ -1428,9 +1421,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     public void clickme(View v) {
         File dir = new File(getFilesDir(), getPackageName());
         dir.mkdirs();
-        File f = dir;
 
-        Toast.makeText(this, f.getAbsolutePath().toString(),
+        Toast.makeText(this, dir.getAbsolutePath().toString(),
                 Toast.LENGTH_LONG).show();
     }
 
@@ -1445,8 +1437,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     }
 
     public void testme(View v) {
-        File sdcard = EXTERNAL_STORAGE_DIRECTORY;
-        File file = new File(sdcard, "/DemoTape/Demo.mp3");
+        File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
         MediaPlayer mediaPlayer = new MediaPlayer();
         Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
         mediaPlayer = MediaPlayer.create(c, myUri);
@@ -1508,9 +1499,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                 ("http://beats.example/tracks/jsontracks/", "");
         Paths p = new Paths();
         p.nameOfMp3 = nameOfMp3;
-        String toPackagePart = jsonWebAddress;
         new DownloadBeats()
-                .startDownload(toPackagePart);
+                .startDownload(jsonWebAddress);
 
         Log.d(TAG, "downloadHiQualityBeat: " + jsonWebAddress);
         Log.d(TAG, "downloadHiQualityBeatTrim: " + nameOfMp3);
@@ -1697,8 +1687,8 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                     JSONObject jsonObj = new JSONObject(resStr);
                     // getString returns an array value as its JSON text, which is then parsed
                     // again. For example {"notification":[{"message":"1"}]} yields message "1".
-                    String latestAppVersion = jsonObj.getString("notification");
-                    JSONArray ja = new JSONArray(latestAppVersion);
+                    String notification = jsonObj.getString("notification");
+                    JSONArray ja = new JSONArray(notification);
                     JSONObject jo = ja.getJSONObject(0);
                     message = jo.getString("message");
                     Toast.makeText(c, "hijson", Toast.LENGTH_LONG).show();
