@@ -421,12 +421,12 @@ public class DownloadedTracks extends ListActivity {
         // Full path of the clicked recording, e.g. SD_PATH + "take 1_beat.mp3".
         tracknamez = SD_PATH+songs.get(position).toString();
 
-        String tracknamezs = SD_PATH+songs.get(position).toString();
+        String trackPath = SD_PATH+songs.get(position).toString();
          tracknameEdit = tracknamez.replace(_MP3EXTN, "");
 
 
          // Strips the folder prefix back off, leaving only the file name.
-         String fileName = tracknamezs.replace(SD_PATH, "");
+         String fileName = trackPath.replace(SD_PATH, "");
 
         int start = 0;
         int end = fileName.length();

@@ -433,9 +433,9 @@ public class DownloadedTracksAdFree extends ListActivity {
         trackClicked = DownloadedTracksAdFree.this.songs.get(position).toString();
 
         tracknamez = SD_PATH + songs.get(position).toString();
-        String vocalEdit1 = SD_PATH + songs.get(position).toString();
+        String trackPath = SD_PATH + songs.get(position).toString();
 
-        vocalEdit1 = vocalEdit1.toString();
+        trackPath = trackPath.toString();
         tracknameEdit = tracknamez.replace(".mp3", "");
 
         int lengthTracks = tracknameEdit.length();
@@ -444,7 +444,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         // mix.mp3, dropping digits and spaces gives beat_mix.mp, removing .mp gives beat_mix, and
         // removing underscores gives beatmix, so playMusic looks for beatmix.mp3 in the tracks
         // folder.
-        String vocalPathRemoved = vocalEdit1.replace(SD_PATH, "");
+        String vocalPathRemoved = trackPath.replace(SD_PATH, "");
         vocalEdit = vocalPathRemoved.substring(0, vocalPathRemoved.length());
         vocalEdit = vocalEdit.replaceAll("[0-9 ]", "");
         // replaceAll takes a regex, so the dot matches any character: any character followed by mp
@@ -455,7 +455,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
         Log.d("sdpath", vocalEdit + " sdpath " + SD_PATH + songs.get(position).toString());
 
-        Log.d("String vocal", vocalEdit1);
+        Log.d("String vocal", trackPath);
 
         Log.d("String vocalremovepatjh", vocalPathRemoved);
 

@@ -390,7 +390,7 @@ public class RecordedTracks extends ListActivity {
 
         tracknameEdit = tracknamez.replace(Paths._MP3EXTN, "");
 
-        int trackid = 0;
+        int start = 0;
         int lengthInputString = tracknameEdit.length();
 
         String listViewRawReplace = listViewRaw.replace(SD_PATH, "");
@@ -398,7 +398,7 @@ public class RecordedTracks extends ListActivity {
         int letterCount = listViewRawReplace.length();
 
         // strip digits, spaces, the extension and underscores to get the vocal track name
-        vocalEdit = listViewRawReplace.substring(trackid, letterCount);
+        vocalEdit = listViewRawReplace.substring(start, letterCount);
         // The regex removes every digit and space anywhere in the name, not just a timestamp
         // suffix.
         vocalEdit = vocalEdit.replaceAll("[0-9 ]", "");

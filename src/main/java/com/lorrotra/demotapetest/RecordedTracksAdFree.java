@@ -333,21 +333,21 @@ public class RecordedTracksAdFree extends ListActivity{
 
 
         tracknamez = SD_PATH + songs.get(position).toString();
-        String text = (SD_PATH + songs.get(position)).toString();
+        String trackPath = (SD_PATH + songs.get(position)).toString();
         // Derives the name of the backing track from the recording's file name. For example, "12
         // beat_name.mp3" loses its digits and spaces to give "beat_name.mp". The ".mp" pattern
         // uses a regex dot that matches any character, which leaves "beat_name", and removing
         // underscores gives "beatname". playMusic then looks for tracks/beatname.mp3.
         tracknameEdit = tracknamez.replace(".mp3", "");
         tracknameEdit.length();
-        String sdString = text.replace(SD_PATH, "");
-        vocalEdit = sdString.substring(0, sdString.length());
+        String fileName = trackPath.replace(SD_PATH, "");
+        vocalEdit = fileName.substring(0, fileName.length());
         vocalEdit = vocalEdit.replaceAll("[0-9 ]", "");
         vocalEdit = vocalEdit.replaceAll(".mp", "");
         vocalEdit = vocalEdit.replaceAll("_", "");
         Log.d("sdpath", vocalEdit + " sdpath " + (SD_PATH + songs.get(position)).toString());
-        Log.d("String vocal", text);
-        Log.d("String vocalremovepatjh", sdString);
+        Log.d("String vocal", trackPath);
+        Log.d("String vocalremovepatjh", fileName);
         try {
             if (mPlayer != null) {
                 mPlayer.stop();
