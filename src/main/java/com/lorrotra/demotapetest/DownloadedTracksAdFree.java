@@ -253,7 +253,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         // Sets the ad unit ID for the ad.
         interstitial.setAdUnitId(REAL_APP_ID);
 
-        AdRequest interstitialsq = new AdRequest.Builder().build();
+        AdRequest adRequestInt = new AdRequest.Builder().build();
 
 
         // mkdirs also creates missing parent folders; each folder has its own try so one failure
@@ -619,14 +619,14 @@ public class DownloadedTracksAdFree extends ListActivity {
     public void testme(View v) {
 
 
-        File my = new File(EXTERNAL_STORAGE_DIRECTORY
+        File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY
                 + DIRECTORY + "Demo.mp3");
         MediaPlayer mPlayer = new MediaPlayer();
-        Uri videoUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY
+        Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY
                 + DIRECTORY + "Demo.mp3");
         // MediaPlayer.create prepares the source and returns null if that fails, hence the check
         // before start.
-        MediaPlayer mp = MediaPlayer.create(c, videoUri);
+        MediaPlayer mp = MediaPlayer.create(c, uri);
 
         if (mp != null) {
             mp.start();
