@@ -558,7 +558,7 @@ public class RecordedTracksAdFree extends ListActivity{
 
 
     public void testme(View view) {
-        MediaPlayer mediaPlayer1 = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
 
         Uri myUri1 = null;
         myUri1 = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
@@ -720,17 +720,17 @@ public class RecordedTracksAdFree extends ListActivity{
      * name alone.
      */
     public void deleteAFile() {
-        File dir = new File(SD_PATH + trackClicked);
-        Log.d("TAG", "onItemLongClick: " + dir);
-        dir.delete();
-        if (dir.exists()) {
+        File file = new File(SD_PATH + trackClicked);
+        Log.d("TAG", "onItemLongClick: " + file);
+        file.delete();
+        if (file.exists()) {
             try {
-                dir.getCanonicalFile().delete();
+                file.getCanonicalFile().delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (dir.exists()) {
-                getApplicationContext().deleteFile(dir.getName());
+            if (file.exists()) {
+                getApplicationContext().deleteFile(file.getName());
             }
         }
     }
