@@ -166,10 +166,10 @@ public class RecordedTracks extends ListActivity {
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         Menu menu = navigation.getMenu();
-        // Index 1 is assumed to be the downloads item in the navigation menu; reordering the menu
+        // Index 1 is assumed to be the recordings item in the navigation menu; reordering the menu
         // changes which item appears selected.
-        MenuItem downloadTO = menu.getItem(1);
-        downloadTO.setChecked(true);
+        MenuItem menuItem = menu.getItem(1);
+        menuItem.setChecked(true);
 
         webView = (WebView) findViewById(R.id.mWebView);
         tvLink = (TextView) findViewById(R.id.tvLink);
