@@ -339,8 +339,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
                     File file = new File(fDEMO_TAPE_PACKPATH_TRACKS + "/"
                             + tvReplacer.getText().toString());
-                    boolean exist = file.exists();
-                    if (exist) {
+                    if (file.exists()) {
 
                         playMusic();
                     }

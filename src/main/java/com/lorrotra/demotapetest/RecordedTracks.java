@@ -276,9 +276,7 @@ public class RecordedTracks extends ListActivity {
                             MediaTrackData mediaTrackData = new MediaTrackData();
                             mediaTrackData.MediaTrackData(tvLink, mpOld);
 
-                            String content = tvLink.getText().toString();
-
-                            Log.d("Text", "text = " + content);
+                            Log.d("Text", "text = " + tvLink.getText().toString());
 
                             mpOld.setOnCompletionListener(new OnCompletionListener() {
                                 @Override
@@ -699,8 +697,7 @@ public class RecordedTracks extends ListActivity {
 
     public void visitUrl(View view) {
 
-        String toastText = getString(R.string.visit_url);
-        Toast.makeText(c, toastText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(c, getString(R.string.visit_url), Toast.LENGTH_SHORT).show();
     }
 
 
