@@ -434,7 +434,6 @@ public class DownloadedTracksAdFree extends ListActivity {
         tracknamez = SD_PATH + songs.get(position).toString();
         String trackPath = SD_PATH + songs.get(position).toString();
 
-        trackPath = trackPath.toString();
         tracknameEdit = tracknamez.replace(".mp3", "");
 
         int lengthTracks = tracknameEdit.length();
