@@ -560,9 +560,9 @@ public class RecordedTracksAdFree extends ListActivity{
     public void testme(View view) {
         MediaPlayer mediaPlayer = new MediaPlayer();
 
-        Uri myUri1 = null;
-        myUri1 = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
-        MediaPlayer result = MediaPlayer.create(c, myUri1);
+        Uri uri = null;
+        uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY + DIRECTORY + "Demo.mp3");
+        MediaPlayer result = MediaPlayer.create(c, uri);
 
         if (result != null) {
             result.start();
