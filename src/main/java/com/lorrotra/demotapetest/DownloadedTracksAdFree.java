@@ -253,7 +253,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         // Sets the ad unit ID for the ad.
         interstitial.setAdUnitId(REAL_APP_ID);
 
-        AdRequest interstitialsq = new AdRequest.Builder().build();
+        AdRequest adRequestInt = new AdRequest.Builder().build();
 
 
         // mkdirs also creates missing parent folders; each folder has its own try so one failure
@@ -339,8 +339,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
                     File file = new File(fDEMO_TAPE_PACKPATH_TRACKS + "/"
                             + tvReplacer.getText().toString());
-                    boolean exist = file.exists();
-                    if (exist) {
+                    if (file.exists()) {
 
                         playMusic();
                     }
@@ -433,9 +432,8 @@ public class DownloadedTracksAdFree extends ListActivity {
         trackClicked = DownloadedTracksAdFree.this.songs.get(position).toString();
 
         tracknamez = SD_PATH + songs.get(position).toString();
-        String vocalEdit1 = SD_PATH + songs.get(position).toString();
+        String trackPath = SD_PATH + songs.get(position).toString();
 
-        vocalEdit1 = vocalEdit1.toString();
         tracknameEdit = tracknamez.replace(".mp3", "");
 
         int lengthTracks = tracknameEdit.length();
@@ -444,7 +442,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         // mix.mp3, dropping digits and spaces gives beat_mix.mp, removing .mp gives beat_mix, and
         // removing underscores gives beatmix, so playMusic looks for beatmix.mp3 in the tracks
         // folder.
-        String vocalPathRemoved = vocalEdit1.replace(SD_PATH, "");
+        String vocalPathRemoved = trackPath.replace(SD_PATH, "");
         vocalEdit = vocalPathRemoved.substring(0, vocalPathRemoved.length());
         vocalEdit = vocalEdit.replaceAll("[0-9 ]", "");
         // replaceAll takes a regex, so the dot matches any character: any character followed by mp
@@ -455,7 +453,7 @@ public class DownloadedTracksAdFree extends ListActivity {
 
         Log.d("sdpath", vocalEdit + " sdpath " + SD_PATH + songs.get(position).toString());
 
-        Log.d("String vocal", vocalEdit1);
+        Log.d("String vocal", trackPath);
 
         Log.d("String vocalremovepatjh", vocalPathRemoved);
 
@@ -619,14 +617,14 @@ public class DownloadedTracksAdFree extends ListActivity {
     public void testme(View v) {
 
 
-        File my = new File(EXTERNAL_STORAGE_DIRECTORY
+        File demoFile = new File(EXTERNAL_STORAGE_DIRECTORY
                 + DIRECTORY + "Demo.mp3");
         MediaPlayer mPlayer = new MediaPlayer();
-        Uri videoUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY
+        Uri uri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY
                 + DIRECTORY + "Demo.mp3");
         // MediaPlayer.create prepares the source and returns null if that fails, hence the check
         // before start.
-        MediaPlayer mp = MediaPlayer.create(c, videoUri);
+        MediaPlayer mp = MediaPlayer.create(c, uri);
 
         if (mp != null) {
             mp.start();

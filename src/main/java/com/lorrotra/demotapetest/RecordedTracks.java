@@ -166,10 +166,10 @@ public class RecordedTracks extends ListActivity {
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         Menu menu = navigation.getMenu();
-        // Index 1 is assumed to be the downloads item in the navigation menu; reordering the menu
+        // Index 1 is assumed to be the recordings item in the navigation menu; reordering the menu
         // changes which item appears selected.
-        MenuItem downloadTO = menu.getItem(1);
-        downloadTO.setChecked(true);
+        MenuItem menuItem = menu.getItem(1);
+        menuItem.setChecked(true);
 
         webView = (WebView) findViewById(R.id.mWebView);
         tvLink = (TextView) findViewById(R.id.tvLink);
@@ -276,9 +276,7 @@ public class RecordedTracks extends ListActivity {
                             MediaTrackData mediaTrackData = new MediaTrackData();
                             mediaTrackData.MediaTrackData(tvLink, mpOld);
 
-                            String content = tvLink.getText().toString();
-
-                            Log.d("Text", "text = " + content);
+                            Log.d("Text", "text = " + tvLink.getText().toString());
 
                             mpOld.setOnCompletionListener(new OnCompletionListener() {
                                 @Override
@@ -390,7 +388,7 @@ public class RecordedTracks extends ListActivity {
 
         tracknameEdit = tracknamez.replace(Paths._MP3EXTN, "");
 
-        int trackid = 0;
+        int start = 0;
         int lengthInputString = tracknameEdit.length();
 
         String listViewRawReplace = listViewRaw.replace(SD_PATH, "");
@@ -398,7 +396,7 @@ public class RecordedTracks extends ListActivity {
         int letterCount = listViewRawReplace.length();
 
         // strip digits, spaces, the extension and underscores to get the vocal track name
-        vocalEdit = listViewRawReplace.substring(trackid, letterCount);
+        vocalEdit = listViewRawReplace.substring(start, letterCount);
         // The regex removes every digit and space anywhere in the name, not just a timestamp
         // suffix.
         vocalEdit = vocalEdit.replaceAll("[0-9 ]", "");
@@ -699,8 +697,7 @@ public class RecordedTracks extends ListActivity {
 
     public void visitUrl(View view) {
 
-        String toastText = getString(R.string.visit_url);
-        Toast.makeText(c, toastText, Toast.LENGTH_SHORT).show();
+        Toast.makeText(c, getString(R.string.visit_url), Toast.LENGTH_SHORT).show();
     }
 
 
