@@ -611,9 +611,9 @@ public class BlackTee extends Activity {
 
 			mpp.setDataSource(path);
 
-			float volumee = (float) (1 - Math.log(MAX_VOLUME - seek2
+			float vocalVolume = (float) (1 - Math.log(MAX_VOLUME - seek2
 					.getProgress()) / Math.log(MAX_VOLUME));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			trackLinkMediaPlayerCreate();

@@ -791,8 +791,8 @@ public class BlaqBlaze extends Activity {
 
 			mpp.setDataSource(path);
 
-			final float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+			mpp.setVolume(vocalVolume, vocalVolume);
 
 			mpp.prepare();
 			mpp.start();

@@ -981,9 +981,9 @@ public class DailyDough extends Activity {
 
 			// Vocal volume comes from seek2 and beat volume from seek1, both on the same log
 			// curve.
-			float volumee = (float) (1.0 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
+			float vocalVolume = (float) (1.0 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
 
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 
 			mpp.prepare();
 

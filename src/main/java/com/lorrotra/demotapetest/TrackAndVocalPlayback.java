@@ -820,9 +820,9 @@ public class TrackAndVocalPlayback extends ListActivity {
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(path);
-			final float volumee = (float) (1 - (Math.log(MAX_VOLUME
+			final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME
 					- seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			trackLinkMediaPlayerCreate();
