@@ -114,8 +114,7 @@ public class BlackTee extends Activity {
 		// The beat player mp is replaced by a new one on every press. The old one has already been
 		// stopped above.
 		playOfflineBeat(RAW);
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View v) {

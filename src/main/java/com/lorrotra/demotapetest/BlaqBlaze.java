@@ -301,8 +301,7 @@ public class BlaqBlaze extends Activity {
 
 		playOfflineBeat(RAW);
 
-		String dateStamp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStamp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View view) {

@@ -323,10 +323,8 @@ public class Cryptic extends Activity {
    // Every player and the recorder are stopped before the beat starts, so two beats never overlap
    // and an earlier recording is closed off.
    playOfflineBeat(R.raw.cryptic);
-   // Only logs the helper's stamp; it shadows the dateStamp field and has no other effect.
-   String dateStamp = bitsForBeatPlayer.dateStamp .toString();
-   
-   Log.d("dateStamp", dateStamp);
+   // Only logs the helper's stamp; it has no other effect.
+   Log.d("dateStamp", bitsForBeatPlayer.dateStamp .toString());
     
  }
  //PAUSE THE MP

@@ -379,8 +379,7 @@ public class DailyDough extends Activity {
 		playOfflineBeat(RAW);
 
 		// Date stamp for captured vocals file name
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-         Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View v) {
