@@ -137,9 +137,9 @@ public class Cryptic extends Activity {
         //<editor-fold defaultstate="collapsed" desc="setContentView, AdView setup, InterstitialAd, Loading Ad">
         setContentView(R.layout.activity_blaq_blaze);
         
-        AdView adView7 = (AdView)this.findViewById(R.id.adView);
-    AdRequest adRequest7 = new AdRequest.Builder().build();
-                adView7.loadAd(adRequest7);
+        AdView adView = (AdView)this.findViewById(R.id.adView);
+    AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 
         //Ad burst, full screen ad
      // Create an InterstitialAd and set the adUnitId.
@@ -148,10 +148,10 @@ public class Cryptic extends Activity {
      
       
     // Create ad request.
-    AdRequest adRequest44 = new AdRequest.Builder().build();
+    AdRequest adRequestFullPage = new AdRequest.Builder().build();
     
     // Begin loading your interstitial.
-    interstitial.loadAd(adRequest44);
+    interstitial.loadAd(adRequestFullPage);
 
         //Stop Keyboard popping up at start 
         
@@ -242,7 +242,7 @@ public class Cryptic extends Activity {
             
         }
         @Override
-        public void onProgressChanged(SeekBar seek, int i, boolean thisContinue){
+        public void onProgressChanged(SeekBar seek, int i, boolean fromUser){
             
             // Any movement of the third slider halts every player and the recorder; it carries no
             // volume of its own.
@@ -261,7 +261,7 @@ public class Cryptic extends Activity {
             
         }
         @Override
-        public void onProgressChanged(SeekBar seek, int i, boolean thisContinue){
+        public void onProgressChanged(SeekBar seek, int i, boolean fromUser){
             
              try{ 
             if (mpp != null) {
@@ -287,7 +287,7 @@ public class Cryptic extends Activity {
             
         }
         @Override
-        public void onProgressChanged(SeekBar seek, int i, boolean thisContinue){
+        public void onProgressChanged(SeekBar seek, int i, boolean fromUser){
             try{ 
             if (mp != null) {
             // Same logarithmic curve as the vocal slider, applied to the beat player; changing the
@@ -724,7 +724,7 @@ public void saverapp(View view){
                         mpp.start();     
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer seek) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 try {
                     
                         mpp.stop();
@@ -798,7 +798,7 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                           mp.start();
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer seek) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                         // Ending the vocals also stops the backing track and the beat, so all
                         // three finish together. If mPlayer or mp is null the callback throws.
                         mpp.stop();
