@@ -391,9 +391,7 @@ public class Cryptic extends Activity {
   
 	// The take always goes to the same path under the public Music folder, so each new recording
 	// overwrites vocals.mp3.
-	final String [] dir = {STORAGE_DIRECTORY + VOCALS_PATH};
-
-        final String file = dir[0];
+	final String file = STORAGE_DIRECTORY + VOCALS_PATH;
 	if (mr != null) {
 		mr.release();
 	}
@@ -522,18 +520,14 @@ public void saverapp(View view){
                                     mpp.release();
                                 }
                                 mpp = new MediaPlayer();
-                                final String [] dir = {STORAGE_DIRECTORY +
-                                                "/DemoTape/raps/rap.mp3"};
-
-                                final String file = dir[0];
-                                final String [] dirr = {STORAGE_DIRECTORY +
-                                                VOCALS_PATH};
-
-                                final String filee = dirr[0];
+                                final String file = STORAGE_DIRECTORY +
+                                                "/DemoTape/raps/rap.mp3";
+                                final String path = STORAGE_DIRECTORY +
+                                                VOCALS_PATH;
                                 //playback
                                 
                                 
-                        mpp.setDataSource(filee); 
+                        mpp.setDataSource(path); 
                       
                         mpp.prepare();
                         mpp.start(); 
@@ -706,16 +700,14 @@ public void saverapp(View view){
   }catch (Exception e) {}
       
       
-       final String [] dirr = {STORAGE_DIRECTORY +
-                                                VOCALS_PATH};
-
-        final String filee = dirr[0];
+       final String path = STORAGE_DIRECTORY +
+                                                VOCALS_PATH;
        if (mpp != null) {
            mpp.release();
        }
        mpp = new MediaPlayer();
        try {
-                        mpp.setDataSource(filee);
+                        mpp.setDataSource(path);
                          // Vocal playback picks up the current seek2 position with the same curve
                          // the seek2 listener uses, so restarting playback keeps the chosen level.
                          float volume=(float)(1.0 - Math.log(MAX_VOLUME -seek2.getProgress())/Math.log(MAX_VOLUME));
@@ -769,16 +761,14 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
   }catch (Exception e) {}
       
       
-       final String [] dirr = {STORAGE_DIRECTORY +
-                                                VOCALS_PATH};
-
-        final String filee = dirr[0];
+       final String path = STORAGE_DIRECTORY +
+                                                VOCALS_PATH;
        if (mpp != null) {
            mpp.release();
        }
        mpp = new MediaPlayer();
        try {
-                        mpp.setDataSource(filee);
+                        mpp.setDataSource(path);
                         // Vocals and backing track get separate gains from seek2 and seek1 before
                         // either player starts, so the mix is already balanced when sound begins.
                         float vocalVolume=(float)(1.0 - Math.log(MAX_VOLUME -seek2.getProgress())/Math.log(MAX_VOLUME));
