@@ -1128,7 +1128,7 @@ protected Dialog onCreateDialog(int id) {
     switch (id) {
     // Id 0 matches progress_bar_type; the dialog is horizontal from 0 to 100 and cannot be
     // cancelled, so it stays up until it is dismissed in code.
-    case 0: // we set this to 0
+    case progress_bar_type: // we set this to 0
         prgDialog = new ProgressDialog(this);
         prgDialog.setMessage("Getting " + tvReplacer.getText().toString());
         prgDialog.setIndeterminate(false);
