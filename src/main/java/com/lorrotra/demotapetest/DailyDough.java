@@ -1366,13 +1366,13 @@ public class DailyDough extends Activity {
 
 	public void textReplace() {
 
-		String str = "http://tracks-host.example/tracks/jsontracks/";
+		String url = "http://tracks-host.example/tracks/jsontracks/";
 
 		// Removes the track-host prefix from the link text, so only the file name is left as the
 		// track label.
-		String newS = tvLink.getText().toString().replace(str, "");
+		String result = tvLink.getText().toString().replace(url, "");
 
-		tvReplacer.setText(newS);
+		tvReplacer.setText(result);
 	}
 
 	// Some onClicks for test purposes
