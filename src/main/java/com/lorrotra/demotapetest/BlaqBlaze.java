@@ -870,11 +870,9 @@ public class BlaqBlaze extends Activity {
 	// share this mp3
 	public void shareMp3(View view) {
 
-		String path = VOCALS_PATH;
-
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("audio/*");
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 	}
 

@@ -1082,12 +1082,10 @@ public class DailyDough extends Activity {
 
 	public void shareMp3(View v) {
 
-		String myExternalStorage = VOCALS_PATH;
-
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
 		shareIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse("file://" + STORAGE_DIRECTORY + myExternalStorage));
+				Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 		startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
 
 	}
