@@ -1207,8 +1207,7 @@ public class BlackTee extends Activity {
 	}
 
 	public void testme(View v) {
-		File rename = STORAGE_DIRECTORY;
-		File f = new File(rename, "/DemoTape/Demo.mp3");
+		File f = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer m = new MediaPlayer();
 

@@ -1120,9 +1120,7 @@ public class BlaqBlaze extends Activity {
 		}
 
 	public void testme(View v) {
-		File rename = this.STORAGE_DIRECTORY;
-
-		File f = new File(rename, "/DemoTape/Demo.mp3");
+		File f = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mp = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
