@@ -1141,9 +1141,8 @@ public class BlackTee extends Activity {
 		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
-		String temp = "/DemoTape/" + ridExtnNow + "_Lyrics" + dateStamp
-				+ _TXTEXTN;
-		File lyricFile = new File(STORAGE_DIRECTORY + temp);
+		File lyricFile = new File(STORAGE_DIRECTORY + "/DemoTape/" + ridExtnNow + "_Lyrics"
+				+ dateStamp + _TXTEXTN);
 		try {
 			// FileWriter replaces any existing file of the same name rather than appending.
 			BufferedWriter br = new BufferedWriter(new FileWriter(lyricFile));
