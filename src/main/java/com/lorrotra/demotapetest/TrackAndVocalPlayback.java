@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -160,7 +161,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 		interstitial.loadAd(adRequestFullPage);
 
 		// keeps the keyboard hidden when the activity starts
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try {
 			// Each folder is created in its own try block, so a failure on one does not keep the
 			// others from being attempted.
@@ -283,7 +284,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 				}
 			});
-			getWindow().setSoftInputMode(3);
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			seek1 = (SeekBar) findViewById(R.id.seek1);
 			seek2 = (SeekBar) findViewById(R.id.seek2);
 			tvSliderVocal = (TextView) findViewById(R.id.tvSliderVocal);
