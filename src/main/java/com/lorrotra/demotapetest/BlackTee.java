@@ -1177,21 +1177,21 @@ public class BlackTee extends Activity {
 	 * methods for testing purpose
 	 */
 	public void clickme(View v) {
-		File wallpaperDirectory = new File(getFilesDir(), getPackageName());
-		wallpaperDirectory.mkdirs();
-		Toast.makeText(this, wallpaperDirectory.getAbsolutePath().toString(),
+		File directory = new File(getFilesDir(), getPackageName());
+		directory.mkdirs();
+		Toast.makeText(this, directory.getAbsolutePath().toString(),
 				Toast.LENGTH_LONG).show();
 	}
 
 	public void clickmeq(View v) {
-		File wallpaperDirectory = new File(getFilesDir(), getPackageName());
+		File directory = new File(getFilesDir(), getPackageName());
 		// The path toast appears only on the call that finds the directory missing.
-		if (!wallpaperDirectory.exists()) {
-			if (!wallpaperDirectory.mkdirs()) {
+		if (!directory.exists()) {
+			if (!directory.mkdirs()) {
 				Log.e("", "Failed to create storage directory.");
 			}
 
-			Toast.makeText(this, wallpaperDirectory.getAbsolutePath()
+			Toast.makeText(this, directory.getAbsolutePath()
 					.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
