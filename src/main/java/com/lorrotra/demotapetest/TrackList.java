@@ -231,8 +231,7 @@ public class TrackList extends ListActivity {
 		if (loader==66||loader==68||loader==69){
 
 			Toast.makeText(this, "Ad loaded "+loader, Toast.LENGTH_LONG).show();
-			String msg = "random number";
-			Log.d(msg,""+loader);
+			Log.d("random number",""+loader);
 		}    	
 
 	} 
