@@ -1118,15 +1118,15 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 	public void testme(View v) {
 		File sdpath = EXTERNAL_STORAGE_DIRECTORY; // add here sdcard path
-		File info = new File(sdpath, "/DemoTape/Demo.mp3");
+		File demoFile = new File(sdpath, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 
 		Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
 
-		MediaPlayer mediaFile = MediaPlayer.create(c, myUri);
-		if (mediaFile != null)
-			mediaFile.start();
+		MediaPlayer demoPlayer = MediaPlayer.create(c, myUri);
+		if (demoPlayer != null)
+			demoPlayer.start();
 	}
 
 	public void testme2(View view) {
