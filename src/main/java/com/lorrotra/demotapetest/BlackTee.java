@@ -114,8 +114,7 @@ public class BlackTee extends Activity {
 		// The beat player mp is replaced by a new one on every press. The old one has already been
 		// stopped above.
 		playOfflineBeat(RAW);
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View v) {
@@ -611,9 +610,9 @@ public class BlackTee extends Activity {
 
 			mpp.setDataSource(path);
 
-			float volumee = (float) (1 - Math.log(MAX_VOLUME - seek2
+			float vocalVolume = (float) (1 - Math.log(MAX_VOLUME - seek2
 					.getProgress()) / Math.log(MAX_VOLUME));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			trackLinkMediaPlayerCreate();
@@ -1142,9 +1141,8 @@ public class BlackTee extends Activity {
 		SimpleDateFormat formatter = new SimpleDateFormat("MMdd_HHmmss");
 		Date now = new Date();
 		String dateStamp = formatter.format(now);
-		String temp = "/DemoTape/" + ridExtnNow + "_Lyrics" + dateStamp
-				+ _TXTEXTN;
-		File lyricFile = new File(STORAGE_DIRECTORY + temp);
+		File lyricFile = new File(STORAGE_DIRECTORY + "/DemoTape/" + ridExtnNow + "_Lyrics"
+				+ dateStamp + _TXTEXTN);
 		try {
 			// FileWriter replaces any existing file of the same name rather than appending.
 			BufferedWriter br = new BufferedWriter(new FileWriter(lyricFile));
@@ -1179,21 +1177,21 @@ public class BlackTee extends Activity {
 	 * methods for testing purpose
 	 */
 	public void clickme(View v) {
-		File wallpaperDirectory = new File(getFilesDir(), getPackageName());
-		wallpaperDirectory.mkdirs();
-		Toast.makeText(this, wallpaperDirectory.getAbsolutePath().toString(),
+		File directory = new File(getFilesDir(), getPackageName());
+		directory.mkdirs();
+		Toast.makeText(this, directory.getAbsolutePath().toString(),
 				Toast.LENGTH_LONG).show();
 	}
 
 	public void clickmeq(View v) {
-		File wallpaperDirectory = new File(getFilesDir(), getPackageName());
+		File directory = new File(getFilesDir(), getPackageName());
 		// The path toast appears only on the call that finds the directory missing.
-		if (!wallpaperDirectory.exists()) {
-			if (!wallpaperDirectory.mkdirs()) {
+		if (!directory.exists()) {
+			if (!directory.mkdirs()) {
 				Log.e("", "Failed to create storage directory.");
 			}
 
-			Toast.makeText(this, wallpaperDirectory.getAbsolutePath()
+			Toast.makeText(this, directory.getAbsolutePath()
 					.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
@@ -1208,8 +1206,7 @@ public class BlackTee extends Activity {
 	}
 
 	public void testme(View v) {
-		File rename = STORAGE_DIRECTORY;
-		File f = new File(rename, "/DemoTape/Demo.mp3");
+		File f = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer m = new MediaPlayer();
 

@@ -301,8 +301,7 @@ public class BlaqBlaze extends Activity {
 
 		playOfflineBeat(RAW);
 
-		String dateStamp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStamp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View view) {
@@ -791,8 +790,8 @@ public class BlaqBlaze extends Activity {
 
 			mpp.setDataSource(path);
 
-			final float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+			mpp.setVolume(vocalVolume, vocalVolume);
 
 			mpp.prepare();
 			mpp.start();
@@ -871,11 +870,9 @@ public class BlaqBlaze extends Activity {
 	// share this mp3
 	public void shareMp3(View view) {
 
-		String path = VOCALS_PATH;
-
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("audio/*");
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 	}
 
@@ -1123,9 +1120,7 @@ public class BlaqBlaze extends Activity {
 		}
 
 	public void testme(View v) {
-		File rename = this.STORAGE_DIRECTORY;
-
-		File f = new File(rename, "/DemoTape/Demo.mp3");
+		File f = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mp = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");

@@ -137,9 +137,9 @@ public class Cryptic extends Activity {
         //<editor-fold defaultstate="collapsed" desc="setContentView, AdView setup, InterstitialAd, Loading Ad">
         setContentView(R.layout.activity_blaq_blaze);
         
-        AdView adView7 = (AdView)this.findViewById(R.id.adView);
-    AdRequest adRequest7 = new AdRequest.Builder().build();
-                adView7.loadAd(adRequest7);
+        AdView adView = (AdView)this.findViewById(R.id.adView);
+    AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
                 
         //Ad burst, full screen ad
      // Create an InterstitialAd and set the adUnitId.
@@ -148,10 +148,10 @@ public class Cryptic extends Activity {
      
       
     // Create ad request.
-    AdRequest adRequest44 = new AdRequest.Builder().build();
+    AdRequest adRequestFullPage = new AdRequest.Builder().build();
     
     // Begin loading your interstitial.
-    interstitial.loadAd(adRequest44);
+    interstitial.loadAd(adRequestFullPage);
 
         //Stop Keyboard popping up at start 
         
@@ -242,7 +242,7 @@ public class Cryptic extends Activity {
             
         }
         @Override
-        public void onProgressChanged(SeekBar seek, int i, boolean thisContinue){
+        public void onProgressChanged(SeekBar seek, int i, boolean fromUser){
             
             // Any movement of the third slider halts every player and the recorder; it carries no
             // volume of its own.
@@ -261,7 +261,7 @@ public class Cryptic extends Activity {
             
         }
         @Override
-        public void onProgressChanged(SeekBar seek, int i, boolean thisContinue){
+        public void onProgressChanged(SeekBar seek, int i, boolean fromUser){
             
              try{ 
             if (mpp != null) {
@@ -287,7 +287,7 @@ public class Cryptic extends Activity {
             
         }
         @Override
-        public void onProgressChanged(SeekBar seek, int i, boolean thisContinue){
+        public void onProgressChanged(SeekBar seek, int i, boolean fromUser){
             try{ 
             if (mp != null) {
             // Same logarithmic curve as the vocal slider, applied to the beat player; changing the
@@ -323,10 +323,8 @@ public class Cryptic extends Activity {
    // Every player and the recorder are stopped before the beat starts, so two beats never overlap
    // and an earlier recording is closed off.
    playOfflineBeat(R.raw.cryptic);
-   // Only logs the helper's stamp; it shadows the dateStamp field and has no other effect.
-   String dateStamp = bitsForBeatPlayer.dateStamp .toString();
-   
-   Log.d("dateStamp", dateStamp);
+   // Only logs the helper's stamp; it has no other effect.
+   Log.d("dateStamp", bitsForBeatPlayer.dateStamp .toString());
     
  }
  //PAUSE THE MP
@@ -393,9 +391,7 @@ public class Cryptic extends Activity {
   
 	// The take always goes to the same path under the public Music folder, so each new recording
 	// overwrites vocals.mp3.
-	final String [] dir = {STORAGE_DIRECTORY + VOCALS_PATH};
-
-        final String file = dir[0];
+	final String file = STORAGE_DIRECTORY + VOCALS_PATH;
 	if (mr != null) {
 		mr.release();
 	}
@@ -524,18 +520,14 @@ public void saverapp(View view){
                                     mpp.release();
                                 }
                                 mpp = new MediaPlayer();
-                                final String [] dir = {STORAGE_DIRECTORY +
-                                                "/DemoTape/raps/rap.mp3"};
-
-                                final String file = dir[0];
-                                final String [] dirr = {STORAGE_DIRECTORY +
-                                                VOCALS_PATH};
-
-                                final String filee = dirr[0];
+                                final String file = STORAGE_DIRECTORY +
+                                                "/DemoTape/raps/rap.mp3";
+                                final String path = STORAGE_DIRECTORY +
+                                                VOCALS_PATH;
                                 //playback
                                 
                                 
-                        mpp.setDataSource(filee); 
+                        mpp.setDataSource(path); 
                       
                         mpp.prepare();
                         mpp.start(); 
@@ -708,16 +700,14 @@ public void saverapp(View view){
   }catch (Exception e) {}
       
       
-       final String [] dirr = {STORAGE_DIRECTORY +
-                                                VOCALS_PATH};
-
-        final String filee = dirr[0];
+       final String path = STORAGE_DIRECTORY +
+                                                VOCALS_PATH;
        if (mpp != null) {
            mpp.release();
        }
        mpp = new MediaPlayer();
        try {
-                        mpp.setDataSource(filee);
+                        mpp.setDataSource(path);
                          // Vocal playback picks up the current seek2 position with the same curve
                          // the seek2 listener uses, so restarting playback keeps the chosen level.
                          float volume=(float)(1.0 - Math.log(MAX_VOLUME -seek2.getProgress())/Math.log(MAX_VOLUME));
@@ -726,7 +716,7 @@ public void saverapp(View view){
                         mpp.start();     
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer seek) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 try {
                     
                         mpp.stop();
@@ -771,16 +761,14 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
   }catch (Exception e) {}
       
       
-       final String [] dirr = {STORAGE_DIRECTORY +
-                                                VOCALS_PATH};
-
-        final String filee = dirr[0];
+       final String path = STORAGE_DIRECTORY +
+                                                VOCALS_PATH;
        if (mpp != null) {
            mpp.release();
        }
        mpp = new MediaPlayer();
        try {
-                        mpp.setDataSource(filee);
+                        mpp.setDataSource(path);
                         // Vocals and backing track get separate gains from seek2 and seek1 before
                         // either player starts, so the mix is already balanced when sound begins.
                         float vocalVolume=(float)(1.0 - Math.log(MAX_VOLUME -seek2.getProgress())/Math.log(MAX_VOLUME));
@@ -800,7 +788,7 @@ Toast.makeText(c, "Record some vocals", Toast.LENGTH_LONG).show();
                           mp.start();
                         mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer seek) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                         // Ending the vocals also stops the backing track and the beat, so all
                         // three finish together. If mPlayer or mp is null the callback throws.
                         mpp.stop();
@@ -1140,7 +1128,7 @@ protected Dialog onCreateDialog(int id) {
     switch (id) {
     // Id 0 matches progress_bar_type; the dialog is horizontal from 0 to 100 and cannot be
     // cancelled, so it stays up until it is dismissed in code.
-    case 0: // we set this to 0
+    case progress_bar_type: // we set this to 0
         prgDialog = new ProgressDialog(this);
         prgDialog.setMessage("Getting " + tvReplacer.getText().toString());
         prgDialog.setIndeterminate(false);

@@ -379,8 +379,7 @@ public class DailyDough extends Activity {
 		playOfflineBeat(RAW);
 
 		// Date stamp for captured vocals file name
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-         Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View v) {
@@ -981,9 +980,9 @@ public class DailyDough extends Activity {
 
 			// Vocal volume comes from seek2 and beat volume from seek1, both on the same log
 			// curve.
-			float volumee = (float) (1.0 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
+			float vocalVolume = (float) (1.0 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
 
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 
 			mpp.prepare();
 
@@ -1083,12 +1082,10 @@ public class DailyDough extends Activity {
 
 	public void shareMp3(View v) {
 
-		String myExternalStorage = VOCALS_PATH;
-
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
 		shareIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse("file://" + STORAGE_DIRECTORY + myExternalStorage));
+				Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 		startActivity(Intent.createChooser(shareIntent, "Share Sound File"));
 
 	}
@@ -1367,13 +1364,13 @@ public class DailyDough extends Activity {
 
 	public void textReplace() {
 
-		String str = "http://tracks-host.example/tracks/jsontracks/";
+		String url = "http://tracks-host.example/tracks/jsontracks/";
 
 		// Removes the track-host prefix from the link text, so only the file name is left as the
 		// track label.
-		String newS = tvLink.getText().toString().replace(str, "");
+		String result = tvLink.getText().toString().replace(url, "");
 
-		tvReplacer.setText(newS);
+		tvReplacer.setText(result);
 	}
 
 	// Some onClicks for test purposes

@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -160,7 +161,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 		interstitial.loadAd(adRequestFullPage);
 
 		// keeps the keyboard hidden when the activity starts
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		try {
 			// Each folder is created in its own try block, so a failure on one does not keep the
 			// others from being attempted.
@@ -283,7 +284,7 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 				}
 			});
-			getWindow().setSoftInputMode(3);
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			seek1 = (SeekBar) findViewById(R.id.seek1);
 			seek2 = (SeekBar) findViewById(R.id.seek2);
 			tvSliderVocal = (TextView) findViewById(R.id.tvSliderVocal);
@@ -820,9 +821,9 @@ public class TrackAndVocalPlayback extends ListActivity {
 		mpp = new MediaPlayer();
 		try {
 			mpp.setDataSource(path);
-			final float volumee = (float) (1 - (Math.log(MAX_VOLUME
+			final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME
 					- seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 			trackLinkMediaPlayerCreate();
@@ -1117,15 +1118,15 @@ public class TrackAndVocalPlayback extends ListActivity {
 
 	public void testme(View v) {
 		File sdpath = EXTERNAL_STORAGE_DIRECTORY; // add here sdcard path
-		File info = new File(sdpath, "/DemoTape/Demo.mp3");
+		File demoFile = new File(sdpath, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 
 		Uri myUri = Uri.parse(EXTERNAL_STORAGE_DIRECTORY+"/DemoTape/Demo.mp3");
 
-		MediaPlayer mediaFile = MediaPlayer.create(c, myUri);
-		if (mediaFile != null)
-			mediaFile.start();
+		MediaPlayer demoPlayer = MediaPlayer.create(c, myUri);
+		if (demoPlayer != null)
+			demoPlayer.start();
 	}
 
 	public void testme2(View view) {
