@@ -292,8 +292,7 @@ public class FalsePretenses extends Activity {
 		}
 		playOfflineBeat(RAW);
 
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 
 	}
 

@@ -442,7 +442,6 @@ public class Gremlin extends Activity {
 		   playOfflineBeat(RAW);
 		  		
 		  	 	String absolutePath = STORAGE_DIRECTORY +VOCALS_PATH;
-			String fileName = absolutePath;
 
 			if (mr != null) {
 				mr.release();
@@ -453,7 +452,7 @@ public class Gremlin extends Activity {
 				  // The output is 3GPP with AMR-NB audio, even though the file name ends in .mp3.
 				  mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);  
 				  mr.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);  
-				  mr.setOutputFile(fileName);  
+				  mr.setOutputFile(absolutePath);  
 				mr.prepare();
 				mr.start();
 	  } catch (Exception e) {

@@ -326,8 +326,7 @@ public class LeasedLife extends Activity {
 		// mp.
 		playOfflineBeat(R.raw.leasedlife);
 
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View view) {
@@ -878,11 +877,10 @@ public class LeasedLife extends Activity {
 	}
 
 	public void shareMp3(View view) {
-		String path = VOCALS_PATH;
 		final Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("audio/*");
 
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 	}

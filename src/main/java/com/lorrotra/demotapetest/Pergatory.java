@@ -342,8 +342,7 @@ public class Pergatory extends Activity {
 
 		// read from res -- raw
 		playOfflineBeat(R.raw.pergatory);
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 
 	}
 

@@ -285,8 +285,7 @@ public void play1(View view) {// **************************play the raw beat wit
 	// a player in a state that rejects stop() does not keep the others from stopping.
 	playOfflineBeat(RAW);
 	
-	String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-	Log.d("dateStamp", dateStampp);
+	Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 }
 
 public void pause1(View view) {
@@ -818,11 +817,10 @@ public void playOfflineBeat(int offlineBRaw) {
 
 public void shareMp3(View view) {// ****** creates intent to send the
 									// vocals out.
-	String path = VOCALS_PATH;
 	String title = "Share Sound File";
 	Intent share = new Intent(Intent.ACTION_SEND);
 	share.setType("audio/*");
-	share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
+	share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 	startActivity(Intent.createChooser(share, title));
 
 }
