@@ -822,7 +822,6 @@ public class Gremlin extends Activity {
 		  try {
 			  
 			  mpp.setDataSource(raps);
-			  final int MAX_VOLUME = 100;
 		         // Same log curve as the vocal slider, so playback begins at the current slider
 		         // level.
 		         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
@@ -899,7 +898,6 @@ public class Gremlin extends Activity {
 		  try {
 			  
 			  mpp.setDataSource(raps);  
-			  final int MAX_VOLUME = 100;
 		         final float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
 		          Math.log(MAX_VOLUME)));
 
@@ -910,9 +908,8 @@ public class Gremlin extends Activity {
 			  mpp.start();
 			  
 			  trackLinkMediaPlayerCreate();
-			  final int MAXX_VOLUME = 100;
-		         final float volume = (float) (1 - (Math.log(MAXX_VOLUME - seek1.getProgress()) /
-		          Math.log(MAXX_VOLUME)));
+		         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) /
+		          Math.log(MAX_VOLUME)));
 		         
 		         // The beat plays on mp (playMusic has started it); mPlayer has no data source.
 		         mp.setVolume(volume, volume);
@@ -955,7 +952,6 @@ public class Gremlin extends Activity {
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			
-			final int MAX_VOLUME = 100;
 	         // Beat volume follows seek1. For example, progress 60 gives 1 - ln40/ln100 ≈ 0.20.
 	         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) /
 	          Math.log(MAX_VOLUME)));

@@ -800,9 +800,6 @@ public class LeasedLife extends Activity {
 
 			mpp.setDataSource(path);
 
-			// Local copy of the limit with the same value 100 as the field, so the curve matches
-			// the sliders.
-			final int MAX_VOLUME = 100;
 			float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
 			mpp.setVolume(volumee, volumee);
 			mpp.prepare();
@@ -812,8 +809,7 @@ public class LeasedLife extends Activity {
 			// unprepared.
 			trackLinkMediaPlayerCreate();
 
-			final int MAX_ = 100;
-			float volume = (float) (1 - (Math.log(MAX_ - seek1.getProgress()) / Math.log(MAX_)));
+			float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
 			mp.setVolume(volume, volume);
 
 			mp.start();
@@ -854,10 +850,9 @@ public class LeasedLife extends Activity {
 			// exception on setVolume lands in the catch and shows the toast.
 			mp = MediaPlayer.create(c, offlineBRaw);
 
-			final int MAX_ = 100;
 			// Applies the beat slider's level before start() so the beat never plays a moment at
 			// full volume. For example, progress 60 gives about 0.20.
-			float volume = (float) (1 - (Math.log(MAX_ - seek1.getProgress()) / Math.log(MAX_)));
+			float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
 			mp.setVolume(volume, volume);
 
 			mp.start();
