@@ -727,10 +727,10 @@ public class FalsePretenses extends Activity {
 			mpp.start();
 
 			trackLinkMediaPlayerCreate();
-			float log11 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
+			float log2 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
 					.log(MAX_VOLUME));
 			// The beat plays on mp (playMusic has started it); mPlayer has no data source.
-			mp.setVolume(1 - log11, 1 - log11);
+			mp.setVolume(1 - log2, 1 - log2);
 			mp.start();
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

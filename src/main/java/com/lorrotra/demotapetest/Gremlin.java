@@ -898,10 +898,10 @@ public class Gremlin extends Activity {
 		  try {
 			  
 			  mpp.setDataSource(raps);  
-		         final float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
+		         final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
 		          Math.log(MAX_VOLUME)));
 
-		         mpp.setVolume(volumee, volumee);
+		         mpp.setVolume(vocalVolume, vocalVolume);
 			  
 			  
 			  mpp.prepare();

@@ -800,8 +800,8 @@ public class LeasedLife extends Activity {
 
 			mpp.setDataSource(path);
 
-			float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 

@@ -859,9 +859,9 @@ public class Pergatory extends Activity {
 		try {
 			mpp.setDataSource(path);
 
-			float volumee = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math
+			float vocalVolume = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math
 					.log(MAX_VOLUME));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 

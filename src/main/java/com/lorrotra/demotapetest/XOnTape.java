@@ -744,10 +744,10 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 	try {
 
 		mpp.setDataSource(path);
-		float volumee = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress())
+		float vocalVolume = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress())
 				/ Math.log(MAX_VOLUME));
 
-		mpp.setVolume(volumee, volumee);
+		mpp.setVolume(vocalVolume, vocalVolume);
 
 		mpp.prepare();
 
