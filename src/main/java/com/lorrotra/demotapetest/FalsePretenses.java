@@ -479,9 +479,9 @@ public class FalsePretenses extends Activity {
 			}
 			mpp = new MediaPlayer();
 			String file = STORAGE_DIRECTORY + DIRECTORY + "raps/rap.mp3";
-			final String file1 = STORAGE_DIRECTORY + DIRECTORY
+			final String path = STORAGE_DIRECTORY + DIRECTORY
 					+ "raps/vocals.mp3";
-			mpp.setDataSource(file1);
+			mpp.setDataSource(path);
 			mpp.prepare();
 			mpp.start();
 			playOfflineBeat(RAW);

@@ -811,7 +811,7 @@ public class Gremlin extends Activity {
 		} catch(Exception e) {
 
 		}
-		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
 
 		if (mpp != null) {
@@ -821,7 +821,7 @@ public class Gremlin extends Activity {
 
 		  try {
 			  
-			  mpp.setDataSource(raps);
+			  mpp.setDataSource(path);
 		         // Same log curve as the vocal slider, so playback begins at the current slider
 		         // level.
 		         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
@@ -888,7 +888,7 @@ public class Gremlin extends Activity {
 		} catch(Exception e) {
 
 		}
-		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 		if (mpp != null) {
 			mpp.release();
 		}
@@ -897,7 +897,7 @@ public class Gremlin extends Activity {
 
 		  try {
 			  
-			  mpp.setDataSource(raps);  
+			  mpp.setDataSource(path);  
 		         final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
 		          Math.log(MAX_VOLUME)));
 

@@ -538,7 +538,7 @@ public class LeasedLife extends Activity {
 				mpp.release();
 			}
 			mpp = new MediaPlayer();
-			String path_ = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
+			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
 			String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
 			// Plays the recorded vocals while the mic re-records them together with the beat into
@@ -556,7 +556,7 @@ public class LeasedLife extends Activity {
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 			mr.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			mr.setOutputFile(path_);
+			mr.setOutputFile(file);
 			mr.prepare();
 			mr.start();
 
