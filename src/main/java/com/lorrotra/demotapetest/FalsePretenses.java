@@ -145,12 +145,12 @@ public class FalsePretenses extends Activity {
 		ImageButton btnStop = (ImageButton) this.findViewById(R.id.ibbtnStop);
 		TextView txRecording = (TextView) this.findViewById(R.id.txRecording);
 		btn1 = (Button) this.findViewById(R.id.btnBeatPlay);
-		ImageButton playVocals, stopVocals, recordd;
+		ImageButton playVocals, stopVocals, recordVocals;
 		btnPlayback = (Button) this.findViewById(R.id.btnPlay);
 		playVocals = (ImageButton) this.findViewById(R.id.ibPlay);
 		stopVocals = (ImageButton) this.findViewById(R.id.ibbtnStop);
 		etLyricPad = (EditText) this.findViewById(R.id.etLyricPad);
-		recordd = (ImageButton) this.findViewById(R.id.ibbtnRecord);
+		recordVocals = (ImageButton) this.findViewById(R.id.ibbtnRecord);
 		btnRecord = (Button) this.findViewById(R.id.btnRecord);
 		btn5 = (Button) this.findViewById(R.id.btn5);
 		btn6 = (Button) this.findViewById(R.id.btn6);
@@ -1005,15 +1005,15 @@ public class FalsePretenses extends Activity {
 			interstitial.show();
 		}
 		Random r = new Random();
-		int i1 = r.nextInt(5) + 65;
+		int loader = r.nextInt(5) + 65;
 	}
 
 	public void textReplace() {
 		// Removes the tracks URL prefix from the link text, leaving just the file name as the
 		// title.
-		String ss = tvLink.getText().toString()
+		String result = tvLink.getText().toString()
 				.replace("http://beats.example/tracks/jsontracks/", "");
-		tvReplacer.setText("" + ss + "");
+		tvReplacer.setText("" + result + "");
 	}
 
 	public void clickme(View view) {

@@ -1190,20 +1190,20 @@ public class Gremlin extends Activity {
 		    }
 		  
 		  
-		  Random generator2 = new Random();
-			int i2 = generator2.nextInt(5) + 65;
+		  Random generator = new Random();
+			int loader = generator.nextInt(5) + 65;
 	}
 
 	public void textReplace() {	
 
 		String original = tvLink.getText().toString();
-		String entry2 = "http://tracks.example/tracks/jsontracks/";
+		String url = "http://tracks.example/tracks/jsontracks/";
 		String replaceWith = "";
 		
 	
 		// Removes the tracks URL prefix from the link text, leaving just the file name, which then
 		// becomes the label.
-		String revised = original.replace(entry2, replaceWith);
+		String revised = original.replace(url, replaceWith);
 		tvReplacer.setText(revised);
 
 

@@ -891,25 +891,25 @@ public class LeasedLife extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true for every item handled here, so the framework doesn't pass them on. Unknown
 		// ids fall through to the default behaviour.
-		boolean isoptitems = false;
+		boolean handled = false;
 		int id = item.getItemId();
 		switch (id) {
 			case R.id.action_myDemos:
 				Intent intentSongPlayback = new Intent(LeasedLife.this, TrackAndVocalPlayback.class);
 				startActivity(intentSongPlayback);
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_keep_vocals:
 				writeAudioFile();
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_saveLyric:
 				writeLyrics();
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_shareLyric:
 				shareAppDetails();
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_saveAll:
 				// A failure in either save step is only logged, so the menu action still counts as
@@ -919,17 +919,17 @@ public class LeasedLife extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_get_pro_version:
 				getProapp();
-				isoptitems = true;
+				handled = true;
 				break;
 			default:
-				isoptitems = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 		}
 
-		return isoptitems;
+		return handled;
 	}
 
 	@Override
@@ -1091,16 +1091,16 @@ public class LeasedLife extends Activity {
 	public void textReplace() {
 		// Keeps only the part of the link after the tracks prefix, for example the file name, and
 		// shows it as the current track label.
-		String h = tvLink.getText().toString().replace("http://tracks-host.example/tracks/jsontracks/", "");
+		String result = tvLink.getText().toString().replace("http://tracks-host.example/tracks/jsontracks/", "");
 
-		tvReplacer.setText(h);
+		tvReplacer.setText(result);
 	}
 
 	public void clickme(View view) {
-		File fileAdjusted = new File(getFilesDir(), getPackageName());
+		File dir = new File(getFilesDir(), getPackageName());
 		// this folder is internal to the app that is rather specific
-		fileAdjusted.mkdirs();
-		Toast.makeText(this, fileAdjusted.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
+		dir.mkdirs();
+		Toast.makeText(this, dir.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
 	}
 
 	public void clickmeq(View view) {

@@ -1246,8 +1246,8 @@ public class Pergatory extends Activity {
 	public void getProapp() {
 
 		String myPublisherUrl = "market://search?q=pub:SamplePublisher";
-		Intent seeRunningApp = new Intent(Intent.ACTION_VIEW, Uri.parse(myPublisherUrl));
-		startActivity(seeRunningApp);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(myPublisherUrl));
+		startActivity(goToMarket);
 
 	}
 

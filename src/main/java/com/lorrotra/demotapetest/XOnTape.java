@@ -1072,8 +1072,8 @@ public void testme(View v){
 	}
 
 public void testme2(View v){
-	BitsForBeatPlayer c2 = new BitsForBeatPlayer();
-	c2.playmp(this);
+	BitsForBeatPlayer bitsForBeatPlayer = new BitsForBeatPlayer();
+	bitsForBeatPlayer.playmp(this);
 	Toast.makeText(this, "clicked", Toast.LENGTH_LONG).show();
 }
 
