@@ -1042,8 +1042,7 @@ public class FalsePretenses extends Activity {
 	}
 
 	public void testme(View view) {
-		File innFile = STORAGE_DIRECTORY;
-		File innerFile = new File(innFile, "/DemoTape/" + "Demo.mp3");
+		File demoFile = new File(STORAGE_DIRECTORY, "/DemoTape/" + "Demo.mp3");
 		MediaPlayer mpp = new MediaPlayer();
 		Uri uriPath = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/" + "Demo.mp3");
 		// create() prepares mp from the Demo.mp3 path, or returns null when it cannot be opened.

@@ -1248,8 +1248,7 @@ public class Gremlin extends Activity {
 		startActivity(goToMarket);
 	}
 	public void testme(View v) {
-		File memSave = STORAGE_DIRECTORY;
-		    File mp3folder = new File(memSave, DIRECTORY + "Demo.mp3");
+		    File demoFile = new File(STORAGE_DIRECTORY, DIRECTORY + "Demo.mp3");
 
 		
 		  MediaPlayer mp = new MediaPlayer();

@@ -1124,9 +1124,7 @@ public class LeasedLife extends Activity {
 
 	//test
 	public void testme(View view) {
-		File file = STORAGE_DIRECTORY;
-
-		File SDdir = new File(file, "/DemoTape/Demo.mp3");
+		File demoFile = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");

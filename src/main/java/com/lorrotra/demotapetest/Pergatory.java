@@ -1252,9 +1252,7 @@ public class Pergatory extends Activity {
 	}
 
 	public void testme(View v) {
-		File rename = STORAGE_DIRECTORY;
-
-		File f = new File(rename, "/DemoTape/Demo.mp3");
+		File f = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");

@@ -1059,7 +1059,7 @@ public void getProapp(){
 public void testme(View v){
 	 
 		File sdCardDirectory = STORAGE_DIRECTORY;
-		File image = new File(sdCardDirectory, "/DemoTape/Demo.mp3");
+		File demoFile = new File(sdCardDirectory, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mPlayer2 = new MediaPlayer();
 		Uri myUri1 = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
