@@ -1253,14 +1253,14 @@ public class Gremlin extends Activity {
 		
 		  MediaPlayer mp = new MediaPlayer();
 
-		    Uri myUri3 = Uri.parse( STORAGE_DIRECTORY +DIRECTORY + "Demo.mp3" );
+		    Uri uri = Uri.parse( STORAGE_DIRECTORY +DIRECTORY + "Demo.mp3" );
 
-		    mp = MediaPlayer.create(c, myUri3);
+		    mp = MediaPlayer.create(c, uri);
 		    if (mp != null) {
 		    	mp.start();
 		    }
 	
-		    Toast.makeText(this, myUri3.toString(), Toast.LENGTH_LONG).show();
+		    Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 
 	}
 		

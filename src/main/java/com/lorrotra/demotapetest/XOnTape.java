@@ -1062,13 +1062,13 @@ public void testme(View v){
 		File demoFile = new File(sdCardDirectory, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mPlayer2 = new MediaPlayer();
-		Uri myUri1 = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-		MediaPlayer mediaFile = MediaPlayer.create(c, myUri1);
-		if (mediaFile != null) {
-			mediaFile.start();
+		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
+		MediaPlayer mediaPlayer = MediaPlayer.create(c, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
 		}
 		
-		Toast.makeText(this, myUri1.toString(), Toast.LENGTH_LONG).show();
+		Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 	}
 
 public void testme2(View v){
