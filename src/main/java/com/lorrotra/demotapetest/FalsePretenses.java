@@ -145,12 +145,12 @@ public class FalsePretenses extends Activity {
 		ImageButton btnStop = (ImageButton) this.findViewById(R.id.ibbtnStop);
 		TextView txRecording = (TextView) this.findViewById(R.id.txRecording);
 		btn1 = (Button) this.findViewById(R.id.btnBeatPlay);
-		ImageButton playVocals, stopVocals, recordd;
+		ImageButton playVocals, stopVocals, recordVocals;
 		btnPlayback = (Button) this.findViewById(R.id.btnPlay);
 		playVocals = (ImageButton) this.findViewById(R.id.ibPlay);
 		stopVocals = (ImageButton) this.findViewById(R.id.ibbtnStop);
 		etLyricPad = (EditText) this.findViewById(R.id.etLyricPad);
-		recordd = (ImageButton) this.findViewById(R.id.ibbtnRecord);
+		recordVocals = (ImageButton) this.findViewById(R.id.ibbtnRecord);
 		btnRecord = (Button) this.findViewById(R.id.btnRecord);
 		btn5 = (Button) this.findViewById(R.id.btn5);
 		btn6 = (Button) this.findViewById(R.id.btn6);
@@ -292,8 +292,7 @@ public class FalsePretenses extends Activity {
 		}
 		playOfflineBeat(RAW);
 
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 
 	}
 
@@ -480,9 +479,9 @@ public class FalsePretenses extends Activity {
 			}
 			mpp = new MediaPlayer();
 			String file = STORAGE_DIRECTORY + DIRECTORY + "raps/rap.mp3";
-			final String file1 = STORAGE_DIRECTORY + DIRECTORY
+			final String path = STORAGE_DIRECTORY + DIRECTORY
 					+ "raps/vocals.mp3";
-			mpp.setDataSource(file1);
+			mpp.setDataSource(path);
 			mpp.prepare();
 			mpp.start();
 			playOfflineBeat(RAW);
@@ -728,10 +727,10 @@ public class FalsePretenses extends Activity {
 			mpp.start();
 
 			trackLinkMediaPlayerCreate();
-			float log11 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
+			float log2 = (float) (Math.log(MAX_VOLUME - seek1.getProgress()) / Math
 					.log(MAX_VOLUME));
 			// The beat plays on mp (playMusic has started it); mPlayer has no data source.
-			mp.setVolume(1 - log11, 1 - log11);
+			mp.setVolume(1 - log2, 1 - log2);
 			mp.start();
 			mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1006,15 +1005,15 @@ public class FalsePretenses extends Activity {
 			interstitial.show();
 		}
 		Random r = new Random();
-		int i1 = r.nextInt(5) + 65;
+		int loader = r.nextInt(5) + 65;
 	}
 
 	public void textReplace() {
 		// Removes the tracks URL prefix from the link text, leaving just the file name as the
 		// title.
-		String ss = tvLink.getText().toString()
+		String result = tvLink.getText().toString()
 				.replace("http://beats.example/tracks/jsontracks/", "");
-		tvReplacer.setText("" + ss + "");
+		tvReplacer.setText("" + result + "");
 	}
 
 	public void clickme(View view) {
@@ -1043,8 +1042,7 @@ public class FalsePretenses extends Activity {
 	}
 
 	public void testme(View view) {
-		File innFile = STORAGE_DIRECTORY;
-		File innerFile = new File(innFile, "/DemoTape/" + "Demo.mp3");
+		File demoFile = new File(STORAGE_DIRECTORY, "/DemoTape/" + "Demo.mp3");
 		MediaPlayer mpp = new MediaPlayer();
 		Uri uriPath = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/" + "Demo.mp3");
 		// create() prepares mp from the Demo.mp3 path, or returns null when it cannot be opened.

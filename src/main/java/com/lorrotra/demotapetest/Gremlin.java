@@ -442,7 +442,6 @@ public class Gremlin extends Activity {
 		   playOfflineBeat(RAW);
 		  		
 		  	 	String absolutePath = STORAGE_DIRECTORY +VOCALS_PATH;
-			String fileName = absolutePath;
 
 			if (mr != null) {
 				mr.release();
@@ -453,7 +452,7 @@ public class Gremlin extends Activity {
 				  // The output is 3GPP with AMR-NB audio, even though the file name ends in .mp3.
 				  mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);  
 				  mr.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);  
-				  mr.setOutputFile(fileName);  
+				  mr.setOutputFile(absolutePath);  
 				mr.prepare();
 				mr.start();
 	  } catch (Exception e) {
@@ -812,7 +811,7 @@ public class Gremlin extends Activity {
 		} catch(Exception e) {
 
 		}
-		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 
 
 		if (mpp != null) {
@@ -822,8 +821,7 @@ public class Gremlin extends Activity {
 
 		  try {
 			  
-			  mpp.setDataSource(raps);
-			  final int MAX_VOLUME = 100;
+			  mpp.setDataSource(path);
 		         // Same log curve as the vocal slider, so playback begins at the current slider
 		         // level.
 		         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
@@ -890,7 +888,7 @@ public class Gremlin extends Activity {
 		} catch(Exception e) {
 
 		}
-		String raps = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
+		String path = STORAGE_DIRECTORY + "/DemoTape/raps/vocals.mp3";
 		if (mpp != null) {
 			mpp.release();
 		}
@@ -899,21 +897,19 @@ public class Gremlin extends Activity {
 
 		  try {
 			  
-			  mpp.setDataSource(raps);  
-			  final int MAX_VOLUME = 100;
-		         final float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
+			  mpp.setDataSource(path);  
+		         final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) /
 		          Math.log(MAX_VOLUME)));
 
-		         mpp.setVolume(volumee, volumee);
+		         mpp.setVolume(vocalVolume, vocalVolume);
 			  
 			  
 			  mpp.prepare();
 			  mpp.start();
 			  
 			  trackLinkMediaPlayerCreate();
-			  final int MAXX_VOLUME = 100;
-		         final float volume = (float) (1 - (Math.log(MAXX_VOLUME - seek1.getProgress()) /
-		          Math.log(MAXX_VOLUME)));
+		         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) /
+		          Math.log(MAX_VOLUME)));
 		         
 		         // The beat plays on mp (playMusic has started it); mPlayer has no data source.
 		         mp.setVolume(volume, volume);
@@ -956,7 +952,6 @@ public class Gremlin extends Activity {
 			}
 			mp = MediaPlayer.create(c, offlineBRaw);
 			
-			final int MAX_VOLUME = 100;
 	         // Beat volume follows seek1. For example, progress 60 gives 1 - ln40/ln100 ≈ 0.20.
 	         final float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) /
 	          Math.log(MAX_VOLUME)));
@@ -1195,20 +1190,20 @@ public class Gremlin extends Activity {
 		    }
 		  
 		  
-		  Random generator2 = new Random();
-			int i2 = generator2.nextInt(5) + 65;
+		  Random generator = new Random();
+			int loader = generator.nextInt(5) + 65;
 	}
 
 	public void textReplace() {	
 
 		String original = tvLink.getText().toString();
-		String entry2 = "http://tracks.example/tracks/jsontracks/";
+		String url = "http://tracks.example/tracks/jsontracks/";
 		String replaceWith = "";
 		
 	
 		// Removes the tracks URL prefix from the link text, leaving just the file name, which then
 		// becomes the label.
-		String revised = original.replace(entry2, replaceWith);
+		String revised = original.replace(url, replaceWith);
 		tvReplacer.setText(revised);
 
 
@@ -1253,20 +1248,19 @@ public class Gremlin extends Activity {
 		startActivity(goToMarket);
 	}
 	public void testme(View v) {
-		File memSave = STORAGE_DIRECTORY;
-		    File mp3folder = new File(memSave, DIRECTORY + "Demo.mp3");
+		    File demoFile = new File(STORAGE_DIRECTORY, DIRECTORY + "Demo.mp3");
 
 		
 		  MediaPlayer mp = new MediaPlayer();
 
-		    Uri myUri3 = Uri.parse( STORAGE_DIRECTORY +DIRECTORY + "Demo.mp3" );
+		    Uri uri = Uri.parse( STORAGE_DIRECTORY +DIRECTORY + "Demo.mp3" );
 
-		    mp = MediaPlayer.create(c, myUri3);
+		    mp = MediaPlayer.create(c, uri);
 		    if (mp != null) {
 		    	mp.start();
 		    }
 	
-		    Toast.makeText(this, myUri3.toString(), Toast.LENGTH_LONG).show();
+		    Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 
 	}
 		

@@ -326,8 +326,7 @@ public class LeasedLife extends Activity {
 		// mp.
 		playOfflineBeat(R.raw.leasedlife);
 
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 	}
 
 	public void pause1(View view) {
@@ -539,7 +538,7 @@ public class LeasedLife extends Activity {
 				mpp.release();
 			}
 			mpp = new MediaPlayer();
-			String path_ = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
+			String file = STORAGE_DIRECTORY + "/DemoTape/raps/rap.mp3";
 			String path = STORAGE_DIRECTORY + VOCALS_PATH;
 
 			// Plays the recorded vocals while the mic re-records them together with the beat into
@@ -557,7 +556,7 @@ public class LeasedLife extends Activity {
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 			mr.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			mr.setOutputFile(path_);
+			mr.setOutputFile(file);
 			mr.prepare();
 			mr.start();
 
@@ -801,11 +800,8 @@ public class LeasedLife extends Activity {
 
 			mpp.setDataSource(path);
 
-			// Local copy of the limit with the same value 100 as the field, so the curve matches
-			// the sliders.
-			final int MAX_VOLUME = 100;
-			float volumee = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-			mpp.setVolume(volumee, volumee);
+			float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 
@@ -813,8 +809,7 @@ public class LeasedLife extends Activity {
 			// unprepared.
 			trackLinkMediaPlayerCreate();
 
-			final int MAX_ = 100;
-			float volume = (float) (1 - (Math.log(MAX_ - seek1.getProgress()) / Math.log(MAX_)));
+			float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
 			mp.setVolume(volume, volume);
 
 			mp.start();
@@ -855,10 +850,9 @@ public class LeasedLife extends Activity {
 			// exception on setVolume lands in the catch and shows the toast.
 			mp = MediaPlayer.create(c, offlineBRaw);
 
-			final int MAX_ = 100;
 			// Applies the beat slider's level before start() so the beat never plays a moment at
 			// full volume. For example, progress 60 gives about 0.20.
-			float volume = (float) (1 - (Math.log(MAX_ - seek1.getProgress()) / Math.log(MAX_)));
+			float volume = (float) (1 - (Math.log(MAX_VOLUME - seek1.getProgress()) / Math.log(MAX_VOLUME)));
 			mp.setVolume(volume, volume);
 
 			mp.start();
@@ -878,11 +872,10 @@ public class LeasedLife extends Activity {
 	}
 
 	public void shareMp3(View view) {
-		String path = VOCALS_PATH;
 		final Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("audio/*");
 
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 
 		startActivity(Intent.createChooser(share, "Share Sound File"));
 	}
@@ -898,25 +891,25 @@ public class LeasedLife extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Returns true for every item handled here, so the framework doesn't pass them on. Unknown
 		// ids fall through to the default behaviour.
-		boolean isoptitems = false;
+		boolean handled = false;
 		int id = item.getItemId();
 		switch (id) {
 			case R.id.action_myDemos:
 				Intent intentSongPlayback = new Intent(LeasedLife.this, TrackAndVocalPlayback.class);
 				startActivity(intentSongPlayback);
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_keep_vocals:
 				writeAudioFile();
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_saveLyric:
 				writeLyrics();
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_shareLyric:
 				shareAppDetails();
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_saveAll:
 				// A failure in either save step is only logged, so the menu action still counts as
@@ -926,17 +919,17 @@ public class LeasedLife extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				isoptitems = true;
+				handled = true;
 				break;
 			case R.id.action_get_pro_version:
 				getProapp();
-				isoptitems = true;
+				handled = true;
 				break;
 			default:
-				isoptitems = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 		}
 
-		return isoptitems;
+		return handled;
 	}
 
 	@Override
@@ -1098,16 +1091,16 @@ public class LeasedLife extends Activity {
 	public void textReplace() {
 		// Keeps only the part of the link after the tracks prefix, for example the file name, and
 		// shows it as the current track label.
-		String h = tvLink.getText().toString().replace("http://tracks-host.example/tracks/jsontracks/", "");
+		String result = tvLink.getText().toString().replace("http://tracks-host.example/tracks/jsontracks/", "");
 
-		tvReplacer.setText(h);
+		tvReplacer.setText(result);
 	}
 
 	public void clickme(View view) {
-		File fileAdjusted = new File(getFilesDir(), getPackageName());
+		File dir = new File(getFilesDir(), getPackageName());
 		// this folder is internal to the app that is rather specific
-		fileAdjusted.mkdirs();
-		Toast.makeText(this, fileAdjusted.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
+		dir.mkdirs();
+		Toast.makeText(this, dir.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
 	}
 
 	public void clickmeq(View view) {
@@ -1131,9 +1124,7 @@ public class LeasedLife extends Activity {
 
 	//test
 	public void testme(View view) {
-		File file = STORAGE_DIRECTORY;
-
-		File SDdir = new File(file, "/DemoTape/Demo.mp3");
+		File demoFile = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");

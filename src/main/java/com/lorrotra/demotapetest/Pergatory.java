@@ -250,17 +250,17 @@ public class Pergatory extends Activity {
 		seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar seek2) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar seek2) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seek2, int progress, boolean fromUser) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 				try {
 					if (mpp != null) {
@@ -282,17 +282,17 @@ public class Pergatory extends Activity {
 		seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar seek2) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar seek2) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar seek2, int progress, boolean fromUser) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 				try {
 					if (mp != null) {
@@ -342,8 +342,7 @@ public class Pergatory extends Activity {
 
 		// read from res -- raw
 		playOfflineBeat(R.raw.pergatory);
-		String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-		Log.d("dateStamp", dateStampp);
+		Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 
 	}
 
@@ -860,9 +859,9 @@ public class Pergatory extends Activity {
 		try {
 			mpp.setDataSource(path);
 
-			float volumee = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math
+			float vocalVolume = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress()) / Math
 					.log(MAX_VOLUME));
-			mpp.setVolume(volumee, volumee);
+			mpp.setVolume(vocalVolume, vocalVolume);
 			mpp.prepare();
 			mpp.start();
 
@@ -1247,15 +1246,13 @@ public class Pergatory extends Activity {
 	public void getProapp() {
 
 		String myPublisherUrl = "market://search?q=pub:SamplePublisher";
-		Intent seeRunningApp = new Intent(Intent.ACTION_VIEW, Uri.parse(myPublisherUrl));
-		startActivity(seeRunningApp);
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(myPublisherUrl));
+		startActivity(goToMarket);
 
 	}
 
 	public void testme(View v) {
-		File rename = STORAGE_DIRECTORY;
-
-		File f = new File(rename, "/DemoTape/Demo.mp3");
+		File f = new File(STORAGE_DIRECTORY, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");

@@ -285,8 +285,7 @@ public void play1(View view) {// **************************play the raw beat wit
 	// a player in a state that rejects stop() does not keep the others from stopping.
 	playOfflineBeat(RAW);
 	
-	String dateStampp = bitsForBeatPlayer.dateStamp.toString();
-	Log.d("dateStamp", dateStampp);
+	Log.d("dateStamp", bitsForBeatPlayer.dateStamp.toString());
 }
 
 public void pause1(View view) {
@@ -745,10 +744,10 @@ public void playallrecord(View view) {// ********* play both vocals and beat at
 	try {
 
 		mpp.setDataSource(path);
-		float volumee = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress())
+		float vocalVolume = (float) (1 - Math.log(MAX_VOLUME - seek2.getProgress())
 				/ Math.log(MAX_VOLUME));
 
-		mpp.setVolume(volumee, volumee);
+		mpp.setVolume(vocalVolume, vocalVolume);
 
 		mpp.prepare();
 
@@ -818,11 +817,10 @@ public void playOfflineBeat(int offlineBRaw) {
 
 public void shareMp3(View view) {// ****** creates intent to send the
 									// vocals out.
-	String path = VOCALS_PATH;
 	String title = "Share Sound File";
 	Intent share = new Intent(Intent.ACTION_SEND);
 	share.setType("audio/*");
-	share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + path));
+	share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + STORAGE_DIRECTORY + VOCALS_PATH));
 	startActivity(Intent.createChooser(share, title));
 
 }
@@ -1061,21 +1059,21 @@ public void getProapp(){
 public void testme(View v){
 	 
 		File sdCardDirectory = STORAGE_DIRECTORY;
-		File image = new File(sdCardDirectory, "/DemoTape/Demo.mp3");
+		File demoFile = new File(sdCardDirectory, "/DemoTape/Demo.mp3");
 
 		MediaPlayer mPlayer2 = new MediaPlayer();
-		Uri myUri1 = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
-		MediaPlayer mediaFile = MediaPlayer.create(c, myUri1);
-		if (mediaFile != null) {
-			mediaFile.start();
+		Uri uri = Uri.parse(STORAGE_DIRECTORY + "/DemoTape/Demo.mp3");
+		MediaPlayer mediaPlayer = MediaPlayer.create(c, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
 		}
 		
-		Toast.makeText(this, myUri1.toString(), Toast.LENGTH_LONG).show();
+		Toast.makeText(this, uri.toString(), Toast.LENGTH_LONG).show();
 	}
 
 public void testme2(View v){
-	BitsForBeatPlayer c2 = new BitsForBeatPlayer();
-	c2.playmp(this);
+	BitsForBeatPlayer bitsForBeatPlayer = new BitsForBeatPlayer();
+	bitsForBeatPlayer.playmp(this);
 	Toast.makeText(this, "clicked", Toast.LENGTH_LONG).show();
 }
 
