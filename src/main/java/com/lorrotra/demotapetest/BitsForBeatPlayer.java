@@ -230,16 +230,16 @@ public class BitsForBeatPlayer extends Activity
                 copy(vocalsReplacementPath, vocalsReplacementPath2);
 
                 Toast.makeText(myTrackNameContext, "Saved to " + vocalsReplacementPath2,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else
-                Toast.makeText(myTrackNameContext, "No file exists", 1).show();
+                Toast.makeText(myTrackNameContext, "No file exists", Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myTrackNameContext, "Error. File may not have been saved " +
-                    "correctly", 1).show();
+                    "correctly", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -269,16 +269,16 @@ public class BitsForBeatPlayer extends Activity
                 copy(vocalsReplacementPath, vocalsReplacementPath2);
 
                 Toast.makeText(myTrackNameContext, "Saved to " + vocalsReplacementPath2,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else
-                Toast.makeText(myTrackNameContext, "No file exists", 1).show();
+                Toast.makeText(myTrackNameContext, "No file exists", Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myTrackNameContext, "Error. File may not have been saved " +
-                    "correctly", 1).show();
+                    "correctly", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -307,16 +307,16 @@ public class BitsForBeatPlayer extends Activity
                 copy(vocalsReplacementPath2, vocalsReplacementPath);
 
                 Toast.makeText(myTrackNameContext,R.string.usable_in_studio,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else
-                Toast.makeText(myTrackNameContext, R.string.no_file_exists, 1).show();
+                Toast.makeText(myTrackNameContext, R.string.no_file_exists, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myTrackNameContext, R.string._not_have_been_saved_correctly,
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
 
     }
@@ -376,15 +376,15 @@ public void writeLyrics(Context writeLyricsContext, TextView
                 // failed.
                 from.renameTo(to);
                 Toast.makeText(myCompleteWriterContext, "Saved to " + to,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             } else
-                Toast.makeText(myCompleteWriterContext, R.string.no_file_exists, 1).show();
+                Toast.makeText(myCompleteWriterContext, R.string.no_file_exists, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myCompleteWriterContext, getString(R.string.Error_File_not_saved),
-                    1)
+                    Toast.LENGTH_LONG)
                     .show();
         }
 
@@ -446,7 +446,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
             File trackfrom = new File(sdcard, DIRECTORY + "Demo" + _MP3EXTN);
             File trackTo = new File(sdcard, DIRECTORY + "Demo" + ".rtb");
             trackfrom.renameTo(trackTo);
-            Toast.makeText(myConext, "Saved to " + trackTo, 1).show();
+            Toast.makeText(myConext, "Saved to " + trackTo, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
@@ -463,7 +463,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
             final File trackfrom = new File(sdcard, DIRECTORY + "Demo" + ".rtb");
 
             trackfrom.renameTo(from);
-            Toast.makeText(myplayingContext, "changed to " + from, 1).show();
+            Toast.makeText(myplayingContext, "changed to " + from, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
@@ -492,7 +492,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
         {
             mediaPlayer.start();
         }
-        Toast.makeText(ContextPlaymp, uri.toString(), 1).show();
+        Toast.makeText(ContextPlaymp, uri.toString(), Toast.LENGTH_LONG).show();
     }
 
 
