@@ -551,16 +551,13 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
     public void stopSoftKeyboard(Activity myActivity)
     {
-        final Activity activity = myActivity;
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams
+        myActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     private String errorMsg(int error)
     {
-        String msg = "Make a New Recording, Check Menu for your Demos";
-
-        return msg;
+        return "Make a New Recording, Check Menu for your Demos";
     }
 
     public void BitsForBeatPlayer()

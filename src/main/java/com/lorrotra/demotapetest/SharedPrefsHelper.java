@@ -30,7 +30,6 @@ public class SharedPrefsHelper {
     public long loadSavedPreferences_string(String tag, Context c) {
 
         SharedPreferences preferences = c.getSharedPreferences(SERVICEAPP_PREFS, Context.MODE_PRIVATE);
-        long value = preferences.getLong(tag, 0);
-        return value;
+        return preferences.getLong(tag, 0);
     }
 }
