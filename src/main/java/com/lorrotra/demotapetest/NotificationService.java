@@ -48,7 +48,7 @@ public class NotificationService extends CustomIntentService {
         paths = new Paths();
 
         long time = System.currentTimeMillis();
-        long lastExecution = prefs.loadSavedPreferences_string(prefs.TAG_LAST_RUN, this);
+        long lastExecution = prefs.loadSavedPreferences(prefs.TAG_LAST_RUN, this);
 
         if (lastExecution + MILLIS_IN_1_DAY <= time) {
 

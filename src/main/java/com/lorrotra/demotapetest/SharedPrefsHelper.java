@@ -27,7 +27,7 @@ public class SharedPrefsHelper {
         editor.commit();
     }
 
-    public long loadSavedPreferences_string(String tag, Context c) {
+    public long loadSavedPreferences(String tag, Context c) {
 
         SharedPreferences preferences = c.getSharedPreferences(SERVICEAPP_PREFS, Context.MODE_PRIVATE);
         return preferences.getLong(tag, 0);
