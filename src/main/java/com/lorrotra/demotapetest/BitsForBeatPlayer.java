@@ -165,17 +165,17 @@ public class BitsForBeatPlayer extends Activity
 
     public void getProapp(Context contextProApp)
     {
-        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse
                 ("market://search?q=pub:ExamplePublisher"));
 
-        contextProApp.startActivity(intent0);
+        contextProApp.startActivity(intent);
     }
 
     public void gotoAdPAge(Context contextAdPage)
     {
-        Intent intent01 = new Intent(Intent.ACTION_VIEW, Uri.parse
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse
                 ("http://www.beatstore.example/buybeats.php"));
-        contextAdPage.startActivity(intent01);
+        contextAdPage.startActivity(intent);
     }
 
 
@@ -194,11 +194,11 @@ public class BitsForBeatPlayer extends Activity
         String value = etLyricPad.getText().toString();
 
 
-        Intent intent02 = new Intent(Intent.ACTION_SEND);
-        intent02.setType("text/plain");
-        intent02.putExtra(Intent.EXTRA_TEXT, value + "");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, value + "");
 
-        contextMailer.startActivity(Intent.createChooser(intent02, "Share Lyrics"));
+        contextMailer.startActivity(Intent.createChooser(sharingIntent, "Share Lyrics"));
     }
 
 
@@ -331,9 +331,9 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
     // This stamp includes minutes and seconds, so each lyric save gets its own file unless two
     // saves fall in the same second.
-    final String timeStamp1 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+    final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
     File someFile = new File(sdcard + "/DemoTape/" + nameOfTrack.getText().toString() +
-            "_Lyrics" + timeStamp1 + _TXTEXTN);
+            "_Lyrics" + timeStamp + _TXTEXTN);
 
         try
         {
