@@ -165,17 +165,17 @@ public class BitsForBeatPlayer extends Activity
 
     public void getProapp(Context contextProApp)
     {
-        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse
                 ("market://search?q=pub:ExamplePublisher"));
 
-        contextProApp.startActivity(intent0);
+        contextProApp.startActivity(intent);
     }
 
     public void gotoAdPAge(Context contextAdPage)
     {
-        Intent intent01 = new Intent(Intent.ACTION_VIEW, Uri.parse
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse
                 ("http://www.beatstore.example/buybeats.php"));
-        contextAdPage.startActivity(intent01);
+        contextAdPage.startActivity(intent);
     }
 
 
@@ -194,11 +194,11 @@ public class BitsForBeatPlayer extends Activity
         String value = etLyricPad.getText().toString();
 
 
-        Intent intent02 = new Intent(Intent.ACTION_SEND);
-        intent02.setType("text/plain");
-        intent02.putExtra(Intent.EXTRA_TEXT, value + "");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, value + "");
 
-        contextMailer.startActivity(Intent.createChooser(intent02, "Share Lyrics"));
+        contextMailer.startActivity(Intent.createChooser(sharingIntent, "Share Lyrics"));
     }
 
 
@@ -230,16 +230,16 @@ public class BitsForBeatPlayer extends Activity
                 copy(vocalsReplacementPath, vocalsReplacementPath2);
 
                 Toast.makeText(myTrackNameContext, "Saved to " + vocalsReplacementPath2,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else
-                Toast.makeText(myTrackNameContext, "No file exists", 1).show();
+                Toast.makeText(myTrackNameContext, "No file exists", Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myTrackNameContext, "Error. File may not have been saved " +
-                    "correctly", 1).show();
+                    "correctly", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -269,16 +269,16 @@ public class BitsForBeatPlayer extends Activity
                 copy(vocalsReplacementPath, vocalsReplacementPath2);
 
                 Toast.makeText(myTrackNameContext, "Saved to " + vocalsReplacementPath2,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else
-                Toast.makeText(myTrackNameContext, "No file exists", 1).show();
+                Toast.makeText(myTrackNameContext, "No file exists", Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myTrackNameContext, "Error. File may not have been saved " +
-                    "correctly", 1).show();
+                    "correctly", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -307,16 +307,16 @@ public class BitsForBeatPlayer extends Activity
                 copy(vocalsReplacementPath2, vocalsReplacementPath);
 
                 Toast.makeText(myTrackNameContext,R.string.usable_in_studio,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
 
             } else
-                Toast.makeText(myTrackNameContext, R.string.no_file_exists, 1).show();
+                Toast.makeText(myTrackNameContext, R.string.no_file_exists, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myTrackNameContext, R.string._not_have_been_saved_correctly,
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
 
     }
@@ -331,9 +331,9 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
     // This stamp includes minutes and seconds, so each lyric save gets its own file unless two
     // saves fall in the same second.
-    final String timeStamp1 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+    final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
     File someFile = new File(sdcard + "/DemoTape/" + nameOfTrack.getText().toString() +
-            "_Lyrics" + timeStamp1 + _TXTEXTN);
+            "_Lyrics" + timeStamp + _TXTEXTN);
 
         try
         {
@@ -376,15 +376,15 @@ public void writeLyrics(Context writeLyricsContext, TextView
                 // failed.
                 from.renameTo(to);
                 Toast.makeText(myCompleteWriterContext, "Saved to " + to,
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             } else
-                Toast.makeText(myCompleteWriterContext, R.string.no_file_exists, 1).show();
+                Toast.makeText(myCompleteWriterContext, R.string.no_file_exists, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
             e.printStackTrace();
             Toast.makeText(myCompleteWriterContext, getString(R.string.Error_File_not_saved),
-                    1)
+                    Toast.LENGTH_LONG)
                     .show();
         }
 
@@ -446,7 +446,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
             File trackfrom = new File(sdcard, DIRECTORY + "Demo" + _MP3EXTN);
             File trackTo = new File(sdcard, DIRECTORY + "Demo" + ".rtb");
             trackfrom.renameTo(trackTo);
-            Toast.makeText(myConext, "Saved to " + trackTo, 1).show();
+            Toast.makeText(myConext, "Saved to " + trackTo, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
@@ -463,7 +463,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
             final File trackfrom = new File(sdcard, DIRECTORY + "Demo" + ".rtb");
 
             trackfrom.renameTo(from);
-            Toast.makeText(myplayingContext, "changed to " + from, 1).show();
+            Toast.makeText(myplayingContext, "changed to " + from, Toast.LENGTH_LONG).show();
 
         } catch (Exception e)
         {
@@ -492,7 +492,7 @@ public void writeLyrics(Context writeLyricsContext, TextView
         {
             mediaPlayer.start();
         }
-        Toast.makeText(ContextPlaymp, uri.toString(), 1).show();
+        Toast.makeText(ContextPlaymp, uri.toString(), Toast.LENGTH_LONG).show();
     }
 
 
@@ -551,16 +551,13 @@ public void writeLyrics(Context writeLyricsContext, TextView
 
     public void stopSoftKeyboard(Activity myActivity)
     {
-        final Activity activity = myActivity;
-        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams
+        myActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     private String errorMsg(int error)
     {
-        String msg = "Make a New Recording, Check Menu for your Demos";
-
-        return msg;
+        return "Make a New Recording, Check Menu for your Demos";
     }
 
     public void BitsForBeatPlayer()

@@ -27,10 +27,9 @@ public class SharedPrefsHelper {
         editor.commit();
     }
 
-    public long loadSavedPreferences_string(String tag, Context c) {
+    public long loadSavedPreferences(String tag, Context c) {
 
         SharedPreferences preferences = c.getSharedPreferences(SERVICEAPP_PREFS, Context.MODE_PRIVATE);
-        long value = preferences.getLong(tag, 0);
-        return value;
+        return preferences.getLong(tag, 0);
     }
 }
