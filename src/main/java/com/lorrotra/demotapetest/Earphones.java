@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.TextView;
 
 public class Earphones extends Activity {
@@ -85,8 +86,7 @@ public class Earphones extends Activity {
 					TextView msg = new TextView(this);
 					msg.setPadding(4, 4, 4, 4);
 					msg.setText(getString(R.string.earphone_prompt));
-					// 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-					msg.setGravity(17);
+					msg.setGravity(Gravity.CENTER);
 					msg.setTextSize(18);
 					builder.setTitle("Welcome Tips");
 					// Not cancelable, so the back key cannot dismiss the tips without a button
