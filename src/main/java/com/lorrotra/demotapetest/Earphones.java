@@ -54,13 +54,13 @@ public class Earphones extends Activity {
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent openMainActivity;
+						Intent openSplash;
 						switch (which){
 						case DialogInterface.BUTTON_POSITIVE:
 
 							//Go to the splash screen and remember the tips were seen
-							openMainActivity = new Intent(Earphones.this, Splash.class);
-							startActivity(openMainActivity);
+							openSplash = new Intent(Earphones.this, Splash.class);
+							startActivity(openSplash);
 							SharedPreferences prefs = mContext.getSharedPreferences("HasRated", 0);
 							// commit writes synchronously, so the flag is stored before this
 							// screen is finished by onPause.
@@ -69,13 +69,13 @@ public class Earphones extends Activity {
 
 						case DialogInterface.BUTTON_NEGATIVE:
 							//No button clicked
-							openMainActivity = new Intent(Earphones.this, Splash.class);
-							startActivity(openMainActivity);
+							openSplash = new Intent(Earphones.this, Splash.class);
+							startActivity(openSplash);
 		    				break;
 						
 						case DialogInterface.BUTTON_NEUTRAL:
-							openMainActivity = new Intent(Earphones.this, Splash.class);
-							startActivity(openMainActivity);
+							openSplash = new Intent(Earphones.this, Splash.class);
+							startActivity(openSplash);
 		    				break;
 						}
 						}
@@ -100,10 +100,10 @@ public class Earphones extends Activity {
 			} else{
 
 							//Tips already seen, go straight to the splash screen
-							Intent openMainActivity = new Intent(Earphones.this, Splash.class);
+							Intent openSplash = new Intent(Earphones.this, Splash.class);
 							// Both branches end by starting Splash; this screen itself only
 							// decides whether the tips appear first.
-							startActivity(openMainActivity);}
+							startActivity(openSplash);}
 					
 					
 		
