@@ -109,13 +109,12 @@ public class NotificationService extends CustomIntentService {
     }
 
     @SuppressWarnings("deprecation")
-    private static void generateNotification(Context context, String message, String ticktext, String submsg) {
+    private static void generateNotification(Context context, String title, String ticktext, String submsg) {
         int icon = R.drawable.ic_stat_notify_raptobeat;
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ticktext, when);
-        String title = message;
         Intent notificationIntent = new Intent(context, BeatsArchive2.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
