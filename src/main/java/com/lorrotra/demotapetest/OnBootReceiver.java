@@ -31,7 +31,6 @@ public class OnBootReceiver extends BroadcastReceiver {
      */
     public static void startVerificationService(Context context) {
 
-        new Paths();
         Calendar cal = Calendar.getInstance();
         Intent intent = new Intent(context, OnAlarmReceiver.class);
         // Request code 0 and flags 0 mean a second call returns the same PendingIntent, so

@@ -88,8 +88,6 @@ public class Splash extends Activity {
         // One alarm every day, starting now
         Calendar calendar = Calendar.getInstance();
 
-        Paths mPaths = new Paths();
-
         Intent intentAlarm = new Intent(context, OnAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentAlarm, 0);
         // When it is, tell the AlarmManager to run the OnAlarmReceiver class.
@@ -101,7 +99,6 @@ public class Splash extends Activity {
 
     // schedule the job to run every 24 hr
     public void scheduleJob() {
-        Paths mPaths = new Paths();
         ComponentName componentName = new ComponentName(this, MyJobService.class);
         JobInfo info = new JobInfo.Builder(123, componentName)
                 .setPersisted(true)
