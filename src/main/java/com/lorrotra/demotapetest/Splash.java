@@ -62,8 +62,7 @@ public class Splash extends Activity {
 
 
     public void checkWifi(){
-        DetectConnection Connection= new DetectConnection();
-        Boolean isInternetPresent = Connection.checkInternetConnection(mContext);
+        Boolean isInternetPresent = DetectConnection.checkInternetConnection(mContext);
 
         if (isInternetPresent) {
             // Internet Connection is Present
