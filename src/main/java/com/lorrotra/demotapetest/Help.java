@@ -32,13 +32,13 @@ public class Help extends Activity {
         if (DetectConnection.checkInternetConnection(Help.this)) {
             lvTextViews.setVisibility(View.GONE);
 
-            String url1 = "http://www.beats.example/addswagga/addswagga.html";
+            String helpUrl = "http://www.beats.example/addswagga/addswagga.html";
 
             // clearCache(true) also removes disk-cached files, so the page is fetched fresh each
             // time the screen opens.
             webView.clearCache(true);
             webView.clearHistory();
-            webView.loadUrl(url1);
+            webView.loadUrl(helpUrl);
 
         } else {// if not connected
 
