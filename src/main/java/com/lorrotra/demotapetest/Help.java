@@ -69,7 +69,7 @@ public class Help extends Activity {
 
         switch (item.getItemId()) {
             case R.id.action_rate:
-                String url = getString(R.string.rap_to_beats_url) + "";
+                String url = getString(R.string.rap_to_beats_url);
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
                 return true;
