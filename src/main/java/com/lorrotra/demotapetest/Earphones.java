@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.TextView;
 
 public class Earphones extends Activity {
@@ -53,13 +54,13 @@ public class Earphones extends Activity {
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						Intent openMainActivity;
+						Intent openSplash;
 						switch (which){
 						case DialogInterface.BUTTON_POSITIVE:
 
 							//Go to the splash screen and remember the tips were seen
-							openMainActivity = new Intent(Earphones.this, Splash.class);
-							startActivity(openMainActivity);
+							openSplash = new Intent(Earphones.this, Splash.class);
+							startActivity(openSplash);
 							SharedPreferences prefs = mContext.getSharedPreferences("HasRated", 0);
 							// commit writes synchronously, so the flag is stored before this
 							// screen is finished by onPause.
@@ -68,13 +69,13 @@ public class Earphones extends Activity {
 
 						case DialogInterface.BUTTON_NEGATIVE:
 							//No button clicked
-							openMainActivity = new Intent(Earphones.this, Splash.class);
-							startActivity(openMainActivity);
+							openSplash = new Intent(Earphones.this, Splash.class);
+							startActivity(openSplash);
 		    				break;
 						
 						case DialogInterface.BUTTON_NEUTRAL:
-							openMainActivity = new Intent(Earphones.this, Splash.class);
-							startActivity(openMainActivity);
+							openSplash = new Intent(Earphones.this, Splash.class);
+							startActivity(openSplash);
 		    				break;
 						}
 						}
@@ -85,8 +86,7 @@ public class Earphones extends Activity {
 					TextView msg = new TextView(this);
 					msg.setPadding(4, 4, 4, 4);
 					msg.setText(getString(R.string.earphone_prompt));
-					// 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-					msg.setGravity(17);
+					msg.setGravity(Gravity.CENTER);
 					msg.setTextSize(18);
 					builder.setTitle("Welcome Tips");
 					// Not cancelable, so the back key cannot dismiss the tips without a button
@@ -100,10 +100,10 @@ public class Earphones extends Activity {
 			} else{
 
 							//Tips already seen, go straight to the splash screen
-							Intent openMainActivity = new Intent(Earphones.this, Splash.class);
+							Intent openSplash = new Intent(Earphones.this, Splash.class);
 							// Both branches end by starting Splash; this screen itself only
 							// decides whether the tips appear first.
-							startActivity(openMainActivity);}
+							startActivity(openSplash);}
 					
 					
 		

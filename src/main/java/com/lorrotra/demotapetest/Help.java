@@ -32,13 +32,13 @@ public class Help extends Activity {
         if (DetectConnection.checkInternetConnection(Help.this)) {
             lvTextViews.setVisibility(View.GONE);
 
-            String url1 = "http://www.beats.example/addswagga/addswagga.html";
+            String helpUrl = "http://www.beats.example/addswagga/addswagga.html";
 
             // clearCache(true) also removes disk-cached files, so the page is fetched fresh each
             // time the screen opens.
             webView.clearCache(true);
             webView.clearHistory();
-            webView.loadUrl(url1);
+            webView.loadUrl(helpUrl);
 
         } else {// if not connected
 
@@ -69,7 +69,7 @@ public class Help extends Activity {
 
         switch (item.getItemId()) {
             case R.id.action_rate:
-                String url = getString(R.string.rap_to_beats_url) + "";
+                String url = getString(R.string.rap_to_beats_url);
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
                 return true;

@@ -62,8 +62,7 @@ public class Splash extends Activity {
 
 
     public void checkWifi(){
-        DetectConnection Connection= new DetectConnection();
-        Boolean isInternetPresent = Connection.checkInternetConnection(mContext);
+        Boolean isInternetPresent = DetectConnection.checkInternetConnection(mContext);
 
         if (isInternetPresent) {
             // Internet Connection is Present
@@ -88,8 +87,6 @@ public class Splash extends Activity {
         // One alarm every day, starting now
         Calendar calendar = Calendar.getInstance();
 
-        Paths mPaths = new Paths();
-
         Intent intentAlarm = new Intent(context, OnAlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentAlarm, 0);
         // When it is, tell the AlarmManager to run the OnAlarmReceiver class.
@@ -101,7 +98,6 @@ public class Splash extends Activity {
 
     // schedule the job to run every 24 hr
     public void scheduleJob() {
-        Paths mPaths = new Paths();
         ComponentName componentName = new ComponentName(this, MyJobService.class);
         JobInfo info = new JobInfo.Builder(123, componentName)
                 .setPersisted(true)
