@@ -252,7 +252,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
 
-        webViewSetScale();
+        enableJavaScript();
         webView.loadUrl(adBanner);
 
         standInPicture = (ImageView) findViewById(R.id.standInPicture);
@@ -334,7 +334,7 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         }
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
         webView.getSettings().setJavaScriptEnabled(true);
     }
 
@@ -353,32 +353,32 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
 
                 if (i == 1) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner1);
 
                 } else if (i == 2) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner2);
 
                 } else if (i == 3) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner3);
 
                 } else if (i == 4) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner4);
 
                 } else if (i == 5) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner5);
 
                 } else if (i == 6) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner6);
 
                 } else if (i > imageArray.length - 1) {

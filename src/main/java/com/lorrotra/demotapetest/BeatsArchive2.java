@@ -219,7 +219,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         stickyView = (LinearLayout) findViewById(R.id.stickyView);
         youTubeView = (WebView) findViewById(R.id.youTubeView);
 
-        webViewSetScale();
+        enableJavaScript();
         youTubeView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -281,7 +281,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             }
         });
 
-        webViewSetScale();
+        enableJavaScript();
 
         webView.loadUrl(adBanner);
         standInPicture = (ImageView) findViewById(R.id.standInPicture);
@@ -358,7 +358,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         }
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
         webView.getSettings().setJavaScriptEnabled(true);
     }
 
@@ -415,7 +415,7 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
     private void hideAds(String GoToURL) {
         standInPicture.setVisibility(View.GONE);
         adView2.setVisibility(View.GONE);
-        webViewSetScale();
+        enableJavaScript();
         webView.loadUrl(GoToURL);
     }
 

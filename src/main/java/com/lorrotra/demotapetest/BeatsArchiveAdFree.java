@@ -213,7 +213,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
 
         youTubeView = findViewById(R.id.youTubeView);
-        webViewSetScale();
+        enableJavaScript();
 
         youTubeView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -294,7 +294,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
         //PIC
 
-        webViewSetScale();
+        enableJavaScript();
         webView.loadUrl(adBanner);
 
         standInPicture = findViewById(R.id.standInPicture);
@@ -365,7 +365,7 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
 
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -386,27 +386,27 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
                 Log.d("tag", "i: " + i);
                 standInPicture.setVisibility(View.GONE);
                 if (i == 1) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner1);
                 } else if (i == 2) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner2);
                 } else if (i == 3) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner3);
                 } else if (i == 4) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner4);
                 } else if (i == 5) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner5);
                 } else if (i == 6) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner6);
                 } else if (i <= imageArray.length - 1) {
 

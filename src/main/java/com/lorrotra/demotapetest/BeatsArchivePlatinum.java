@@ -370,7 +370,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
         youTubeView = (WebView) findViewById(R.id.youTubeView);
 
-        webViewSetScale();
+        enableJavaScript();
         youTubeView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -453,7 +453,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
             }
         });
 
-        webViewSetScale();
+        enableJavaScript();
         webView.loadUrl(adBanner);
 
         standInPicture = (ImageView) findViewById(R.id.standInPicture);
@@ -528,7 +528,7 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
 
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -551,24 +551,24 @@ public class BeatsArchivePlatinum extends AppCompatActivity implements RewardedV
                 //banner rotations
 
                 if (i == 1) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner1);
 
                 } else if (i == 2) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner2);
 
                 } else if (i == 3) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner3);
                 } else if (i == 4) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner4);
                 } else if (i == 5) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner5);
                 } else if (i == 6) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(adBanner6);
                 }
                 else if (i > (imageArray.length - 1)) {
