@@ -160,7 +160,7 @@ public class DownloadedTracks extends ListActivity {
         webView = (WebView) findViewById(R.id.mWebView);
         tvLink = (TextView) findViewById(R.id.tvLink);
         tvReplacer = (TextView) findViewById(R.id.tvReplacer);
-        webViewSetScale();
+        enableJavaScript();
         webView.loadUrl(beatsOnlineTest.adBanner);
 
         mySwipeRefreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swiperefresh);
@@ -787,27 +787,27 @@ public class DownloadedTracks extends ListActivity {
 
                 Log.d("tag", "i: " + i);
                 if (i == 1) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner1);
 
                 } else if (i == 2) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner2);
 
                 } else if (i == 3) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner3);
 
                 }else if (i == 4) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner4);
 
                 }else if (i == 5) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner5);
 
                 }else if (i == 6) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner6);
 
                 }else if (i > imageArray.length - 1) {
@@ -821,9 +821,9 @@ public class DownloadedTracks extends ListActivity {
     }
 
     /**
-     * Despite the name, this only enables JavaScript for the banner pages.
+     * Enables JavaScript for the banner pages.
      */
-    private void webViewSetScale() {
+    private void enableJavaScript() {
         webView.getSettings().setJavaScriptEnabled(true);
     }
     /**

@@ -196,7 +196,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         webView = (WebView) findViewById(R.id.mWebView);
         tvLink = (TextView) findViewById(R.id.tvLink);
         tvReplacer = (TextView) findViewById(R.id.tvReplacer);
-        webViewSetScale();
+        enableJavaScript();
         webView.loadUrl(beatsOnlineTest.adBanner);
 
 
@@ -797,28 +797,28 @@ public class DownloadedTracksAdFree extends ListActivity {
 
                 if (i == 1) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner1);
                 } else if (i == 2) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner2);
                 } else if (i == 3) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner3);
 
                 } else if (i == 4) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner4);
                 } else if (i == 5) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner5);
                 } else if (i == 6) {
 
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner6);
 
                 } else if (i > imageArray.length - 1) {
@@ -833,7 +833,7 @@ public class DownloadedTracksAdFree extends ListActivity {
         handler.postDelayed(r, 2000);
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
 
         // Only enables JavaScript; setting it again before each load has no further effect.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -716,22 +716,22 @@ public class RecordedTracks extends ListActivity {
 
 
                 if (i == 1) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner1);
                 } else if (i == 2) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner2);
                 } else if (i == 3) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner3);
                 } else if (i == 4) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner4);
                 } else if (i == 5) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner5);
                 } else if (i == 6) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner6);
                 } else if (i > imageArray.length - 1) {
                     i = 0;
@@ -745,7 +745,7 @@ public class RecordedTracks extends ListActivity {
 
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
 
         webView.getSettings().setJavaScriptEnabled(true);
 

@@ -660,30 +660,30 @@ public class RecordedTracksAdFree extends ListActivity{
                 i++;
                 Log.d("tag", "i: " + i);
                 if (i == 1) {
-                    webViewSetScale();
+                    enableJavaScript();
                     webView.loadUrl(beatsOnlineTest.adBanner1);
 
                 } else {
                     if (i == 2) {
-                        webViewSetScale();
+                        enableJavaScript();
                         webView.loadUrl(beatsOnlineTest.adBanner2);
 
                     } else {
 
                         if (i == 3) {
-                            webViewSetScale();
+                            enableJavaScript();
                             webView.loadUrl(beatsOnlineTest.adBanner3);
                         } else {
                             if (i == 4) {
-                                webViewSetScale();
+                                enableJavaScript();
                                 webView.loadUrl(beatsOnlineTest.adBanner4);
                             } else {
                                 if (i == 5) {
-                                    webViewSetScale();
+                                    enableJavaScript();
                                     webView.loadUrl(beatsOnlineTest.adBanner5);
                                 } else {
                                     if (i == 6) {
-                                        webViewSetScale();
+                                        enableJavaScript();
                                         webView.loadUrl(beatsOnlineTest.adBanner6);
                                     } else if (i > imageArray.length - 1) {
 
@@ -700,7 +700,7 @@ public class RecordedTracksAdFree extends ListActivity{
         }, 2000);
     }
 
-    private void webViewSetScale() {
+    private void enableJavaScript() {
         // Runs before each page load, because the banner pages need JavaScript turned on.
         webView.getSettings().setJavaScriptEnabled(true);
     }
