@@ -418,7 +418,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     mpOld.release();
-                                    returnSeekBars();
+                                    showBottomNavigation();
                                 }
                             });
                         } catch (Exception e) {
@@ -616,7 +616,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         });
     }
 
-    private void vanishSeekBars() {
+    private void hideBottomNavigation() {
         //Hides the bottom navigation
         BottomNavigationView BottomNav = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNav.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     /**
      * Shows the bottom navigation bar again. Most playback and record handlers call this first.
      */
-    private void returnSeekBars() {
+    private void showBottomNavigation() {
         BottomNavigationView BottomNav = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNav.setVisibility(View.VISIBLE);
     }
@@ -710,7 +710,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
      * Same four-step stop sequence as play1, with nothing restarted afterwards.
      */
     public void stop1(View v) {
-        returnSeekBars();
+        showBottomNavigation();
         Log.d("TAG", "stop1 pressed ");
         try {
             if (mpp != null) {
@@ -749,7 +749,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         // image when the popup is closed or the backing track ends.
         activateRecBtn();
         askQuestion2();
-        returnSeekBars();
+        showBottomNavigation();
         Log.d("TAG", "recording pressed ");
     }
 
@@ -766,7 +766,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         // Stopping mr finalises the vocals file being written. The record button image is restored
         // before anything is stopped.
         resetRecBtn();
-        returnSeekBars();
+        showBottomNavigation();
         Log.d("TAG", "stoprecording pressed ");
         try {
             if (mpp != null) {
@@ -805,7 +805,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
         // Plays the last recorded vocals on their own. After the stop sequence it builds a new mpp
         // from DemoTape/raps/vocals.mp3, applies the seek2 gain and prepares synchronously before
         // starting.
-        returnSeekBars();
+        showBottomNavigation();
         Log.d("TAG", "playlyrics pressed ");
         try {
             if (mpp != null) {
@@ -870,7 +870,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     //////Show All//////////////
     public void playallrecord(View v) {
         ///// pause equivalent
-        returnSeekBars();
+        showBottomNavigation();
         // Plays vocals and backing track together. The vocals start first, then playMusic rebuilds
         // and starts the backing track, and its gain is set again from seek1 before start is
         // called a second time.
@@ -948,7 +948,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
     protected void playMusic() {
         Log.d("TAG", "playmusic pressed ");
 
-        returnSeekBars();
+        showBottomNavigation();
         try {
             if (mPlayer != null) {
                 mPlayer.stop();
@@ -1041,7 +1041,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
             } catch (IOException closing) {
             }
         }
-        returnSeekBars();
+        showBottomNavigation();
     }
 
 
@@ -1760,7 +1760,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
 
     public void stopMusic(View view) {
         Log.d("TAG", "stopMusic pressed ");
-        returnSeekBars();
+        showBottomNavigation();
         resetRecBtn();
         try {
             // reset returns mPlayer to the idle state without releasing it. If mPlayer is null the
@@ -2278,7 +2278,7 @@ public class StudioBooth extends AppCompatActivity implements RewardedVideoAdLis
                     @Override
                     public void onGranted() {
                         askQuestion2();
-                        returnSeekBars();
+                        showBottomNavigation();
                     }
 
                     @Override

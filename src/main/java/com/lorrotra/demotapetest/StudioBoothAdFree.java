@@ -362,7 +362,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
                                 @Override
                                 public void onCompletion(MediaPlayer player) {
                                     mpOld.release();
-                                    returnSeekBars();
+                                    showBottomNavigation();
                                 }
                             });
                         } catch (Exception e) {
@@ -535,7 +535,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     /**
      * Hides the bottom navigation bar, looking the view up again on each call.
      */
-    private void vanishSeekBars() {
+    private void hideBottomNavigation() {
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setVisibility(View.GONE);
     }
@@ -544,7 +544,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * Shows the bottom navigation bar again; most playback, stop and recording handlers call this
      * first.
      */
-    private void returnSeekBars() {
+    private void showBottomNavigation() {
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setVisibility(View.VISIBLE);
     }
@@ -628,7 +628,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * Same teardown as play1 but starts nothing afterwards.
      */
     public void stop1(View v) {
-        returnSeekBars();
+        showBottomNavigation();
         Log.d(TAG, "stop1 pressed ");
         try {
             if (mpp != null) {
@@ -667,7 +667,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
     public void recording(View v) {
         activateRecBtn();
         askQuestion2();
-        returnSeekBars();
+        showBottomNavigation();
         Log.d(TAG, "recording pressed ");
     }
 
@@ -689,7 +689,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     public void stoprecording(View v) {
         resetRecBtn();
-        returnSeekBars();
+        showBottomNavigation();
         Log.d(TAG, "stoprecording pressed ");
         try {
             if (mpp != null) {
@@ -726,7 +726,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * file is missing, the exception lands in the catch and the record-some-vocals toast is shown.
      */
     public void playlyrics(View v) {
-        returnSeekBars();
+        showBottomNavigation();
         Log.d(TAG, "playlyrics pressed ");
         try {
             if (mpp != null) {
@@ -794,7 +794,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      * stop even if the backing track is longer.
      */
     public void playallrecord(View v) {
-        returnSeekBars();
+        showBottomNavigation();
         Log.d(TAG, "playAllrecord pressed ");
         try {
             if (mpp != null) {
@@ -944,7 +944,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
      */
     protected void playMusic() {
         Log.d(TAG, "playmusic pressed ");
-        returnSeekBars();
+        showBottomNavigation();
         try {
             if (mPlayer != null) {
                 mPlayer.stop();
@@ -1039,7 +1039,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
             } catch (IOException closing) {
             }
         }
-        returnSeekBars();
+        showBottomNavigation();
     }
 
     @Override
@@ -1652,7 +1652,7 @@ public class StudioBoothAdFree extends AppCompatActivity implements
          */
         public void stopMusic(View v) {
         Log.d(TAG, "stopMusic pressed ");
-        returnSeekBars();
+        showBottomNavigation();
         resetRecBtn();
         try {
             mPlayer.reset();
