@@ -203,13 +203,13 @@ public class TrackAndVocalPlayback extends ListActivity {
 		// The default output path contains a space ("last recording.mp3").
 		FILE = EXTERNAL_STORAGE_DIRECTORY + "/DemoTape/last recording" + _MP3EXTN;
 		
-		BeatsOnline mainActivity = new BeatsOnline();
+		BeatsOnline beatsOnline = new BeatsOnline();
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// The extra is looked up through BeatsOnline's TRACK_ID key. The download is also
 			// started with this value as its URL.
-			value = extras.getString(mainActivity.TRACK_ID);
+			value = extras.getString(beatsOnline.TRACK_ID);
 			
 			tvLink.setText(value);
 
