@@ -946,8 +946,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         try {
             mpp.setDataSource(vocalsPath);
 
-            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(vocalsVolume, vocalsVolume);
+            final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalVolume, vocalVolume);
             mpp.prepare();
             mpp.start();
 
@@ -996,8 +996,8 @@ public class BeatsArchive extends AppCompatActivity implements RewardedVideoAdLi
         try {
             mpp.setDataSource(vocalsPath);
 
-            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(vocalsVolume, vocalsVolume);
+            final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalVolume, vocalVolume);
             mpp.prepare();
             mpp.start();
 

@@ -1059,8 +1059,8 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
             mpp.setDataSource(vocalsPath);
             // Logarithmic volume curve from the seek bar position
             float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float vocalsVolume = 1 - log1;
-            mpp.setVolume(vocalsVolume, vocalsVolume);
+            float vocalVolume = 1 - log1;
+            mpp.setVolume(vocalVolume, vocalVolume);
             mpp.prepare();
             mpp.start();
             mpp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1115,8 +1115,8 @@ public class BeatsArchive2 extends AppCompatActivity implements RewardedVideoAdL
         try {
             mpp.setDataSource(vocalsPath);
             float log1 = (float) (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME));
-            float vocalsVolume = 1 - log1;
-            mpp.setVolume(vocalsVolume, vocalsVolume);
+            float vocalVolume = 1 - log1;
+            mpp.setVolume(vocalVolume, vocalVolume);
 
             mpp.prepare();
             mpp.start();

@@ -989,8 +989,8 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         ///---------------------start Vocals
         try {
             mpp.setDataSource(savePath);
-            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(vocalsVolume, vocalsVolume);
+            final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalVolume, vocalVolume);
             mpp.prepare();
             mpp.start();
 
@@ -1048,8 +1048,8 @@ public class BeatsArchiveAdFree extends AppCompatActivity implements RewardedVid
         ///---------------------start Vocals
         try {
             mpp.setDataSource(savePath);
-            final float vocalsVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
-            mpp.setVolume(vocalsVolume, vocalsVolume);
+            final float vocalVolume = (float) (1 - (Math.log(MAX_VOLUME - seek2.getProgress()) / Math.log(MAX_VOLUME)));
+            mpp.setVolume(vocalVolume, vocalVolume);
             mpp.prepare();
             mpp.start();
 
